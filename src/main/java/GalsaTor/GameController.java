@@ -1,0 +1,144 @@
+package GalsaTor;
+
+import javax.microedition.lcdui.Graphics;
+
+public final class GameController implements GameState {
+
+    private ChampionshipResultsScreen game;
+
+    /**
+     * Only state 3 shows championship results; every other known state goes straight to the menu.
+     */
+    public final void enter() {
+        switch (Application.getGame().d.a.a) {
+            case 1:
+            case 2:
+            case 4:
+                Application.startMenu();
+                break;
+            case 3:
+                Application.getGame().d.a.d.a();
+                game = new ChampionshipResultsScreen();
+                game.setCanvas(Application.canvas);
+                game.resetLayout();
+                Standings standings = Application.getGame().d.a.d;
+                int rankA = standings.a(-1);
+                // The results screen is advanced once per rank position before it is first shown.
+                for (int i = 0; i < rankA; i++) {
+                    game.advance();
+                }
+                break;
+            case 5:
+                Application.startMenu();
+                break;
+        }
+    }
+
+    public final void exit() { }
+
+    public final void update2(float dt) {
+        if (game != null) {
+            game.update(dt);
+        }
+    }
+
+    public final void paint2(Graphics g) {
+        if (Application.getGame().isExitRequested()) {
+            return;
+        }
+        if (MainMenu.selectedMode == 3) {
+            if (game != null) {
+                game.paint(g);
+            }
+        }
+        SpriteHud.drawCornerImages(g, ImageAssets.softOk, null);
+    }
+
+    public final void onKeyPress(int keyCode) { }
+
+    public final void onKeyRelease(int keyCode) {
+        if (game != null) {
+            // Keys reach the results screen before the soft-button checks run.
+            game.onKey(keyCode); // pass key events
+        }
+
+        if (keyCode == Application.softButton2Code) {
+            GameManager.requestExit();
+            return;
+        }
+
+        if (keyCode == Application.softButton1Code) {
+            if (Application.getGame().d.a.a == 3) {
+                // The championship is over once the track index has passed the last track.
+                boolean gameOver = !(Application.getGame().d.a.a == 3 &&
+                        Application.getGame().d.a.d.d < Application.getGame().d.a.d.a.length);
+                if (gameOver) {
+                    int rank = Application.getGame().d.a.d.a(-1);
+                    // Final ranks 0, 1 and 2 each give a different award.
+                    if (rank == 0) {
+                        Application.b.e(3);
+                    }
+                    if (rank == 1) {
+                        Application.b.e(4);
+                    }
+                    if (rank == 2) {
+                        Application.b.e(5);
+                    }
+                    Application.getGame().setState(new GameOverState(0));
+                }
+                else {
+                    int rank = Application.getGame().d.a.d.a(-1);
+                    // An unranked finish, or rank 15 or worse, ends the championship instead of
+                    // starting the next race.
+                    if (rank == -1 || rank >= 15) {
+                        Application.getGame().setState(new GameOverState(1));
+                    }
+                    else {
+                        int track = Application.getGame().d.a.d.a[Application.getGame().d.a.d.d];
+                        BestResults.unlockLevel(track);
+                        Application.startNewRace();
+                    }
+                }
+                // Unlocks depend on the player's points (racer id -1); 650 and 950 are strict
+                // thresholds, and if the player is absent points stay -1 so nothing unlocks.
+                int points = -1;
+                Standings standings = Application.getGame().d.a.d;
+                for (int i = 0; i < standings.entries.size(); i++) {
+                    StandingEntry entry = (StandingEntry) standings.entries.elementAt(i);
+                    if (entry.racerId == -1) {
+                        points = entry.points;
+                        break;
+                    }
+                }
+                if (points > 650) {
+                    BestResults.unlockMode(1);
+                }
+                if (points > 950) {
+                    BestResults.unlockMode(2);
+                }
+            }
+        }
+    }
+
+    public final void onPointer(PointerEvent pointer) {
+        if (pointer.c) {
+            return;
+        }
+        // Button 0 behaves as soft button 2 and button 1 as soft button 1; other touches go to the
+        // results screen.
+        int button = SpriteHud.hitTestButtons(pointer.a, pointer.b, ImageAssets.softOk, ImageAssets.softPause);
+        if (button == 0) {
+            onKeyRelease(Application.softButton2Code);
+        }
+        else {
+            if (button == 1) {
+                onKeyRelease(Application.softButton1Code);
+            }
+            else {
+                if (game != null) {
+                    game.onTouch(pointer);
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,94 @@
+package GalsaTor;
+
+import java.util.Vector;
+
+public final class HillRankingScreen extends ScrollListScreen implements RequestCallback {
+   private int selectedHill = 0;
+
+   /**
+    * Clears the table and requests the ranking for the selected hill; rows arrive later through
+    * onResponse.
+    */
+   private void initStars() {
+      this.clearColumns();
+      this.setBottomBar(new BottomBar(Application.font.mapString(GameData.hillNames[this.selectedHill])));
+      BackgroundRequest reqest;
+      (reqest = new BackgroundRequest("SeesionLess", OptionsScreen.resultsUrl, "webranking2/hits.html")).addParam("hillID", "" + this.selectedHill);
+      reqest.start2(this);
+   }
+
+   public final void onError() {
+   }
+
+   public final void onResponse(ServerResponse response) {
+      Vector vector = new Vector();
+      Vector vector1 = new Vector();
+      // Each name list entry needs a matching score entry; the row number is one-based.
+      if (GameUtil.splitPlaceholders(vector, vector1, response.body)) {
+         for(int i = 0; i < vector.size(); ++i) {
+            this.addCell(new TextItem(Application.font.mapString("" + (i + 1))), 0);
+            this.addCell(new TextItem(Application.font.mapString((String)vector.elementAt(i))), 1);
+            this.addCell(new TextItem(Application.font.mapString((String)vector1.elementAt(i))), 2);
+         }
+
+      } else {
+         this.addCell(new TextItem(Application.font.mapString("")), 0);
+         this.addCell(new TextItem(Application.font.mapString("PARSING ERROR...")), 1);
+         this.addCell(new TextItem(Application.font.mapString("")), 2);
+      }
+   }
+
+   public HillRankingScreen() {
+      this.columns = new Vector();
+      // Three columns: rank, name and score, with widths as fractions of the list.
+      this.columns.addElement(new ListRow(0.1F, 4));
+      this.columns.addElement(new ListRow(0.42F, 1));
+      this.columns.addElement(new ListRow(0.4F, 1));
+      this.highlightEnabled = true;
+      this.enableCenterArrows(true);
+      this.initStars();
+      this.setButtonImages(null, ImageAssets.softBack);
+   }
+
+   public final void onSelectionChanged() {
+   }
+
+   public final void onActivate() {
+   }
+
+   protected final void onCancel() {
+      Application.getScreenManager().setScreen(new RecordsMenu());
+   }
+
+   protected final void onSelect() {
+   }
+
+   protected final void onKey(int keyCode) {
+      switch(this.canvas.getGameAction(keyCode)) {
+      case 1:
+         this.moveUp();
+         break;
+      // Left and right cycle through hills 0 to 15, wrapping at both ends, and reload the ranking.
+      case 2:
+         --this.selectedHill;
+         if (this.selectedHill < 0) {
+            this.selectedHill = 15;
+         }
+
+         this.initStars();
+         break;
+      case 5:
+         ++this.selectedHill;
+         if (this.selectedHill >= 16) {
+            this.selectedHill = 0;
+         }
+
+         this.initStars();
+         break;
+      case 6:
+         this.moveDown();
+         return;
+      }
+
+   }
+}

@@ -1,0 +1,135 @@
+package GalsaTor;
+
+import java.util.Random;
+
+public final class JumpScoring {
+   private static int lastResult;
+   public static String playerName = new String("Test");
+   private static int state;
+   public static float windStrength;
+   public static int jumpCount;
+   public static float[] judgeScores = new float[5];
+   public static float jumpPoints;
+   private static Random random = new Random();
+
+   public static boolean isEnded() {
+      if (state == 2) {
+         return true;
+      }
+
+      return false;
+   }
+
+   public static void applyResult(Racer result) {
+      lastResult = result.racerId;
+      playerName = GameData.getPlayerName(result.racerId);
+      if (lastResult < 0) {
+         state = 2;
+         return;
+      }
+
+      state = 1;
+   }
+
+   public static void simulateJump(float wind, int style, float offset) {
+      // When wind is -1 the jump distance is derived from offset instead of given; offset 58 on a
+      // 120 K-point gives 122.0, offset 60 gives 122.5.
+      if (wind == -1.0F) {
+         // distance around the K-point, rounded to half metres
+         float distance = Hill.current.kPoint + (offset - 50.0F) / 4.0F;
+         int whole = (int) distance;
+         // Only a fraction above one half rounds up to .5; exactly .5 rounds down to the whole
+         // metre.
+         wind = distance - whole > 0.5F ? whole + 0.5F : whole;
+      }
+
+      windStrength = wind;
+
+      for(int i = 0; i < 5; ++i) {
+         // Each judge score lies in 16.0 to 18.5 in half-point steps before the style penalty.
+         judgeScores[i] = 17.0F + (random.nextInt(6) * 0.5F - 1.0F);
+         // Style 0 costs ten points per judge, style 2 none, any other style two.
+         if (style == 0) {
+            judgeScores[i] -= 10.0F;
+         } else if (style != 2) {
+            judgeScores[i] -= 2.0F;
+         }
+      }
+
+      float kPoint = Hill.current.kPoint;
+      float distance = windStrength;
+      float lowest = 20.0F;
+      float highest = 0.0F;
+      float sum = 0.0F;
+
+      for(int i = 0; i < 5; ++i) {
+         lowest = Math.min(lowest, judgeScores[i]);
+         highest = Math.max(highest, judgeScores[i]);
+         sum += judgeScores[i];
+      }
+
+      // the lowest and the highest judge score are dropped
+      float styleScore = sum - lowest - highest;
+      float meterValue;
+      float basePoints;
+      // Hill size picks the metre value; at or above 185 each metre beyond the K-point is worth
+      // 1.2 and landing on it gives 120.
+      if (kPoint >= 185.0F) {
+         meterValue = 1.2F;
+         basePoints = 120.0F;
+      } else if (kPoint <= 90.0F) {
+         meterValue = 2.0F;
+         basePoints = 60.0F;
+      } else {
+         meterValue = 1.8F;
+         basePoints = 60.0F;
+      }
+
+      // Distance points are truncated toward zero to one decimal; 60 + 1.8 * 2.5 = 64.5 stays
+      // 64.5, while 64.57 would become 64.5.
+      int truncated = (int) ((basePoints + meterValue * (distance - kPoint)) * 10.0F);
+      float total = truncated / 10.0F + styleScore;
+      // A short jump can drive the total negative, so it is clamped to zero.
+      jumpPoints = total < 0.0F ? 0.0F : total;
+   }
+
+   public static int rollLandingStyle() {
+      // The racer's hill points act as a percentage chance of the best style; the worst style gets
+      // roughly a quarter of that chance on a second roll.
+      int chance = GameData.hillPoints[lastResult];
+      int nextInt;
+      if ((nextInt = random.nextInt(101)) < chance) {
+         return 2;
+      } else {
+         int nextInt1;
+         if ((nextInt1 = random.nextInt(404)) < chance) {
+            return 0;
+         } else {
+            return 1;
+         }
+      }
+   }
+
+   public static void runCompetition() {
+      while(true) {
+         int d;
+         // A -1 from nextJumper means the round has no jumpers left, so control returns to the
+         // level state.
+         if ((d = Application.getGame().session.nextJumper()) == -1) {
+            Application.getGame().setState(new LevelState(0));
+            CameraController.setStep(0);
+            return;
+         }
+
+         if (isEnded()) {
+            return;
+         }
+
+         // The same hill points used for the style roll also serve as the distance offset.
+         float f = GameData.hillPoints[lastResult];
+         simulateJump(-1.0F, rollLandingStyle(), f);
+         Application.getGame().session.storeResult();
+         Application.getGame().session.advance();
+      }
+   }
+}

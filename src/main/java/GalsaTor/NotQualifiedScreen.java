@@ -1,0 +1,71 @@
+package GalsaTor;
+
+import java.util.Random;
+
+import javax.microedition.lcdui.Graphics;
+
+public final class NotQualifiedScreen implements GameState {
+   private MenuScreen menu = null;
+
+   static {
+      // The Random is created and immediately discarded.
+      new Random();
+   }
+
+   public final void enter() {
+      NotQualifiedScreen screen = this;
+      // Rebuilt on every entry and dropped on exit so no text outlives the state.
+      screen.menu = new MenuScreen(false);
+      screen.menu.resetLayout();
+      screen.menu.setBottomBar(new BottomBar(Application.texts.lookup(OptionsScreen.languageIndex, "NOT_QUALIFIED_SERIE_HEADER")));
+      screen.menu.setItems(Application.texts.lookup(OptionsScreen.languageIndex, "NOT_QUALIFIED_SERIE_INFO"), "+");
+   }
+
+   public final void exit() {
+      this.menu = null;
+   }
+
+   public final void update2(float deltaTime) {
+   }
+
+   public final void paint2(Graphics g) {
+      // Nothing is drawn once exit has been requested.
+      if (!Application.getGame().isExitRequested()) {
+         if (this.menu != null) {
+            this.menu.paint(g);
+         }
+
+         SpriteHud.drawCornerImages(g, ImageAssets.softOk, ImageAssets.softPause);
+      }
+   }
+
+   public final void onKeyPress(int keyCode) {
+   }
+
+   /**
+    * Soft button 2 asks to exit; any other key continues the series in mode 3 or returns to the
+    * menu.
+    */
+   public final void onKeyRelease(int keyCode) {
+      if (keyCode == Application.softButton2Code) {
+         GameManager.requestExit();
+      } else if (Application.getGame().session.settings.mode == 3) {
+         Application.getGame().setState(new GameController());
+      } else {
+         Application.startMenu();
+      }
+   }
+
+   public final void onPointer(PointerEvent event) {
+      if (!event.pressed) {
+         int hit;
+         // Hit 0 is the left image and maps to soft button 2, hit 1 to soft button 1.
+         if ((hit = SpriteHud.hitTestButtons(event.x, event.y, ImageAssets.softOk, ImageAssets.softPause)) == 0) {
+            this.onKeyRelease(Application.softButton2Code);
+         } else if (hit == 1) {
+            this.onKeyRelease(Application.softButton1Code);
+         }
+
+      }
+   }
+}

@@ -1,0 +1,29 @@
+package GalsaTor;
+
+/**
+ * Confirmation dialog: OK ends the main loop and exits the application; cancel goes back to the
+ * main menu.
+ */
+public final class QuitMenu extends MenuScreen {
+    public QuitMenu() {
+        super(false);
+        this.resetLayout();
+
+        this.setBottomBar(new BottomBar(Application.texts.lookup(OptionsScreen.languageIndex, "ID_QUIT")));
+        this.setMessage(Application.texts.lookup(OptionsScreen.languageIndex, "ABORT_GAME_TEXT"));
+        Application.texts.lookup(OptionsScreen.languageIndex, "ID_YES");
+        Application.texts.lookup(OptionsScreen.languageIndex, "ID_NO");
+        this.setItems(ImageAssets.softOk, ImageAssets.softCancel);
+    }
+
+    protected final void onCancel() {
+        Application.getScreenManager().setScreen(new MainMenuScreen());
+    }
+
+    /**
+     * Exit happens on the loop thread once it sees the cleared flag.
+     */
+    protected final void onSelect() {
+        Application.clearRunningFlag();
+    }
+}

@@ -1,0 +1,140 @@
+package GalsaTor;
+
+import java.util.Random;
+
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+import javax.microedition.m3g.Background;
+import javax.microedition.m3g.Fog;
+import javax.microedition.m3g.Graphics3D;
+import javax.microedition.m3g.RayIntersection;
+
+// 3D and 2D scene rendering...
+public final class SceneRenderer {
+
+    private static Image background2D = null;
+    private static Background backgroundObject;
+    private static JumperModel currentEnvironment;
+    private static Random random;
+    public static boolean enabled;
+    private float elapsedTime;
+    private int viewX;
+    private int viewY;
+    private static float gravityScale;
+    private static SnowParticles hud;
+    private static SpeedIndicator flashEffect;
+
+    static {
+        SceneRenderer.backgroundObject = new Background();
+        SceneRenderer.currentEnvironment = null;
+        SceneRenderer.random = new Random();
+        SceneRenderer.enabled = true;
+        new Fog();
+        SceneRenderer.gravityScale = 10.0f;
+        SceneRenderer.hud = null;
+        SceneRenderer.flashEffect = new SpeedIndicator(123, 10);
+    }
+
+    public SceneRenderer() {
+        new RayIntersection();
+        this.elapsedTime = 0.0f;
+        this.viewX = 0;
+        this.viewY = 0;
+    }
+
+    public static JumperModel getEnvironment() {
+        return SceneRenderer.currentEnvironment;
+    }
+
+    /**
+     * Needs a loaded environment and a current track; throws if either is missing.
+     */
+    public static void setEnvironmentSize(final float radius, final float speed) {
+        SceneRenderer.currentEnvironment.a(radius, speed, TrackManager.currentTrack.b);
+    }
+
+    /**
+     * Returns false and logs if loading fails, leaving the previous environment in place.
+     */
+    public static boolean loadEnvironment() {
+        boolean b = false;
+        try {
+            (SceneRenderer.currentEnvironment = new JumperModel()).loadModel();
+            b = true;
+        }
+        catch (Exception ex) {
+            Logger.log(1, "Loading environment static resources failed!");
+        }
+        return b;
+    }
+
+    public final void reset(final int modelIndex) {
+        TrackManager.loadTrack(modelIndex, 0, 0);
+        SceneRenderer.backgroundObject.setImage(null);
+        SceneRenderer.backgroundObject.setColor(TrackManager.currentTrack.f);
+        // The snow particles are created once and kept across track resets.
+        if (SceneRenderer.hud == null) {
+            (SceneRenderer.hud = new SnowParticles()).initialize(Application.c, Application.d);
+        }
+        if (Application.getGame() != null) {
+            // A new speed indicator with a random angle in 0 to 359 is made only while a game
+            // exists.
+            SceneRenderer.flashEffect = new SpeedIndicator(SceneRenderer.random.nextInt(360), Application.getGame().randomOffsetB);
+        }
+    }
+
+    public final void update(final float dt) {
+        SceneRenderer.flashEffect.update(dt);
+        // Time builds up only in camera steps 0 and 6, scaled tenfold; any other step resets it to
+        // zero.
+        switch (CameraController.getStep()) {
+            case 0:
+            case 6:
+                this.elapsedTime += dt * SceneRenderer.gravityScale;
+                break;
+            default:
+                this.elapsedTime = 0.0f;
+                break;
+        }
+    }
+
+    /**
+     * Order matters: clear the background, render the world, then track extras and the environment
+     * on top.
+     */
+    public static void render3D(final Graphics3D g3d) {
+        if (OptionsScreen.gfxEnabled) {
+            TrackManager.trackBuilder.a();
+        }
+        g3d.setViewport(0, 0, Application.screenWidth, Application.screenHeight);
+        SceneRenderer.currentEnvironment.showAll();
+        if (OptionsScreen.gfxEnabled && Application.getGame().running) {
+            SceneRenderer.hud.move();
+        }
+        SceneRenderer.backgroundObject.setColorClearEnable(SceneRenderer.enabled);
+        g3d.clear(SceneRenderer.backgroundObject);
+        g3d.render(TrackManager.sceneWorld, null);
+        if (OptionsScreen.gfxEnabled) {
+            TrackManager.trackBuilder.a(g3d);
+        }
+        SceneRenderer.currentEnvironment.render(g3d);
+    }
+
+    public static void render2D(final Graphics g) {
+        if (Application.getGame().running && OptionsScreen.gfxEnabled) {
+            SceneRenderer.hud.render(g);
+        }
+
+        SceneRenderer.flashEffect.paint(g);
+        if (Application.getGame().isExitRequested()) {
+            // darken the screen with scanlines and cover the bottom strip
+            g.setColor(0);
+            // Every second row is blacked out to dim the scene behind the exit prompt, and the
+            // bottom 23 pixels are fully covered.
+            for (int y = 0; y < Application.screenHeight; y += 2) {
+                g.drawLine(0, y, Application.screenWidth, y);
+            }
+            g.fillRect(0, Application.screenHeight - 23, Application.screenWidth, 23);
+        }
+    }
+}

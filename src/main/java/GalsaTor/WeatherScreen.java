@@ -1,0 +1,70 @@
+package GalsaTor;
+
+import javax.microedition.lcdui.Graphics;
+
+/**
+ * Shows the weather info before a run; any key or the soft button continues to a new
+ * ScreenController.
+ */
+public final class WeatherScreen extends MenuScreen implements GameState {
+	private QueueOps gameState = null;
+
+	public WeatherScreen() {
+		super(false);
+		this.setButtonImages(ImageAssets.softOk, null);
+	}
+
+	public final void enter() {
+		FlashEffect.enabled = true;
+		this.gameState = Application.getGame().session;
+		this.resetLayout();
+		String bottomBarText = "";
+		// Player type 1 shows the training title. Otherwise round 0 shows qualifications, and
+		// later rounds use text keys "SERIE" plus the round number.
+		if (this.gameState.player.playerType != 1) {
+			Season season = this.gameState.player.series;
+			int round = season.roundIndex;
+			if (round == 0) {
+				bottomBarText = Application.texts.getText(OptionsScreen.languageIndex, "QUALIFICATIONS");
+			} else {
+				bottomBarText = Application.texts.getText(OptionsScreen.languageIndex, new StringBuffer().append("SERIE").append(round).toString());
+			}
+		} else {
+			bottomBarText = Application.texts.getText(OptionsScreen.languageIndex, "GAME_TYPE_TRAINING");
+		}
+
+		this.setBottomBar(new BottomBar(bottomBarText));
+		if (Application.getGame().running) {
+			;
+		}
+
+		// Wind and temperature are read from the game's random offsets, and the lines are
+		// separated by "+".
+		this.setItems(new StringBuffer().append(Application.texts.getText(OptionsScreen.languageIndex, "WEATHER_SNOW")).append(Application.texts.getText(OptionsScreen.languageIndex, "SNOW_LEVEL_1")).append(Application.font.mapString("++")).append(Application.texts.getText(OptionsScreen.languageIndex, "WEATHER_WIND")).append(Application.font.mapString(new StringBuffer().append(Application.getGame().randomOffsetB).append("M/S++").toString())).append(Application.texts.getText(OptionsScreen.languageIndex, "WEATHER_TEMP")).append(Application.font.mapString(new StringBuffer().append(Application.getGame().randomOffsetA).append("C++").toString())).toString(), "+");
+		Application.screenManager.setScreen(this);
+	}
+
+	public final void exit() {
+		Application.screenManager.setScreen((BaseScreen) null);
+	}
+
+	public final void update(float time) {
+	}
+
+	public final void paint(Graphics g) {
+	}
+
+	public final void keyPressed(int keyCode) {
+	}
+
+	public final void keyReleased(int keyCode) {
+		Application.getGame().setState(new ScreenController());
+	}
+
+	protected final void onSoftButton() {
+		Application.getGame().setState(new ScreenController());
+	}
+
+	public final void handlePointer(PointerEvent event) {
+	}
+}
