@@ -1,0 +1,19 @@
+/*
+ * Stand-in for the M3G renderer (JSR-184), which no registry serves: only the members the game
+ * calls.
+ */
+package javax.microedition.m3g;
+
+public class CompositingMode extends Object3D {
+    public static final int ALPHA = 64;
+    private int blending;
+    private boolean depthTest = true;
+
+    public void setBlending(int mode) {
+        blending = mode;
+    }
+
+    public void setDepthTestEnable(boolean enable) {
+        depthTest = enable;
+    }
+}

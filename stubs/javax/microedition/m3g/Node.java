@@ -1,0 +1,14 @@
+/*
+ * Stand-in for the M3G renderer (JSR-184), which no registry serves: only the members the game
+ * calls.
+ */
+package javax.microedition.m3g;
+
+public abstract class Node extends Transformable {
+    Group parent;
+    private boolean renderingEnabled = true;
+
+    public void setRenderingEnable(boolean enable) {
+        renderingEnabled = enable;
+    }
+}
