@@ -297,7 +297,7 @@ public final class AchievementsScreen
     super.onTouch(pointerEvent);
     
     // Taps only; a left-half tap sends game action 2 and a right-half tap sends 5.
-    if (!pointerEvent.dragged) {
+    if (!pointerEvent.pressed) {
       if (pointerEvent.x < Application.screenWidth / 2) {
         onKey(canvas.getKeyCode(2));
       } else {

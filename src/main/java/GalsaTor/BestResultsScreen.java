@@ -34,7 +34,7 @@ public final class BestResultsScreen extends BaseScreen {
         for (int i = 0; i < sC; i++) {
             g.drawImage(ImageAssets.textBoxBackground, i * sigW, imgY, 36);
         }
-        int txtH = Ui.getOffset();
+        int txtH = Layout.getOffset();
         int y = originY + txtH;
         int xC = left * 2;
         BaseScreen.drawText(g, Application.texts.getText(OptionsScreen.languageIndex, "JUMPING_HILL"), xC, y, 6, 0);

@@ -40,8 +40,8 @@ public final class CountdownScreen
       JumpScoring.runCompetition();
     }
     // Start point is offset from the track start by +0.25 in x and -0.4 in y.
-    startX = TrackManager.startPosition[0] + 0.25F;
-    startY = -0.4F + TrackManager.startPosition[1];
+    startX = TrackManager.startPos[0] + 0.25F;
+    startY = -0.4F + TrackManager.startPos[1];
     
     SceneRenderer.getEnvironment().setSurfaceLine(startX, startY, startX + 10.0F, startY);
     SceneRenderer.getEnvironment().setDetail(1);
@@ -68,8 +68,8 @@ public final class CountdownScreen
   
   public final void paint2(Graphics paramGraphics)
   {
-    Game localGame = Application.getGame();
-    if (!localGame.isReady()) {
+    GameManager localGame = Application.getGame();
+    if (!localGame.isExitRequested()) {
       paramGraphics.drawImage(GameImages.topBelt, 0, 0, 20);
       paramGraphics.drawImage(GameImages.timeBelt, GameImages.topBelt.getWidth() + 4, 0, 20);
       
@@ -102,7 +102,7 @@ public final class CountdownScreen
   
   public final void onPointer(PointerEvent paramPointerEvent)
   {
-    if (paramPointerEvent.dragged) {
+    if (paramPointerEvent.pressed) {
       return;
     }
     

@@ -121,12 +121,12 @@ public final class GameController implements GameState {
     }
 
     public final void onPointer(PointerEvent pointer) {
-        if (pointer.c) {
+        if (pointer.pressed) {
             return;
         }
         // Button 0 behaves as soft button 2 and button 1 as soft button 1; other touches go to the
         // results screen.
-        int button = SpriteHud.hitTestButtons(pointer.a, pointer.b, ImageAssets.softOk, ImageAssets.softPause);
+        int button = SpriteHud.hitTestButtons(pointer.x, pointer.y, ImageAssets.softOk, ImageAssets.softPause);
         if (button == 0) {
             onKeyRelease(Application.softButton2Code);
         }

@@ -13,7 +13,7 @@ import javax.microedition.rms.RecordStore;
  */
 public final class GameManager {
     private GameState currentState;
-    private RenderEnv track;
+    private SceneRenderer track;
     public QueueOps session;
     private boolean exitRequested;
     private static float timeScale;
@@ -77,7 +77,7 @@ public final class GameManager {
         // Load failures are only printed, leaving track possibly null; update and render check for
         // that.
         try {
-            this.track = new RenderEnv();
+            this.track = new SceneRenderer();
             CameraController.createCamera();
             Application.canvas.drawProgress(ImageAssets.topBackground, -16534531, Application.getLoadingHint(), 0.6F);
             CameraController.setStep(0);
@@ -172,8 +172,8 @@ public final class GameManager {
                         this.currentState.onPointer(pointerEvent);
                     }
 
-                    // A touch the state did not consume clears all held directions.
-                    if(!pointerEvent.handled) {
+                    // A release clears all held directions.
+                    if(!pointerEvent.pressed) {
                         GameManager.downHeld = false;
                         GameManager.upHeld = false;
                         GameManager.rightHeld = false;
@@ -266,12 +266,12 @@ public final class GameManager {
             // after release in that order so they sit on top.
             graphics3D.bindTarget(graphics, true, 0);
             if(this.track != null) {
-                RenderEnv.render3D(graphics3D);
+                SceneRenderer.render3D(graphics3D);
             }
 
             graphics3D.releaseTarget();
             if(this.track != null) {
-                RenderEnv.render2D(graphics);
+                SceneRenderer.render2D(graphics);
             }
 
             if(this.currentState != null) {

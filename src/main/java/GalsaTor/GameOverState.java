@@ -68,7 +68,7 @@ public final class GameOverState implements GameState {
     }
 
     public final void onPointer(PointerEvent event) {
-        if(event.handled) {
+        if(event.pressed) {
             return;
         }
 

@@ -203,7 +203,7 @@ public final class HillScreen extends BaseScreen
 		super.onTouch(_e);
 		
 		// Only presses act; a release does nothing beyond what the superclass does.
-		if (_e.released) 
+		if (!_e.pressed) 
 			return;
 
 		// left half of the screen acts as LEFT, right half as RIGHT

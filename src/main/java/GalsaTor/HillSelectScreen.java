@@ -163,7 +163,7 @@ public final class HillSelectScreen
   {
     super.onTouch(paramPointerEvent);
     
-    if (!paramPointerEvent.dragged) {
+    if (!paramPointerEvent.pressed) {
       // Left-half taps send action 2 (previous hill), right-half taps send 5 (next).
       if (paramPointerEvent.x < Application.screenWidth / 2) {
         onKey(canvas.getKeyCode(2));

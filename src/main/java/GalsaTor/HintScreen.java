@@ -93,7 +93,7 @@ public final class HintScreen extends BaseScreen {
                     if (!this.sideArrowsShown) {
                         drawText(graphics, (String)((Vector)null).elementAt(line), this.width / 2, lineY, 17, 2);
                     } else {
-                        drawText(graphics, (String)((Vector)null).elementAt(line), this.width / 2 - Layout.arrowWidth / 2, lineY, 17, 2);
+                        drawText(graphics, (String)((Vector)null).elementAt(line), this.width / 2 - Layout.scrollBarWidth / 2, lineY, 17, 2);
                     }
                 }
             }

@@ -133,7 +133,7 @@ public final class JumpFlightState implements GameState {
 
     @Override
     public final void onPointer(PointerEvent pointerEvent) {
-        if (pointerEvent.consumed) {
+        if (pointerEvent.pressed) {
             return;
         }
         int n = SpriteHud.hitTestButtons(pointerEvent.x, pointerEvent.y, ImageAssets.softOk, ImageAssets.softPause);

@@ -36,7 +36,7 @@ public final class JumpScoring {
       // 120 K-point gives 122.0, offset 60 gives 122.5.
       if (wind == -1.0F) {
          // distance around the K-point, rounded to half metres
-         float distance = Hill.current.kPoint + (offset - 50.0F) / 4.0F;
+         float distance = TrackManager.currentTrack.kPoint + (offset - 50.0F) / 4.0F;
          int whole = (int) distance;
          // Only a fraction above one half rounds up to .5; exactly .5 rounds down to the whole
          // metre.
@@ -56,7 +56,7 @@ public final class JumpScoring {
          }
       }
 
-      float kPoint = Hill.current.kPoint;
+      float kPoint = TrackManager.currentTrack.kPoint;
       float distance = windStrength;
       float lowest = 20.0F;
       float highest = 0.0F;

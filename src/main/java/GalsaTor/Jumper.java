@@ -93,7 +93,7 @@ public final class Jumper implements GameState {
 
 		// Without scoring ended, the hand-off happens as soon as posX passes endX; when scoring
 		// has ended it waits until posX is more than 3 beyond it.
-		if (TrackManager.currentTrack.endX - this.posX < moveForReview) {
+		if (TrackManager.currentTrack.jumpX - this.posX < moveForReview) {
 			if (wasAirborne == true && !OptionsScreen.easyMode) {
 				// Reaching the end airborne halves the speed passed on, unless easy mode is on.
 				this.owner.setScreen(new SkiState(this.owner, this.speed / 2.0F, this.posX, this.posY, true));
@@ -159,8 +159,8 @@ public final class Jumper implements GameState {
 	public final void keyPressed(int keyCode) {
 		// Key 8 skips to the track end only after scoring has ended and when within 10 units of
 		// endX, using the track's end height.
-		if (JumpScoring.isEnded() && keyCode == 8 && TrackManager.currentTrack.endX - this.posX < 10.0F) {
-			float endY = TrackManager.currentTrack.endY;
+		if (JumpScoring.isEnded() && keyCode == 8 && TrackManager.currentTrack.jumpX - this.posX < 10.0F) {
+			float endY = TrackManager.currentTrack.jumpY;
 			this.owner.setScreen(new SkiState(this.owner, this.speed, this.posX, endY, false));
 		}
 
@@ -174,7 +174,7 @@ public final class Jumper implements GameState {
 	}
 
 	public final void handlePointer(PointerEvent event) {
-		if (!event.dragged) {
+		if (!event.pressed) {
 			// A tap on button index 0 acts as soft button 2; a tap in the middle half of the
 			// screen acts as key 8.
 			if (SpriteHud.hitTestButtons(event.x, event.y, ImageAssets.softOk, ImageAssets.softPause) == 0) {

@@ -168,7 +168,7 @@ public final class JumperModel {
         this.matrix[15] = 1.0f;
         this.orientTransform.set(this.matrix);
         ((Node)this.nodes.elementAt(this.currentIndex)).setTransform(this.orientTransform);
-        ((Node)this.nodes.elementAt(this.currentIndex)).setTranslation(f, f2, TrackManager.origin[2]);
+        ((Node)this.nodes.elementAt(this.currentIndex)).setTranslation(f, f2, TrackManager.startPos[2]);
     }
 
     public final void render(Graphics3D graphics3D) {
@@ -187,7 +187,7 @@ public final class JumperModel {
         float f5 = f2 + 20.0f;
         float f6 = f5 - 50.0f;
         Group group = bl ? TrackManager.startGroup : TrackManager.jumpGroup;
-        if (JumperModel.raycastEnabled && group.pick(-1, f, f3 = f5, TrackManager.currentTrack.depth, 0.0f, f4 = f6 - f5, 0.0f, rayHit) && (f4 = rayHit.getDistance()) <= 1.0f) {
+        if (JumperModel.raycastEnabled && group.pick(-1, f, f3 = f5, TrackManager.currentTrack.height, 0.0f, f4 = f6 - f5, 0.0f, rayHit) && (f4 = rayHit.getDistance()) <= 1.0f) {
             int n = 0;
             this.hitPoint[n] = f;
             int n2 = 1;
@@ -195,7 +195,7 @@ public final class JumperModel {
             // = 0.
             this.hitPoint[n2] = f3 + f4 * (f6 - f3);
             int n3 = 2;
-            this.hitPoint[n3] = TrackManager.currentTrack.depth;
+            this.hitPoint[n3] = TrackManager.currentTrack.height;
         }
     }
 }

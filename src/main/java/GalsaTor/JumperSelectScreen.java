@@ -165,15 +165,15 @@ public final class JumperSelectScreen extends BaseScreen {
     }
 
     /**
-     * A tap on the left half acts as the left key, the right half as right; the flag c ends
+     * A tap on the left half acts as the left key, the right half as right; a press ends
      * handling early.
      */
     public final void onTouch(PointerEvent pointer) {
         super.onTouch(pointer);
-        if (pointer.c) {
+        if (pointer.pressed) {
             return;
         }
-        if (pointer.a < Application.screenWidth / 2) {
+        if (pointer.x < Application.screenWidth / 2) {
             onKey(canvas.getKeyCode(Canvas.LEFT));
         }
         else {

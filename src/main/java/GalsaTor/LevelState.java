@@ -109,7 +109,7 @@ public final class LevelState implements GameState {
 
     @Override
     public final void onPointer(PointerEvent pointerEvent) {
-        if (pointerEvent.consumed) {
+        if (pointerEvent.pressed) {
             return;
         }
         // Button hit 0 maps to soft key 2 (exit) and hit 1 to soft key 1. Any other touch is

@@ -104,7 +104,7 @@ public final class MedalScreen extends BaseScreen {
 
     public final void onTouch(PointerEvent ev) {
         super.onTouch(ev);
-        if (ev.consumed) {
+        if (ev.pressed) {
             return;
         }
         // A tap on the left half acts like left, anything else like right.

@@ -106,7 +106,7 @@ public class MenuScreen extends BaseScreen
         if (scrollable)
         {
             entries = GameUtil.wrapText(content, splitter, 
-                                        Application.screenWidth - (UiLayout.scrollBarWidth));
+                                        Application.screenWidth - (Layout.scrollBarWidth));
             totalHeight = entries.size() * Application.defaultFont.getLineHeight();
         }
     }
@@ -150,7 +150,7 @@ public class MenuScreen extends BaseScreen
                 }
                 else
                 {
-                    BaseScreen.drawText(g, (String)entries.elementAt(i), scrOffset + (width / 2) - (UiLayout.scrollBarWidth / 2), offsetY, Graphics.TOP | Graphics.HCENTER, 0);
+                    BaseScreen.drawText(g, (String)entries.elementAt(i), scrOffset + (width / 2) - (Layout.scrollBarWidth / 2), offsetY, Graphics.TOP | Graphics.HCENTER, 0);
                 }
             }
         }

@@ -50,7 +50,7 @@ public final class SceneRenderer {
      * Needs a loaded environment and a current track; throws if either is missing.
      */
     public static void setEnvironmentSize(final float radius, final float speed) {
-        SceneRenderer.currentEnvironment.a(radius, speed, TrackManager.currentTrack.b);
+        SceneRenderer.currentEnvironment.a(radius, speed, TrackManager.currentTrack.height);
     }
 
     /**
@@ -71,7 +71,7 @@ public final class SceneRenderer {
     public final void reset(final int modelIndex) {
         TrackManager.loadTrack(modelIndex, 0, 0);
         SceneRenderer.backgroundObject.setImage(null);
-        SceneRenderer.backgroundObject.setColor(TrackManager.currentTrack.f);
+        SceneRenderer.backgroundObject.setColor(TrackManager.currentTrack.skyColor);
         // The snow particles are created once and kept across track resets.
         if (SceneRenderer.hud == null) {
             (SceneRenderer.hud = new SnowParticles()).initialize(Application.c, Application.d);

@@ -157,7 +157,7 @@ public abstract class ScrollListScreen extends BaseScreen {
 
     public final void onTouch(PointerEvent ev) {
         super.onTouch(ev);
-        if (ev.consumed) {
+        if (ev.pressed) {
             return;
         }
         // A tap in the top half moves up, any other tap moves down.

@@ -58,14 +58,14 @@ public final class SkiState implements GameState {
 
     public final void enter() {
         if(!this.isFinal) {
-            RenderEnv.getEnvironment().setMode(2);
+            SceneRenderer.getEnvironment().setMode(2);
             if(OptionsScreen.easyMode) {
                 this.stage = 1;
             }
         }
         else {
             this.stage = 0;
-            RenderEnv.getEnvironment().setMode(3);
+            SceneRenderer.getEnvironment().setMode(3);
         }
 
         // Each selectable jumper scales the launch speed: 0.99, 1.2 or 1.06; any other count keeps
@@ -111,16 +111,16 @@ public final class SkiState implements GameState {
         // the start-of-frame velocity.
         float nextY = this.velocityY * delta - gravity * delta * delta / 2 + this.posY;
         this.velocityY -= gravity * delta;
-        RenderEnv.getEnvironment().moveTo(nextX, nextY, false);
+        SceneRenderer.getEnvironment().moveTo(nextX, nextY, false);
         // The ray from the old to the new position is tested against the slope; posX and posY
         // still hold the previous point here.
         int hitIndex = TrackManager.raycastSlope(this.terrainXs, this.terrainYs, nextX, nextY, this.posX, this.posY);
         if(hitIndex != -1) {
             // Undoes the rotation applied last frame before the state changes, since the set calls
             // below replace rather than accumulate.
-            RenderEnv.getEnvironment().setYaw(-this.savedYaw);
-            RenderEnv.getEnvironment().setPitch(-this.savedPitch);
-            RenderEnv.getEnvironment().setRoll(-this.savedRoll);
+            SceneRenderer.getEnvironment().setYaw(-this.savedYaw);
+            SceneRenderer.getEnvironment().setPitch(-this.savedPitch);
+            SceneRenderer.getEnvironment().setRoll(-this.savedRoll);
             if(JumpScoring.isEnded() && !OptionsScreen.easyMode && this.stage == -1) {
                 this.stage = 0;
             }
@@ -133,22 +133,22 @@ public final class SkiState implements GameState {
 
             float landingX = TrackManager.snapToGrid(this.terrainXs[0]);
             JumpScoring.simulateJump(landingX, this.stage, 0);
-            boolean pastStart = TrackManager.currentTrack.startX <= landingX ? true : false;
-            RenderEnv.getEnvironment().addSegment(this.posX, this.posY, nextX, nextY);
+            boolean pastStart = TrackManager.currentTrack.kPoint <= landingX ? true : false;
+            SceneRenderer.getEnvironment().addSegment(this.posX, this.posY, nextX, nextY);
             this.listener.setScreen(new JumpFlightState(this.posX, this.posY, this.velocityX, this.velocityY, this.stage == 0 ? true : false, pastStart, this.stage));
         }
         else {
             this.posX = nextX;
             this.posY = nextY;
-            RenderEnv.setEnvironmentSize(nextX, nextY);
-            RenderEnv.getEnvironment().setYaw(-this.savedYaw);
-            RenderEnv.getEnvironment().setPitch(-this.savedPitch);
-            RenderEnv.getEnvironment().setRoll(-this.savedRoll);
+            SceneRenderer.setEnvironmentSize(nextX, nextY);
+            SceneRenderer.getEnvironment().setYaw(-this.savedYaw);
+            SceneRenderer.getEnvironment().setPitch(-this.savedPitch);
+            SceneRenderer.getEnvironment().setRoll(-this.savedRoll);
             // Applies the new rotation and saves it so the next frame can undo exactly this
             // amount.
-            RenderEnv.getEnvironment().setRoll(-this.tilt / 2.7F);
-            RenderEnv.getEnvironment().setPitch(-this.tilt / 4);
-            RenderEnv.getEnvironment().setYaw(-this.tilt / 2.7F);
+            SceneRenderer.getEnvironment().setRoll(-this.tilt / 2.7F);
+            SceneRenderer.getEnvironment().setPitch(-this.tilt / 4);
+            SceneRenderer.getEnvironment().setYaw(-this.tilt / 2.7F);
             this.savedRoll = -this.tilt / 2.7F;
             this.savedPitch = -this.tilt / 4;
             this.savedYaw = -this.tilt / 2.7F;
@@ -253,7 +253,7 @@ public final class SkiState implements GameState {
     }
 
     public final void onPointer(PointerEvent event) {
-        if(event.handled) {
+        if(event.pressed) {
             return;
         }
 

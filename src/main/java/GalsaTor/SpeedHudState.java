@@ -122,7 +122,7 @@ public final class SpeedHudState implements GameState {
 
     @Override
     public final void onPointer(PointerEvent pointerEvent) {
-        if (pointerEvent.consumed) {
+        if (pointerEvent.pressed) {
             return;
         }
         if (MainMenu.selectedMode != 1 && MainMenu.selectedMode != 4) {

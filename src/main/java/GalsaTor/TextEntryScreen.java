@@ -79,7 +79,7 @@ public abstract class TextEntryScreen extends BaseScreen {
 
     public final void onTouch(PointerEvent ev) {
         super.onTouch(ev);
-        if (ev.consumed) {
+        if (ev.pressed) {
             return;
         }
         int kbY = this.originY + this.contentY;
