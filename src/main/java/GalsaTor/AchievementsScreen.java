@@ -100,7 +100,7 @@ public final class AchievementsScreen
     // 320-28+40-230 = 102.
     int m = Application.screenHeight - 28 + (bottomBar.getImageHeight() << 1) - 230;
     drawText(paramGraphics, Application.texts.getText(OptionsScreen.languageIndex, headerAchievementKeys[selectedIndex]), Application.screenWidth / 2, m, 17, 0);
-    m += (int)(Application.font.getLineHeight() * 1.5F);
+    m += (int)(Application.fontSmall.getLineHeight() * 1.5F);
     paramGraphics.drawImage(medalImage, Application.screenWidth / 2, m, 17);
     // Arrow sway of at most 5 pixels either way, driven by animTime; the two arrows move in
     // opposite directions.
@@ -110,8 +110,8 @@ public final class AchievementsScreen
     paramGraphics.drawImage(ImageAssets.scrollLeftWide, (Application.screenWidth / 2 - medalImage.getWidth() / 2) / 2 + -n, m + i1 / 2, 3);
     // Skips the medal plus a line and a third, e.g. line height 12 and medal 40 gives 12+40+4 =
     // 56.
-    m += Application.font.getLineHeight() + i1 + Application.font.getLineHeight() / 3;
-    int i2 = Application.smallFont.getLineHeight();
+    m += Application.fontSmall.getLineHeight() + i1 + Application.fontSmall.getLineHeight() / 3;
+    int i2 = Application.fontSmall.getLineHeight();
     // Resets the clip to the full screen so wrapped lines below the medal are not cut off.
     paramGraphics.setClip(0, 0, Application.screenWidth, Application.screenHeight);
     for (int i3 = 0; i3 < textLines.size(); i3++) {

@@ -83,7 +83,7 @@ public abstract class AnimatedScreen {
 
         int titleJump = 0;
         BaseScreen.drawText(g, this.title, width >> 1, titleJump, 17, 0);
-        int fontHeight = Application.font.getHeight();
+        int fontHeight = Application.fontSmall.getLineHeight();
         int textHeight = 0;
 
         for (int i = 0; i < this.lines.size(); i++)

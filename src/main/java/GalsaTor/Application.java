@@ -60,7 +60,7 @@ public class Application extends MIDlet implements Runnable {
     }
 
     public static String getLoadingHint() {
-        return texts.lookup(OptionsScreen.languageIndex, new StringBuffer().append("ID_LOADING_HINT_").append(hintIndex).toString());
+        return texts.getText(OptionsScreen.languageIndex, new StringBuffer().append("ID_LOADING_HINT_").append(hintIndex).toString());
     }
 
     /**
@@ -118,11 +118,11 @@ public class Application extends MIDlet implements Runnable {
     }
 
     public final void showSplash() {
-        new ConfirmCommand(texts.lookup(OptionsScreen.languageIndex, "GAME_TITLE"), texts.lookup(OptionsScreen.languageIndex, "SPLASH_ENABLESOUND"), 0, "/sndTube", 4, 100L, this);
+        new ConfirmCommand(texts.getText(OptionsScreen.languageIndex, "GAME_TITLE"), texts.getText(OptionsScreen.languageIndex, "SPLASH_ENABLESOUND"), 0, "/sndTube", 4, 100L, this);
     }
 
     public final void initResources() {
-        canvas.drawMessage("/splash.png", -5323541, texts.lookup(OptionsScreen.languageIndex, "ID_GAME_LOADING"));
+        canvas.drawMessage("/splash.png", -5323541, texts.getText(OptionsScreen.languageIndex, "ID_GAME_LOADING"));
         soundManager.checkMixingSupport();
         soundManager.onEvent(0, null);
         ImageAssets.loadImages();
@@ -177,7 +177,7 @@ public class Application extends MIDlet implements Runnable {
             new SplashTimer();
             Display.getDisplay(this).setCurrent(canvas);
             if (PlayerNameScreen.playerName == null) {
-                PlayerNameScreen.playerName = texts.lookup(OptionsScreen.languageIndex, "EDIT_PLAYERS_DEFAULT_PLAYER");
+                PlayerNameScreen.playerName = texts.getText(OptionsScreen.languageIndex, "EDIT_PLAYERS_DEFAULT_PLAYER");
             }
 
             firstStart = false;

@@ -269,12 +269,12 @@ public abstract class BaseScreen
 
     public static int stringWidth(String str, int style)
     {
-        BitmapFont font = Application.defaultFont;
+        BitmapFont font = Application.fontSmall;
         switch (style)
         {
             case 0:
             {
-                font = Application.defaultFont;
+                font = Application.fontSmall;
                 break;
             }
             case 1:
@@ -286,7 +286,7 @@ public abstract class BaseScreen
             }
             case 2:
             {
-                font = Application.largeFont;
+                font = Application.fontLarge;
                 break;
             }
         }
@@ -296,12 +296,12 @@ public abstract class BaseScreen
 
     public static void drawText(Graphics g, String str, int x, int y, int anchor, int style)
     {
-        BitmapFont font = Application.defaultFont;
+        BitmapFont font = Application.fontSmall;
         switch (style)
         {
             case 0:
             {
-                font = Application.defaultFont;
+                font = Application.fontSmall;
                 break;
             }
             case 1:
@@ -311,7 +311,7 @@ public abstract class BaseScreen
             }
             case 2:
             {
-                font = Application.largeFont;
+                font = Application.fontLarge;
                 break;
             }
         }
@@ -321,12 +321,12 @@ public abstract class BaseScreen
 
     public static void drawTextLines(Graphics g, Vector lines, int x, int y, int anchor, int style)
     {
-        BitmapFont font = Application.defaultFont;
+        BitmapFont font = Application.fontSmall;
         switch (style)
         {
             case 0:
             {
-                font = Application.defaultFont;
+                font = Application.fontSmall;
                 break;
             }
             case 1:
@@ -336,7 +336,7 @@ public abstract class BaseScreen
             }
             case 2:
             {
-                font = Application.largeFont;
+                font = Application.fontLarge;
                 break;
             }
         }

@@ -71,7 +71,7 @@ public final class BestResults extends ScrollListScreen
 		{
 			// Default holders cycle through the first seven jumper names, so entries 7 and 14
 			// repeat entry 0.
-			bestNames[i] = Application.font.mapString(GameData.jumperNames[i % 7]);
+			bestNames[i] = Application.fontSmall.mapString(GameData.jumperNames[i % 7]);
 			bestScores[i] = DefaultScores.scores[i];
 		}
 		
@@ -122,7 +122,7 @@ public final class BestResults extends ScrollListScreen
 			// without a null check.
 			if (bestNames[i] == null)
 			{
-				bestNames[i] = Application.texts.getString(OptionsScreen.languageIndex, "BEST_RESULTS_NOT_SET");
+				bestNames[i] = Application.texts.getText(OptionsScreen.languageIndex, "BEST_RESULTS_NOT_SET");
 			}
 		}
 	}
@@ -202,7 +202,7 @@ public final class BestResults extends ScrollListScreen
 					if (bestNames[i] != null)
 						dos.writeUTF(bestNames[i]);
 					else
-						dos.writeUTF(Application.texts.getString(OptionsScreen.languageIndex, "BEST_RESULTS_NOT_SET"));
+						dos.writeUTF(Application.texts.getText(OptionsScreen.languageIndex, "BEST_RESULTS_NOT_SET"));
 				}
 				
 			} catch (IOException ioe)
@@ -258,16 +258,16 @@ public final class BestResults extends ScrollListScreen
 		columns.addElement(new ListRow(0.7f, Graphics.LEFT));
 		columns.addElement(new ListRow(0.2f, Graphics.HCENTER));
 		
-		setBottomBar(new BottomBar(Application.texts.getString(OptionsScreen.languageIndex, "ID_WND_HEADER_SELECTHILL")));
+		setBottomBar(new BottomBar(Application.texts.getText(OptionsScreen.languageIndex, "ID_WND_HEADER_SELECTHILL")));
 		
-		String softOk = Application.texts.getString(OptionsScreen.languageIndex, "SOFT_BUTTON_SELECT");
-		String softBack = Application.texts.getString(OptionsScreen.languageIndex, "SOFT_BUTTON_BACK");
+		String softOk = Application.texts.getText(OptionsScreen.languageIndex, "SOFT_BUTTON_SELECT");
+		String softBack = Application.texts.getText(OptionsScreen.languageIndex, "SOFT_BUTTON_BACK");
 	}
 	/* --------------------------------------------------------------------------------- */
 	protected final void onOpen()
 	{
-		String softOk = Application.texts.getString(OptionsScreen.languageIndex, "SOFT_BUTTON_SELECT");
-		String softBack = Application.texts.getString(OptionsScreen.languageIndex, "SOFT_BUTTON_BACK");
+		String softOk = Application.texts.getText(OptionsScreen.languageIndex, "SOFT_BUTTON_SELECT");
+		String softBack = Application.texts.getText(OptionsScreen.languageIndex, "SOFT_BUTTON_BACK");
 	}
 	/* --------------------------------------------------------------------------------- */
 	public final void onSelectionChanged()
@@ -285,14 +285,14 @@ public final class BestResults extends ScrollListScreen
 		}
 		// show popup detailed information
 		String s = 
-			Application.texts.getString(OptionsScreen.languageIndex, "BEST_RESULTS_HOLDER") +
-			bestNames[selectedRow] + Application.font.mapString("+") +
-			Application.texts.getString(OptionsScreen.languageIndex, "BEST_RESULTS_DISTANCE") +
-			Application.font.mapString(scoreString + "+");
+			Application.texts.getText(OptionsScreen.languageIndex, "BEST_RESULTS_HOLDER") +
+			bestNames[selectedRow] + Application.fontSmall.mapString("+") +
+			Application.texts.getText(OptionsScreen.languageIndex, "BEST_RESULTS_DISTANCE") +
+			Application.fontSmall.mapString(scoreString + "+");
 		
 		MenuScreen menuPopupScreen = new MenuScreen(false, this);
-		String softBack = Application.texts.getString(OptionsScreen.languageIndex, "SOFT_BUTTON_BACK");
-		menuPopupScreen.setBottomBar(new BottomBar(Application.texts.getString(OptionsScreen.languageIndex, "ID_WND_HEADER_BESTRESULT")));
+		String softBack = Application.texts.getText(OptionsScreen.languageIndex, "SOFT_BUTTON_BACK");
+		menuPopupScreen.setBottomBar(new BottomBar(Application.texts.getText(OptionsScreen.languageIndex, "ID_WND_HEADER_BESTRESULT")));
 		menuPopupScreen.resetLayout();
 		// "+" separates popup lines, which is why each part of the text above ends with a mapped
 		// "+".

@@ -40,11 +40,11 @@ public final class BestResultsScreen extends BaseScreen {
         BaseScreen.drawText(g, Application.texts.getText(OptionsScreen.languageIndex, "JUMPING_HILL"), xC, y, 6, 0);
         // The arrow image switches between two frames as animTime goes up.
         g.drawImage(ImageAssets.lapArrows[(int) animTime % 2], left * 13, y, 6);
-        y += Application.font.getHeight();
-        BaseScreen.drawText(g, Application.font.prepareText(GameData.hillNames[hillIndex] + " " + GameData.hillModels[hillIndex]), Application.screenWidth / 2, y, 3, 0);
-        y += Application.font.getHeight();
+        y += Application.fontSmall.getLineHeight();
+        BaseScreen.drawText(g, Application.fontSmall.mapString(GameData.hillNames[hillIndex] + " " + GameData.hillModels[hillIndex]), Application.screenWidth / 2, y, 3, 0);
+        y += Application.fontSmall.getLineHeight();
         g.drawImage(ImageAssets.lineImage, Application.screenWidth >> 1, y, 3);
-        int fontH = Application.font.getHeight();
+        int fontH = Application.fontSmall.getLineHeight();
         y += fontH / 4;
         int left1 = 0,
                         right1 = y + fontH;
@@ -92,8 +92,8 @@ public final class BestResultsScreen extends BaseScreen {
     /** Обновляет строки рекорда, имя рекордсмена и флаг для текущего холма. */
     private void initStars() {
 
-        hillText = Application.texts.getText(OptionsScreen.languageIndex, "BEST_RESULTS_HILL") + Application.font.prepareText(" " + BestResults.bestScores[hillIndex]);
-        holderText = Application.texts.getText(OptionsScreen.languageIndex, "BEST_RESULTS_HOLDER") + Application.font.prepareText(" ") + BestResults.bestNames[hillIndex];
+        hillText = Application.texts.getText(OptionsScreen.languageIndex, "BEST_RESULTS_HILL") + Application.fontSmall.mapString(" " + BestResults.bestScores[hillIndex]);
+        holderText = Application.texts.getText(OptionsScreen.languageIndex, "BEST_RESULTS_HOLDER") + Application.fontSmall.mapString(" ") + BestResults.bestNames[hillIndex];
         hillImage = GameUtil.loadImage(GameData.countryFlags[GameData.countryIndices[hillIndex]]);
     }
 

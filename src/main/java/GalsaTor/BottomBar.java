@@ -17,7 +17,7 @@ public class BottomBar
         // content area.
         int startOffset = ((Application.screenHeight - 28) - height);
         g.drawImage(ImageAssets.miscFrame, 0, startOffset, 0);
-        Application.defaultFont.drawString(g, label, Application.screenWidth - Layout.labelMargin, startOffset + (ImageAssets.miscFrame.getHeight() / 2), Graphics.VCENTER | Graphics.RIGHT);
+        Application.fontSmall.drawString(g, label, Application.screenWidth - Layout.labelMargin, startOffset + (ImageAssets.miscFrame.getHeight() / 2), Graphics.VCENTER | Graphics.RIGHT);
     }
 
     public int getImageHeight()

@@ -20,13 +20,13 @@ public final class ChampionshipResultsScreen extends ScrollListScreen
 		columns.addElement(new ListRow(0.6f, Graphics.LEFT));
 		columns.addElement(new ListRow(0.2f, Graphics.LEFT));
 		
-		rowCache.addElement(Application.texts.getString(OptionsScreen.languageIndex, "ID_RESULTS_NICK"));
-		rowCache.addElement(Application.font.mapString(""));
+		rowCache.addElement(Application.texts.getText(OptionsScreen.languageIndex, "ID_RESULTS_NICK"));
+		rowCache.addElement(Application.fontSmall.mapString(""));
 		
 		
 		initStars();
 		
-		setBottomBar(new BottomBar(Application.texts.getString(OptionsScreen.languageIndex, "ID_CHAMPIONSHIPS_RESULTS")));
+		setBottomBar(new BottomBar(Application.texts.getText(OptionsScreen.languageIndex, "ID_CHAMPIONSHIPS_RESULTS")));
 		
 		setButtonImages(ImageAssets.softOk, null);
 	}
@@ -41,8 +41,8 @@ public final class ChampionshipResultsScreen extends ScrollListScreen
 		{
 			for (int i = 0; i < 10; i++)
 			{
-				addCell(new TextItem(Application.font.mapString((i+1)+".") + GameData.getPlayerName(i)), 0);
-				addCell(new TextItem(Application.font.mapString("0")), 1);
+				addCell(new TextItem(Application.fontSmall.mapString((i+1)+".") + GameData.getPlayerName(i)), 0);
+				addCell(new TextItem(Application.fontSmall.mapString("0")), 1);
 			}
 			return;
 		}
@@ -55,11 +55,11 @@ public final class ChampionshipResultsScreen extends ScrollListScreen
 			
 			// call method in order to name player correctly
 			if (standing.racerId >= 0)
-				addCell(new TextItem(Application.font.mapString((i+1) + "." + GameData.jumperNames[standing.racerId])), 0);
+				addCell(new TextItem(Application.fontSmall.mapString((i+1) + "." + GameData.jumperNames[standing.racerId])), 0);
 			else
-				addCell(new TextItem(Application.font.mapString((i+1) + ".") + GameData.getPlayerName(standing.racerId)), 0);
+				addCell(new TextItem(Application.fontSmall.mapString((i+1) + ".") + GameData.getPlayerName(standing.racerId)), 0);
 			
-			addCell(new TextItem(Application.font.mapString(standing.points + "")), 1);
+			addCell(new TextItem(Application.fontSmall.mapString(standing.points + "")), 1);
 		}
 	}
 	/* --------------------------------------------------------------------------------- */

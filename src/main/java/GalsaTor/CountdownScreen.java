@@ -74,8 +74,8 @@ public final class CountdownScreen
       paramGraphics.drawImage(GameImages.timeBelt, GameImages.topBelt.getWidth() + 4, 0, 20);
       
 
-      BaseScreen.drawText(paramGraphics, new StringBuffer().append(Application.font.mapString(new StringBuffer().append(" ").append(1).append(". ").toString())).append(JumpScoring.playerName).toString(), 0, 0, 20, 0);
-      BaseScreen.drawText(paramGraphics, Application.font.mapString(new StringBuffer().append(" ").append((int)timeLeft).toString()), GameImages.topBelt.getWidth() + 18, 0, 20, 0);
+      BaseScreen.drawText(paramGraphics, new StringBuffer().append(Application.fontSmall.mapString(new StringBuffer().append(" ").append(1).append(". ").toString())).append(JumpScoring.playerName).toString(), 0, 0, 20, 0);
+      BaseScreen.drawText(paramGraphics, Application.fontSmall.mapString(new StringBuffer().append(" ").append((int)timeLeft).toString()), GameImages.topBelt.getWidth() + 18, 0, 20, 0);
       
       // The yellow dot shows only above 15 seconds, so it never appears with the 15-second start.
       paramGraphics.drawImage(timeLeft > 15.0F ? GameImages.yellowDot : GameImages.greenDot, GameImages.topBelt.getWidth() + 9, 4, 20);

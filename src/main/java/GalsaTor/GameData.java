@@ -152,10 +152,10 @@ public final class GameData {
 				return Application.texts.getText(OptionsScreen.languageIndex, new StringBuffer().append("ARCADE_PLAYER_").append(pidx + 1).toString());
 			}
 
-			return Application.font.mapString(GameData.playerNames[pidx]);
+			return Application.fontSmall.mapString(GameData.playerNames[pidx]);
 		}
 
-		return Application.font.mapString(GameData.jumperNames[jumperIndex]);
+		return Application.fontSmall.mapString(GameData.jumperNames[jumperIndex]);
 	}
 
 	private static void fillRandomValues() {

@@ -116,7 +116,7 @@ public final class GameUtil
      {
 
         Vector splitted = new Vector();
-        delimiter = Application.defaultFont.mapString(delimiter);
+        delimiter = Application.fontSmall.mapString(delimiter);
 
         int temp = 0;
         int pos;
@@ -144,7 +144,7 @@ public final class GameUtil
         int temp = 0;
         int pos = 0;
         Vector finalList = new Vector();
-        String space = Application.defaultFont.mapString(" ");
+        String space = Application.fontSmall.mapString(" ");
         String oldstr = new String();
         oldstr = null;
         String curstr = null;

@@ -11,7 +11,7 @@ public final class HillRankingScreen extends ScrollListScreen implements Request
     */
    private void initStars() {
       this.clearColumns();
-      this.setBottomBar(new BottomBar(Application.font.mapString(GameData.hillNames[this.selectedHill])));
+      this.setBottomBar(new BottomBar(Application.fontSmall.mapString(GameData.hillNames[this.selectedHill])));
       BackgroundRequest reqest;
       (reqest = new BackgroundRequest("SeesionLess", OptionsScreen.resultsUrl, "webranking2/hits.html")).addParam("hillID", "" + this.selectedHill);
       reqest.start2(this);
@@ -26,15 +26,15 @@ public final class HillRankingScreen extends ScrollListScreen implements Request
       // Each name list entry needs a matching score entry; the row number is one-based.
       if (GameUtil.splitPlaceholders(vector, vector1, response.body)) {
          for(int i = 0; i < vector.size(); ++i) {
-            this.addCell(new TextItem(Application.font.mapString("" + (i + 1))), 0);
-            this.addCell(new TextItem(Application.font.mapString((String)vector.elementAt(i))), 1);
-            this.addCell(new TextItem(Application.font.mapString((String)vector1.elementAt(i))), 2);
+            this.addCell(new TextItem(Application.fontSmall.mapString("" + (i + 1))), 0);
+            this.addCell(new TextItem(Application.fontSmall.mapString((String)vector.elementAt(i))), 1);
+            this.addCell(new TextItem(Application.fontSmall.mapString((String)vector1.elementAt(i))), 2);
          }
 
       } else {
-         this.addCell(new TextItem(Application.font.mapString("")), 0);
-         this.addCell(new TextItem(Application.font.mapString("PARSING ERROR...")), 1);
-         this.addCell(new TextItem(Application.font.mapString("")), 2);
+         this.addCell(new TextItem(Application.fontSmall.mapString("")), 0);
+         this.addCell(new TextItem(Application.fontSmall.mapString("PARSING ERROR...")), 1);
+         this.addCell(new TextItem(Application.fontSmall.mapString("")), 2);
       }
    }
 

@@ -25,7 +25,7 @@ public final class HillScreen extends BaseScreen
 	public HillScreen()
 	{
 		setButtonImages(ImageAssets.softOk, ImageAssets.softBack);
-		setBottomBar(new BottomBar(Application.texts.getString(OptionsScreen.languageIndex, "ID_CAREER_SCREEN_HEADER")));
+		setBottomBar(new BottomBar(Application.texts.getText(OptionsScreen.languageIndex, "ID_CAREER_SCREEN_HEADER")));
 		
 		initStars();
 	}
@@ -72,7 +72,7 @@ public final class HillScreen extends BaseScreen
 		g.drawImage(ImageAssets.recordStar, Application.screenWidth - ImageAssets.recordBox.getWidth(), Application.screenHeight - 115, Graphics.BOTTOM | Graphics.HCENTER);
 		g.drawImage(ImageAssets.recordBox, Application.screenWidth, Application.screenHeight - 115, Graphics.RIGHT | Graphics.VCENTER);
 
-		drawText(g, Application.texts.getString(OptionsScreen.languageIndex, "ID_RESULTS_BEST"),
+		drawText(g, Application.texts.getText(OptionsScreen.languageIndex, "ID_RESULTS_BEST"),
 				Application.screenWidth - ImageAssets.recordBox.getWidth()/2, Application.screenHeight - 115 - ImageAssets.recordBox.getHeight()/2, Graphics.TOP | Graphics.HCENTER, 2);
 		drawText(g, hillLength,	Application.screenWidth - ImageAssets.recordBox.getWidth()/2, Application.screenHeight - 115,
 				Graphics.TOP | Graphics.HCENTER, 0);
@@ -189,10 +189,10 @@ public final class HillScreen extends BaseScreen
 		
 		profileImage = GameUtil.loadImage("/jump_hill_"+GameData.hillTypes[selectedIndex]+".png");
 		hillImage = GameUtil.loadImage(GameData.countryFlags[GameData.countryIndices[selectedIndex]]);
-		hillName = Application.font.mapString(GameData.hillNames[selectedIndex]);
-		hillDetail = Application.font.mapString(GameData.hillModels[selectedIndex]);
+		hillName = Application.fontSmall.mapString(GameData.hillNames[selectedIndex]);
+		hillDetail = Application.fontSmall.mapString(GameData.hillModels[selectedIndex]);
 		// The displayed length is a fixed string, not taken from hill data.
-		hillLength = Application.font.mapString("125.5m");
+		hillLength = Application.fontSmall.mapString("125.5m");
 	}
 	/* --------------------------------------------------------------------------------- */
 	/* Touchscreen event - on pressed.

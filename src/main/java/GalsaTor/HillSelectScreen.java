@@ -153,10 +153,10 @@ public final class HillSelectScreen
     hillImage = GameUtil.loadImage(GameData.countryFlags[i]);
     hillPreview = GameUtil.loadImage(new StringBuffer().append("/jump_hill_").append(GameData.hillTypes[hillIndex]).append(".png").toString());
     
-    hillName = Application.font.mapString(GameData.hillNames[hillIndex]);
-    hillInfo = Application.font.mapString(GameData.hillModels[hillIndex]);
+    hillName = Application.fontSmall.mapString(GameData.hillNames[hillIndex]);
+    hillInfo = Application.fontSmall.mapString(GameData.hillModels[hillIndex]);
     // The record text is the same fixed value for every hill.
-    hillLength = Application.font.mapString("125.5m");
+    hillLength = Application.fontSmall.mapString("125.5m");
   }
   
   public final void onTouch(PointerEvent paramPointerEvent)

@@ -121,7 +121,7 @@ public final class Jumper implements GameState {
 		if (!Application.getGame().isExitRequested()) {
 			if (JumpScoring.isEnded()) {
 				int textX = Application.screenWidth - (ImageAssets.steeringIconAxe2.getWidth() << 1);
-				int lineHeight = Application.font.getLineHeight();
+				int lineHeight = Application.fontSmall.getLineHeight();
 				int axeHeight = ImageAssets.steeringIconAxe2.getHeight();
 				int iconHeight = ImageAssets.steeringIcon2.getHeight();
 				g.drawImage(ImageAssets.steeringIcon2, Application.screenWidth - (ImageAssets.steeringIcon2.getWidth() << 1), Application.screenHeight / 2, 6);
@@ -136,7 +136,7 @@ public final class Jumper implements GameState {
 				String speedString = speedText.append(new String(new StringBuffer().append(speed100 / 10).append(".").append(speed100 % 10).toString())).append(" KM/H").toString();
 				g.drawImage(GameImages.timeBelt, Application.screenWidth, Application.screenHeight - axeHeight - lineHeight * 2, 40);
 				g.drawImage(GameImages.timeBelt, Application.screenWidth - GameImages.timeBelt.getWidth(), Application.screenHeight - axeHeight - lineHeight * 2, 40);
-				BaseScreen.drawText(g, Application.font.mapString(speedString), textX, Application.screenHeight - axeHeight - lineHeight * 2, 33, 0);
+				BaseScreen.drawText(g, Application.fontSmall.mapString(speedString), textX, Application.screenHeight - axeHeight - lineHeight * 2, 33, 0);
 			}
 
 			if (((Canvas) Application.canvas).hasPointerEvents()) {

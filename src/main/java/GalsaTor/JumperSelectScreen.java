@@ -32,12 +32,12 @@ public final class JumperSelectScreen extends BaseScreen {
         // earlier entries.
         JumperSelectScreen.playerNames = new Vector();
         for (int n = 1; n <= 3; n++) {
-            String defaultName = Application.texts.a(OptionsScreen.languageIndex, "EDIT_PLAYERS_DEFAULT_PLAYER");
+            String defaultName = Application.texts.getText(OptionsScreen.languageIndex, "EDIT_PLAYERS_DEFAULT_PLAYER");
             JumperSelectScreen.playerNames.addElement(defaultName + n);
         }
 
         setButtonImages(ImageAssets.softOk, ImageAssets.softBack);
-        setBottomBar(new BottomBar(Application.texts.a(OptionsScreen.languageIndex, "ID_WND_HEADER_SELECTHILL")));
+        setBottomBar(new BottomBar(Application.texts.getText(OptionsScreen.languageIndex, "ID_WND_HEADER_SELECTHILL")));
 
         this.initStars();
     }
@@ -94,12 +94,12 @@ public final class JumperSelectScreen extends BaseScreen {
         g.drawImage(ImageAssets.scrollLeft, bobOffset + Application.screenWidth / 6, yScrollArrowPos, Graphics.HCENTER | Graphics.TOP);
         g.drawImage(ImageAssets.scrollRight, -bobOffset + 5 * Application.screenWidth / 6, yScrollArrowPos, Graphics.HCENTER | Graphics.TOP);
 
-        String selectText = Application.texts.a(OptionsScreen.languageIndex, "SOFT_BUTTON_SELECT");
+        String selectText = Application.texts.getText(OptionsScreen.languageIndex, "SOFT_BUTTON_SELECT");
         BaseScreen.drawText(g, selectText, Application.screenWidth >> 1, Application.screenHeight - ImageAssets.footerImage.getHeight(), Graphics.BOTTOM | Graphics.HCENTER, 0);
 
         // -- Jumper's information
         int xOffset = Application.screenWidth - barOriginX / 2;
-        int yOffset = Application.k.a();
+        int yOffset = Application.fontLarge.getLineHeight();
         int yOriginInfo = Application.screenHeight - 28 - this.barHeight + this.bottomBar.a()
                 + ImageAssets.topBox.getHeight();
         for (int i = 0; i < this.infoLines.size(); i++) {
@@ -150,14 +150,14 @@ public final class JumperSelectScreen extends BaseScreen {
     }
 
     private void initStars() {
-        String description = Application.texts.a(OptionsScreen.languageIndex,
+        String description = Application.texts.getText(OptionsScreen.languageIndex,
             (BestResults.modeUnlocked[this.selectedIndex]) ? this.unlockedLabels[this.selectedIndex] :
             this.lockedLabels[this.selectedIndex]);
         JumperSelectScreen.this.infoLines = GameUtil.wrapText(description, "+", Application.screenWidth / 2, 2);
-        JumperSelectScreen.this.nameText = Application.texts.a(OptionsScreen.languageIndex, "ID_JUMPER_NAME") +
+        JumperSelectScreen.this.nameText = Application.texts.getText(OptionsScreen.languageIndex, "ID_JUMPER_NAME") +
                 GameData.getPlayerName(-(this.selectedIndex + 1));
-        JumperSelectScreen.this.experienceText = Application.texts.a(OptionsScreen.languageIndex, "ID_JUMPER_EXPERIENCE") +
-                Application.i.b(" ");
+        JumperSelectScreen.this.experienceText = Application.texts.getText(OptionsScreen.languageIndex, "ID_JUMPER_EXPERIENCE") +
+                Application.fontSmall.mapString(" ");
         // Stars start just after the experience label, measured in the same font.
         JumperSelectScreen.this.experienceX = BaseScreen.stringWidth(this.experienceText, 2);
         String imageName = "/jumper" + (this.selectedIndex + 1) + ".png";

@@ -211,7 +211,7 @@ public final class MainCanvas extends GameCanvas {
      */
     public final void drawProgress(Image userImage, int textColor, String description, float progress) {
 
-        int fontHeight = Application.font.getHeight();
+        int fontHeight = Application.fontSmall.getLineHeight();
 
         Vector descriptionLines = GameUtil.wrapText(description, "+", Application.screenWidth, 0);
 

@@ -6,17 +6,17 @@ public final class MainMenuScreen extends ScrollMenu {
     */
    public MainMenuScreen() {
       this.menuType = 1;
-      this.addItem(Application.texts.lookup(OptionsScreen.languageIndex, "ID_QUICK_START"), "/play.png");
-      this.addItem(Application.texts.lookup(OptionsScreen.languageIndex, "ID_CAREER"), "/extra_modes.png");
-      this.addItem(Application.texts.lookup(OptionsScreen.languageIndex, "ID_OPTIONS"), "/options.png");
-      this.addItem(Application.texts.lookup(OptionsScreen.languageIndex, "ID_HELP"), "/help.png");
-      this.addItem(Application.texts.lookup(OptionsScreen.languageIndex, "ID_CREDITS"), "/about.png");
-      this.addItem(Application.texts.lookup(OptionsScreen.languageIndex, "ID_QUIT"), "/exit.png");
+      this.addItem(Application.texts.getText(OptionsScreen.languageIndex, "ID_QUICK_START"), "/play.png");
+      this.addItem(Application.texts.getText(OptionsScreen.languageIndex, "ID_CAREER"), "/extra_modes.png");
+      this.addItem(Application.texts.getText(OptionsScreen.languageIndex, "ID_OPTIONS"), "/options.png");
+      this.addItem(Application.texts.getText(OptionsScreen.languageIndex, "ID_HELP"), "/help.png");
+      this.addItem(Application.texts.getText(OptionsScreen.languageIndex, "ID_CREDITS"), "/about.png");
+      this.addItem(Application.texts.getText(OptionsScreen.languageIndex, "ID_QUIT"), "/exit.png");
       this.setButtonImages(ImageAssets.softOk, null);
       // These lookups discard their results and have no effect beyond the search itself.
-      Application.texts.lookup(OptionsScreen.languageIndex, "SOFT_BUTTON_SELECT");
-      Application.texts.lookup(OptionsScreen.languageIndex, "SOFT_BUTTON_EXIT");
-      this.setBottomBar(new BottomBar(Application.texts.lookup(OptionsScreen.languageIndex, "ID_MAIN_MENU")));
+      Application.texts.getText(OptionsScreen.languageIndex, "SOFT_BUTTON_SELECT");
+      Application.texts.getText(OptionsScreen.languageIndex, "SOFT_BUTTON_EXIT");
+      this.setBottomBar(new BottomBar(Application.texts.getText(OptionsScreen.languageIndex, "ID_MAIN_MENU")));
       this.previewImage = GameUtil.loadImage("/play.png");
    }
 

@@ -45,11 +45,11 @@ public final class MedalScreen extends BaseScreen {
         // screen edge.
         g.drawImage(ImageAssets.scrollRightWide, arrowDx + Application.screenWidth - (Application.screenWidth - (this.medalImage.getWidth() / 2 + Application.screenWidth / 2)) / 2, imgY + imgH / 2, 3);
         g.drawImage(ImageAssets.scrollLeftWide, -arrowDx + (Application.screenWidth / 2 - this.medalImage.getWidth() / 2) / 2, imgY + imgH / 2, 3);
-        int fontH = Application.font.getLineHeight();
+        int fontH = Application.fontSmall.getLineHeight();
         BaseScreen.drawText(g, this.description, Application.screenWidth >> 1, imgY + imgH + fontH / 2, 17, 0);
-        int textY = imgY + imgH + fontH / 2 + Application.font.getLineHeight();
+        int textY = imgY + imgH + fontH / 2 + Application.fontSmall.getLineHeight();
         BaseScreen.drawText(g, Application.texts.getText(OptionsScreen.languageIndex, "ACHIEVEMENTS_MEDALS"), Application.screenWidth >> 1, textY, 17, 2);
-        int medalRowY = textY + Application.largeFont.getLineHeight();
+        int medalRowY = textY + Application.fontLarge.getLineHeight();
         int colW = Application.screenWidth / 6;
         for (int i = 0; i < 3; i++) {
             // Columns are two sixths wide; each count label sits just right of its medal image.
@@ -95,11 +95,11 @@ public final class MedalScreen extends BaseScreen {
 
     private void initStars() {
         // Labels are filled in reverse medal order: count 2 goes first, then 1, then 0.
-        this.countLabels[0] = Application.font.mapString("x " + Application.formatter.getMedalCount(selectedMedal, 2));
-        this.countLabels[1] = Application.font.mapString("x " + Application.formatter.getMedalCount(selectedMedal, 1));
-        this.countLabels[2] = Application.font.mapString("x " + Application.formatter.getMedalCount(selectedMedal, 0));
+        this.countLabels[0] = Application.fontSmall.mapString("x " + Application.formatter.getMedalCount(selectedMedal, 2));
+        this.countLabels[1] = Application.fontSmall.mapString("x " + Application.formatter.getMedalCount(selectedMedal, 1));
+        this.countLabels[2] = Application.fontSmall.mapString("x " + Application.formatter.getMedalCount(selectedMedal, 0));
         this.medalImage = GameUtil.loadImage(GameData.countryFlags[GameData.countryIndices[selectedMedal]]);
-        this.description = String.valueOf(Application.font.mapString(GameData.hillNames[selectedMedal])) + Application.font.mapString(" " + GameData.hillModels[selectedMedal]);
+        this.description = String.valueOf(Application.fontSmall.mapString(GameData.hillNames[selectedMedal])) + Application.fontSmall.mapString(" " + GameData.hillModels[selectedMedal]);
     }
 
     public final void onTouch(PointerEvent ev) {

@@ -56,7 +56,7 @@ public class MenuScreen extends BaseScreen
             {
                 // The limit lets the text scroll up until the last line reaches the bottom of the
                 // content area; e.g. 20 lines of 15 px in 150 px gives -15 * (20 - 10) = -150.
-                int limit = -Application.defaultFont.getLineHeight() * (entries.size() - (contentHeight / Application.defaultFont.getLineHeight()));
+                int limit = -Application.fontSmall.getLineHeight() * (entries.size() - (contentHeight / Application.fontSmall.getLineHeight()));
                 if (scrollOffset > limit)
                 {
                     scrollOffset -= deltaTime * 30.0f;
@@ -98,7 +98,7 @@ public class MenuScreen extends BaseScreen
     public final void setItems(String content, String splitter)
     {
         entries = GameUtil.wrapText(content, splitter);
-        totalHeight = (entries.size() * Application.defaultFont.getLineHeight()) - 2;
+        totalHeight = (entries.size() * Application.fontSmall.getLineHeight()) - 2;
         // Text is first wrapped at full width; if it is too tall it is wrapped again narrower to
         // leave room for the scroll bar, and its height recalculated.
         scrollable = totalHeight > contentHeight;
@@ -107,7 +107,7 @@ public class MenuScreen extends BaseScreen
         {
             entries = GameUtil.wrapText(content, splitter, 
                                         Application.screenWidth - (Layout.scrollBarWidth));
-            totalHeight = entries.size() * Application.defaultFont.getLineHeight();
+            totalHeight = entries.size() * Application.fontSmall.getLineHeight();
         }
     }
 
@@ -120,7 +120,7 @@ public class MenuScreen extends BaseScreen
     {
         
         int startOffset = 0;
-        int totalTextHeight = Application.defaultFont.getLineHeight() * entries.size();
+        int totalTextHeight = Application.fontSmall.getLineHeight() * entries.size();
         if (!scrollable)
         {
             // Text that fits is centred vertically; scrolling text starts at the top.
@@ -140,7 +140,7 @@ public class MenuScreen extends BaseScreen
         int scrOffset = 0;
         for (int i = 0; i < entries.size(); i++)
         {
-            int offsetY = originY + contentY + (i * Application.defaultFont.getLineHeight()) + (int)scrollOffset + startOffset;
+            int offsetY = originY + contentY + (i * Application.fontSmall.getLineHeight()) + (int)scrollOffset + startOffset;
             // Lines wholly off screen are skipped; the clip trims partly visible ones.
             if ((offsetY >= 0) && (offsetY <= Application.screenHeight))
             {

@@ -17,8 +17,8 @@ public final class NotQualifiedScreen implements GameState {
       // Rebuilt on every entry and dropped on exit so no text outlives the state.
       screen.menu = new MenuScreen(false);
       screen.menu.resetLayout();
-      screen.menu.setBottomBar(new BottomBar(Application.texts.lookup(OptionsScreen.languageIndex, "NOT_QUALIFIED_SERIE_HEADER")));
-      screen.menu.setItems(Application.texts.lookup(OptionsScreen.languageIndex, "NOT_QUALIFIED_SERIE_INFO"), "+");
+      screen.menu.setBottomBar(new BottomBar(Application.texts.getText(OptionsScreen.languageIndex, "NOT_QUALIFIED_SERIE_HEADER")));
+      screen.menu.setItems(Application.texts.getText(OptionsScreen.languageIndex, "NOT_QUALIFIED_SERIE_INFO"), "+");
    }
 
    public final void exit() {

@@ -23,7 +23,7 @@ public final class NumPlayersScreen
   
   private void initStars()
   {
-    String str = new StringBuffer().append(Application.texts.getText(OptionsScreen.languageIndex, "EDIT_PLAYERS_NUM_PLAYERS")).append(Application.font.mapString(new StringBuffer().append("").append(numPlayers).toString())).toString();
+    String str = new StringBuffer().append(Application.texts.getText(OptionsScreen.languageIndex, "EDIT_PLAYERS_NUM_PLAYERS")).append(Application.fontSmall.mapString(new StringBuffer().append("").append(numPlayers).toString())).toString();
     Image localImage = GameImages.optionsArrows;
     
     int i = 1;

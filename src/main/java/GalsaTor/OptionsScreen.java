@@ -23,10 +23,10 @@ public final class OptionsScreen extends ScrollMenu {
    }
 
    public OptionsScreen() {
-      this.setBottomBar(new BottomBar(Application.texts.lookup(languageIndex, "ID_OPTIONS")));
+      this.setBottomBar(new BottomBar(Application.texts.getText(languageIndex, "ID_OPTIONS")));
       this.buildMenu();
       this.setButtonImages(ImageAssets.softOk, ImageAssets.softBack);
-      Application.texts.lookup(languageIndex, "SOFT_BUTTON_SELECT");
+      Application.texts.getText(languageIndex, "SOFT_BUTTON_SELECT");
       // Index -1 can never be selected, and 5 is one past the last item, so the language entry is
       // unreachable with the current items.
       menuFirstIndex = -1;
@@ -126,37 +126,37 @@ public final class OptionsScreen extends ScrollMenu {
       // The bundle is reloaded only when the language changed, and soft-button texts with it.
       if (languageIndex != TextBundle.loadedIndex) {
          Application.texts = TextBundle.load("/gameTexts.EEE", languageIndex);
-         this.setBottomBar(new BottomBar(Application.texts.lookup(languageIndex, "ID_OPTIONS")));
+         this.setBottomBar(new BottomBar(Application.texts.getText(languageIndex, "ID_OPTIONS")));
          this.setButtonImages(ImageAssets.softOk, ImageAssets.softBack);
-         Application.texts.lookup(languageIndex, "SOFT_BUTTON_SELECT");
-         Application.texts.lookup(languageIndex, "SOFT_BUTTON_BACK");
+         Application.texts.getText(languageIndex, "SOFT_BUTTON_SELECT");
+         Application.texts.getText(languageIndex, "SOFT_BUTTON_BACK");
       }
 
       if (Application.sound.isEnabled()) {
-         this.addItem(Application.texts.lookup(languageIndex, "OPTIONS_SOUND_ON"), "/sound.png");
+         this.addItem(Application.texts.getText(languageIndex, "OPTIONS_SOUND_ON"), "/sound.png");
       } else {
-         this.addItem(Application.texts.lookup(languageIndex, "OPTIONS_SOUND_OFF"), "/sound.png");
+         this.addItem(Application.texts.getText(languageIndex, "OPTIONS_SOUND_OFF"), "/sound.png");
       }
 
       if (gfxEnabled) {
-         this.addItem(Application.texts.lookup(languageIndex, "OPTIONS_GFX_ON"), "/effects.png");
+         this.addItem(Application.texts.getText(languageIndex, "OPTIONS_GFX_ON"), "/effects.png");
       } else {
-         this.addItem(Application.texts.lookup(languageIndex, "OPTIONS_GFX_OFF"), "/effects.png");
+         this.addItem(Application.texts.getText(languageIndex, "OPTIONS_GFX_OFF"), "/effects.png");
       }
 
       if (vibrationEnabled) {
-         this.addItem(Application.texts.lookup(languageIndex, "OPTIONS_VIBRATION_ON"), "/vibrations.png");
+         this.addItem(Application.texts.getText(languageIndex, "OPTIONS_VIBRATION_ON"), "/vibrations.png");
       } else {
-         this.addItem(Application.texts.lookup(languageIndex, "OPTIONS_VIBRATION_OFF"), "/vibrations.png");
+         this.addItem(Application.texts.getText(languageIndex, "OPTIONS_VIBRATION_OFF"), "/vibrations.png");
       }
 
-      this.addItem(Application.texts.lookup(languageIndex, "OPTIONS_RESETAPP_DATA"), "/reset.png");
+      this.addItem(Application.texts.getText(languageIndex, "OPTIONS_RESETAPP_DATA"), "/reset.png");
 
       // Items are added in the order of indexes 0 to 4 that onItemSelected expects.
       if (easyMode) {
-         this.addItem(Application.texts.lookup(languageIndex, "OPTIONS_EASYMODE_ON"), "/effects.png");
+         this.addItem(Application.texts.getText(languageIndex, "OPTIONS_EASYMODE_ON"), "/effects.png");
       } else {
-         this.addItem(Application.texts.lookup(languageIndex, "OPTIONS_EASYMODE_OFF"), "/effects.png");
+         this.addItem(Application.texts.getText(languageIndex, "OPTIONS_EASYMODE_OFF"), "/effects.png");
       }
 
       this.previewImage = GameUtil.loadImage("/sound.png");

@@ -5,14 +5,14 @@ package GalsaTor;
  */
 public final class PauseMenu extends ScrollMenu {
     public PauseMenu() {
-        this.addItem(Application.texts.lookup(OptionsScreen.languageIndex, "ID_MENU_RESUME"), "/play.png");
-        this.addItem(Application.texts.lookup(OptionsScreen.languageIndex, "ID_HELP"), "/help.png");
-        this.addItem(Application.texts.lookup(OptionsScreen.languageIndex, "ID_OPTIONS"), "/options.png");
-        this.addItem(Application.texts.lookup(OptionsScreen.languageIndex, "ID_MAIN_MENU"), "/exit.png");
+        this.addItem(Application.texts.getText(OptionsScreen.languageIndex, "ID_MENU_RESUME"), "/play.png");
+        this.addItem(Application.texts.getText(OptionsScreen.languageIndex, "ID_HELP"), "/help.png");
+        this.addItem(Application.texts.getText(OptionsScreen.languageIndex, "ID_OPTIONS"), "/options.png");
+        this.addItem(Application.texts.getText(OptionsScreen.languageIndex, "ID_MAIN_MENU"), "/exit.png");
         this.setButtonImages(ImageAssets.softOk, ImageAssets.softBack);
-        Application.texts.lookup(OptionsScreen.languageIndex, "SOFT_BUTTON_SELECT");
-        Application.texts.lookup(OptionsScreen.languageIndex, "SOFT_BUTTON_EXIT");
-        this.setBottomBar(new BottomBar(Application.texts.lookup(OptionsScreen.languageIndex, "ID_PAUSE_MENU")));
+        Application.texts.getText(OptionsScreen.languageIndex, "SOFT_BUTTON_SELECT");
+        Application.texts.getText(OptionsScreen.languageIndex, "SOFT_BUTTON_EXIT");
+        this.setBottomBar(new BottomBar(Application.texts.getText(OptionsScreen.languageIndex, "ID_PAUSE_MENU")));
         this.barMode = 1;
         this.previewImage = GameUtil.loadImage("/play.png");
     }
@@ -20,8 +20,8 @@ public final class PauseMenu extends ScrollMenu {
     protected final void onOpen() {
         // On opening, the second soft button switches from back to cancel.
         this.setButtonImages(ImageAssets.softOk, ImageAssets.softCancel);
-        Application.texts.lookup(OptionsScreen.languageIndex, "SOFT_BUTTON_SELECT");
-        Application.texts.lookup(OptionsScreen.languageIndex, "SOFT_BUTTON_EXIT");
+        Application.texts.getText(OptionsScreen.languageIndex, "SOFT_BUTTON_SELECT");
+        Application.texts.getText(OptionsScreen.languageIndex, "SOFT_BUTTON_EXIT");
     }
 
     public final void onItemSelected(int item) {

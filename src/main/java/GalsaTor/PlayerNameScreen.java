@@ -10,11 +10,11 @@ public final class PlayerNameScreen extends TextEntryScreen {
     public PlayerNameScreen() {
         super(playerName);
 
-        Application.texts.a(OptionsScreen.languageIndex, "ID_YES");
-        Application.texts.a(OptionsScreen.languageIndex, "ID_NO");
+        Application.texts.getText(OptionsScreen.languageIndex, "ID_YES");
+        Application.texts.getText(OptionsScreen.languageIndex, "ID_NO");
 
         setButtonImages(ImageAssets.softOk, ImageAssets.softCancel);
-        setBottomBar(new BottomBar(Application.texts.a(OptionsScreen.languageIndex, "ID_ENTER_PLAYER_NAME")));
+        setBottomBar(new BottomBar(Application.texts.getText(OptionsScreen.languageIndex, "ID_ENTER_PLAYER_NAME")));
     }
 
     protected final void onCancel() {

@@ -9,10 +9,10 @@ public final class QuitMenu extends MenuScreen {
         super(false);
         this.resetLayout();
 
-        this.setBottomBar(new BottomBar(Application.texts.lookup(OptionsScreen.languageIndex, "ID_QUIT")));
-        this.setMessage(Application.texts.lookup(OptionsScreen.languageIndex, "ABORT_GAME_TEXT"));
-        Application.texts.lookup(OptionsScreen.languageIndex, "ID_YES");
-        Application.texts.lookup(OptionsScreen.languageIndex, "ID_NO");
+        this.setBottomBar(new BottomBar(Application.texts.getText(OptionsScreen.languageIndex, "ID_QUIT")));
+        this.setMessage(Application.texts.getText(OptionsScreen.languageIndex, "ABORT_GAME_TEXT"));
+        Application.texts.getText(OptionsScreen.languageIndex, "ID_YES");
+        Application.texts.getText(OptionsScreen.languageIndex, "ID_NO");
         this.setItems(ImageAssets.softOk, ImageAssets.softCancel);
     }
 

@@ -18,9 +18,9 @@ public final class RaceResultsScreen extends ScrollListScreen
 		columns.addElement(new ListRow(0.28f, Graphics.LEFT));
 		columns.addElement(new ListRow(0.28f, Graphics.RIGHT));
 		
-		rowCache.addElement(Application.texts.getString(OptionsScreen.languageIndex, "ID_RESULTS_NICK"));
-		rowCache.addElement(Application.font.mapString(""));
-		rowCache.addElement(Application.font.mapString(""));
+		rowCache.addElement(Application.texts.getText(OptionsScreen.languageIndex, "ID_RESULTS_NICK"));
+		rowCache.addElement(Application.fontSmall.mapString(""));
+		rowCache.addElement(Application.fontSmall.mapString(""));
 		
 		initStars(_d);
 	}
@@ -38,24 +38,24 @@ public final class RaceResultsScreen extends ScrollListScreen
 			switch (s.roundIndex)
 			{
 				case 0:
-					addRunRows((Round)s.rounds.elementAt(0), Application.texts.getString(OptionsScreen.languageIndex, "SCOMP_RESULTS_0"));
+					addRunRows((Round)s.rounds.elementAt(0), Application.texts.getText(OptionsScreen.languageIndex, "SCOMP_RESULTS_0"));
 					break;
 				case 1:
-					addRunRows((Round)s.rounds.elementAt(1), Application.texts.getString(OptionsScreen.languageIndex, "SCOMP_RESULTS_1"));
+					addRunRows((Round)s.rounds.elementAt(1), Application.texts.getText(OptionsScreen.languageIndex, "SCOMP_RESULTS_1"));
 					break;
 				case 2:
-					addRunRows((Round)s.rounds.elementAt(2), Application.texts.getString(OptionsScreen.languageIndex, "SCOMP_RESULTS_2"));
+					addRunRows((Round)s.rounds.elementAt(2), Application.texts.getText(OptionsScreen.languageIndex, "SCOMP_RESULTS_2"));
 					break;
 			}
 		}
 		else
 		{
-			addRunRows((Round)s.rounds.elementAt(0), Application.texts.getString(OptionsScreen.languageIndex, "GAME_TYPE_TRAINING"));
+			addRunRows((Round)s.rounds.elementAt(0), Application.texts.getText(OptionsScreen.languageIndex, "GAME_TYPE_TRAINING"));
 		}
 		
 		
-		String softBack = Application.texts.getString(OptionsScreen.languageIndex, "SOFT_BUTTON_EXIT");
-		String softOk = Application.texts.getString(OptionsScreen.languageIndex, "SOFT_BUTTON_NEXT");
+		String softBack = Application.texts.getText(OptionsScreen.languageIndex, "SOFT_BUTTON_EXIT");
+		String softOk = Application.texts.getText(OptionsScreen.languageIndex, "SOFT_BUTTON_NEXT");
 	}
 	/* --------------------------------------------------------------------------------- */
 	private void addRunRows(Round r, String _title)
@@ -68,21 +68,21 @@ public final class RaceResultsScreen extends ScrollListScreen
 		{
 			Racer rr = (Racer)ranking.elementAt(i);
 			// This value is never used by the branches below.
-			String name = Application.font.mapString(GameData.jumperNames[ i % 7 ]);
+			String name = Application.fontSmall.mapString(GameData.jumperNames[ i % 7 ]);
 
 			// check if user
 			if (rr.racerId >= 0)
-				addCell(new TextItem(Application.font.mapString((i+1) + "." + GameData.jumperNames[rr.racerId])), 0);				
+				addCell(new TextItem(Application.fontSmall.mapString((i+1) + "." + GameData.jumperNames[rr.racerId])), 0);				
 			else if (MainMenu.selectedMode == 4)
-				addCell(new TextItem(Application.font.mapString((i+1) + ".") + Application.texts.getString(OptionsScreen.languageIndex, "ARCADE_PLAYER_"+(-rr.racerId))), 0);
+				addCell(new TextItem(Application.fontSmall.mapString((i+1) + ".") + Application.texts.getText(OptionsScreen.languageIndex, "ARCADE_PLAYER_"+(-rr.racerId))), 0);
 			else
-				addCell(new TextItem(Application.font.mapString((i+1) + ".") + GameData.getPlayerName(rr.racerId)), 0);
+				addCell(new TextItem(Application.fontSmall.mapString((i+1) + ".") + GameData.getPlayerName(rr.racerId)), 0);
 			
 			
-			addCell(new TextItem(Application.font.mapString(rr.position+"m")), 1);				
+			addCell(new TextItem(Application.fontSmall.mapString(rr.position+"m")), 1);				
 			// Truncates to one decimal place toward zero, so 12.37 becomes 12.3 and -1.27 becomes
 			// -1.2.
-			addCell(new TextItem(Application.font.mapString(((((int)(rr.speed * 10f)))/10f) + "pt")), 2);
+			addCell(new TextItem(Application.fontSmall.mapString(((((int)(rr.speed * 10f)))/10f) + "pt")), 2);
 		}
 	}
 	/* --------------------------------------------------------------------------------- */

@@ -53,36 +53,36 @@ public final class SpeedHudState implements GameState {
             // above the soft-key bar.
             g.drawImage(GameImages.bottomBelt, 0, Application.screenHeight - n3, 36);
             BaseScreen.drawText(g, JumpScoring.playerName, 10, Application.screenHeight - n3 - n, 36, 0);
-            String string = Application.font.convert(new StringBuffer().append(JumpScoring.windStrength).append(" M").toString());
+            String string = Application.fontSmall.mapString(new StringBuffer().append(JumpScoring.windStrength).append(" M").toString());
             // The width of the distance label, measured so the points drawn later sit 8 px to its
             // right.
-            int n4 = Application.font.stringWidth(string);
+            int n4 = Application.fontSmall.getStringWidth(string);
             BaseScreen.drawText(g, string, 4, Application.screenHeight - n3, 36, 0);
             // The points show after 3 s and the jump count after 4 s, once all five judge scores
             // are visible.
             if (SpeedHudState.elapsedTime > 3.0f) {
-                BaseScreen.drawText(g, Application.font.convert(new StringBuffer().append(f2).append("").toString()), n4 + 8, Application.screenHeight - n3, 36, 0);
+                BaseScreen.drawText(g, Application.fontSmall.mapString(new StringBuffer().append(f2).append("").toString()), n4 + 8, Application.screenHeight - n3, 36, 0);
             }
             if (SpeedHudState.elapsedTime > 4.0f) {
-                BaseScreen.drawText(g, Application.font.convert(new StringBuffer().append(JumpScoring.jumpCount).append("").toString()), n2 - 4, Application.screenHeight - n3, 40, 0);
+                BaseScreen.drawText(g, Application.fontSmall.mapString(new StringBuffer().append(JumpScoring.jumpCount).append("").toString()), n2 - 4, Application.screenHeight - n3, 40, 0);
             }
             g.drawImage(GameImages.bottomBeltSmall, Application.screenWidth, Application.screenHeight - n3, 40);
             // The judge scores appear every 0.3 s from 0.8 s to 2.0 s. Each stacks one belt height
             // (n) above the previous one.
             if (SpeedHudState.elapsedTime > 0.8f) {
-                BaseScreen.drawText(g, Application.font.convert(new StringBuffer().append("").append(JumpScoring.judgeScores[0]).toString()), Application.screenWidth - 3, Application.screenHeight - n3, 40, 0);
+                BaseScreen.drawText(g, Application.fontSmall.mapString(new StringBuffer().append("").append(JumpScoring.judgeScores[0]).toString()), Application.screenWidth - 3, Application.screenHeight - n3, 40, 0);
             }
             if (SpeedHudState.elapsedTime > 1.1f) {
-                BaseScreen.drawText(g, Application.font.convert(new StringBuffer().append("").append(JumpScoring.judgeScores[1]).toString()), Application.screenWidth - 3, Application.screenHeight - n3 - n, 40, 0);
+                BaseScreen.drawText(g, Application.fontSmall.mapString(new StringBuffer().append("").append(JumpScoring.judgeScores[1]).toString()), Application.screenWidth - 3, Application.screenHeight - n3 - n, 40, 0);
             }
             if (SpeedHudState.elapsedTime > 1.4000001f) {
-                BaseScreen.drawText(g, Application.font.convert(new StringBuffer().append("").append(JumpScoring.judgeScores[2]).toString()), Application.screenWidth - 3, Application.screenHeight - n3 - (n << 1), 40, 0);
+                BaseScreen.drawText(g, Application.fontSmall.mapString(new StringBuffer().append("").append(JumpScoring.judgeScores[2]).toString()), Application.screenWidth - 3, Application.screenHeight - n3 - (n << 1), 40, 0);
             }
             if (SpeedHudState.elapsedTime > 1.7f) {
-                BaseScreen.drawText(g, Application.font.convert(new StringBuffer().append("").append(JumpScoring.judgeScores[3]).toString()), Application.screenWidth - 3, Application.screenHeight - n3 - n * 3, 40, 0);
+                BaseScreen.drawText(g, Application.fontSmall.mapString(new StringBuffer().append("").append(JumpScoring.judgeScores[3]).toString()), Application.screenWidth - 3, Application.screenHeight - n3 - n * 3, 40, 0);
             }
             if (SpeedHudState.elapsedTime > 2.0f) {
-                BaseScreen.drawText(g, Application.font.convert(new StringBuffer().append("").append(JumpScoring.judgeScores[4]).toString()), Application.screenWidth - 3, Application.screenHeight - n3 - (n << 2), 40, 0);
+                BaseScreen.drawText(g, Application.fontSmall.mapString(new StringBuffer().append("").append(JumpScoring.judgeScores[4]).toString()), Application.screenWidth - 3, Application.screenHeight - n3 - (n << 2), 40, 0);
             }
             SpriteHud.drawCornerImages(graphics, ImageAssets.softOk, ImageAssets.softPause);
         }

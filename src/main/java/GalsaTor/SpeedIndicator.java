@@ -42,7 +42,7 @@ public final class SpeedIndicator
             // one frame per 45 degrees
             int frame = absAngle / 45;
             g.drawImage(GameImages.windImages[frame], drawX, drawY, Graphics.BOTTOM | Graphics.HCENTER);
-            BaseScreen.drawText(g, Application.defaultFont.mapString(speed + " M/S"),
+            BaseScreen.drawText(g, Application.fontSmall.mapString(speed + " M/S"),
                                 drawX, drawY, Graphics.TOP | Graphics.HCENTER, 0);
         }
     }

@@ -42,7 +42,7 @@ public final class TextBundle {
       }
    }
 
-   public final String lookup(int index, String key) {
+   public final String getText(int index, String key) {
       try {
          for(int i = 0; i < this.keys.size(); ++i) {
             // Linear search; the first matching key wins if the bundle holds duplicates.
@@ -142,7 +142,7 @@ public final class TextBundle {
       for(int i = 0; i < length; ++i) {
          short code = stream.readShort();
          // Characters are stored as font glyph indexes, not as the raw codes read.
-         charBuffer[i] = (char)Application.font.indexOfGlyph(code);
+         charBuffer[i] = (char)Application.fontSmall.indexOfGlyph(code);
       }
 
       return new String(charBuffer, 0, length);

@@ -30,7 +30,7 @@ public abstract class TextEntryScreen extends BaseScreen {
             labelsTranslated = true;
             for (int row = 0; row < 3; ++row) {
                 for (int col = 0; col < 10; ++col) {
-                    TextEntryScreen.keyLabels[row][col] = Application.font.mapString(TextEntryScreen.keyLabels[row][col]);
+                    TextEntryScreen.keyLabels[row][col] = Application.fontSmall.mapString(TextEntryScreen.keyLabels[row][col]);
                 }
             }
         }
@@ -45,13 +45,13 @@ public abstract class TextEntryScreen extends BaseScreen {
 
     public final void paintContent(Graphics g) {
         if (!((Canvas)Application.canvas).hasPointerEvents()) {
-            int fontH = Application.font.getLineHeight();
+            int fontH = Application.fontSmall.getLineHeight();
             int y = (this.contentHeight - fontH) / 2;
             g.setClip(0, this.originY, this.width, this.height);
             int textY = this.originY + this.contentY + y;
             BaseScreen.drawText(g, this.text, 0 + this.width / 2, textY, 17, 0);
             int textX = 1 + BaseScreen.stringWidth(this.text, 0) / 2;
-            BaseScreen.drawText(g, Application.font.mapString(this.cursorText), textX + this.width / 2, textY, 20, 0);
+            BaseScreen.drawText(g, Application.fontSmall.mapString(this.cursorText), textX + this.width / 2, textY, 20, 0);
         } else {
             // On-screen keyboard: 3 rows of 10 keys
             int kbY = this.originY + this.contentY;
@@ -73,7 +73,7 @@ public abstract class TextEntryScreen extends BaseScreen {
             int textY = this.originY + this.contentY + (TextEntryScreen.keySize << 2);
             BaseScreen.drawText(g, this.text, 0 + this.width / 2, textY, 17, 0);
             int textX = 1 + BaseScreen.stringWidth(this.text, 0) / 2;
-            BaseScreen.drawText(g, Application.font.mapString(this.cursorText), textX + this.width / 2, textY, 20, 0);
+            BaseScreen.drawText(g, Application.fontSmall.mapString(this.cursorText), textX + this.width / 2, textY, 20, 0);
         }
     }
 
@@ -107,9 +107,9 @@ public abstract class TextEntryScreen extends BaseScreen {
         char letter;
         if (keyCode != -1 && (letter = TextEntryScreen.letterFor(keyCode, presses)) != '\u0000') {
             if (this.text.length() < this.maxLength) {
-                this.text = String.valueOf(this.text) + Application.font.mapString(new StringBuffer().append("").append(letter).toString());
+                this.text = String.valueOf(this.text) + Application.fontSmall.mapString(new StringBuffer().append("").append(letter).toString());
             } else {
-                this.text = String.valueOf(this.text.substring(0, this.maxLength - 1)) + Application.font.mapString(new StringBuffer().append("").append(letter).toString());
+                this.text = String.valueOf(this.text.substring(0, this.maxLength - 1)) + Application.fontSmall.mapString(new StringBuffer().append("").append(letter).toString());
             }
         }
     }
