@@ -79,10 +79,10 @@ public class Application extends MIDlet implements Runnable {
                 game.setState(new GameTypeScreen(0));
             } else {
                 System.out.println("Option2");
-                // Reads the player type from the series entry at the current index, so that index
-                // must be in range of entries.
-                int playerType = game.session.gameData.serieData.entries[game.session.gameData.serieData.index];
-                game.setState(new GameTypeScreen(playerType));
+                // Reads the hill of the current championship round, so the round must be in range
+                // of roundSteps.
+                int hill = game.session.player.serieData.roundSteps[game.session.player.serieData.round];
+                game.setState(new GameTypeScreen(hill));
             }
         } else {
             System.out.println("Option3");

@@ -36,8 +36,8 @@ public final class ChampionshipResultsScreen extends ScrollListScreen
 		clearColumns();
 		
 		// Without an active game, ten placeholder rows with zero points are shown.
-		if (Application.getGame() == null || Application.getGame().queue == null ||
-			Application.getGame().queue.player == null)
+		if (Application.getGame() == null || Application.getGame().session == null ||
+			Application.getGame().session.player == null)
 		{
 			for (int i = 0; i < 10; i++)
 			{
@@ -47,8 +47,8 @@ public final class ChampionshipResultsScreen extends ScrollListScreen
 			return;
 		}
 		
-        final GameData g = Application.getGame().queue.player;
-		final Vector standings = g.serieData.standings;
+        final GameData g = Application.getGame().session.player;
+		final Vector standings = g.serieData.entries;
 		for (int i = 0; i < standings.size(); i++)
 		{
 			StandingEntry standing = (StandingEntry)standings.elementAt(i);

@@ -13,12 +13,12 @@ public final class ConfirmCommand extends AnimatedScreen {
    }
 
    public final void onYes() {
-      Application.sound.enable();
+      Application.soundManager.enableSound();
       app.initResources();
    }
 
    public final void onNo() {
-      Application.sound.disable();
+      Application.soundManager.disableSound();
       app.initResources();
    }
 }

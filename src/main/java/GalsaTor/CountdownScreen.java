@@ -35,7 +35,7 @@ public final class CountdownScreen
   {
     FlashEffect.enabled = false;
     
-    Application.getGame().session.start();
+    Application.getGame().session.finishRun();
     if (!JumpScoring.isEnded()) {
       JumpScoring.runCompetition();
     }

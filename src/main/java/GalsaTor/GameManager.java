@@ -70,7 +70,7 @@ public final class GameManager {
         // -1 means resume: the track comes from the saved player's series.
         if(trackId == -1) {
             this.session.player = GameData.load();
-            trackId = this.session.player.series.seriesId;
+            trackId = this.session.player.series.stageIndex;
         }
 
         Application.canvas.drawProgress(ImageAssets.topBackground, -16534531, Application.getLoadingHint(), 0.3F);

@@ -57,7 +57,7 @@ public final class GameTypeScreen extends MenuScreen implements GameState {
 
 	public final void enter() {
 		FlashEffect.enabled = true;
-		Application.events.post(2, new Integer(0));
+		Application.soundManager.onEvent(2, new Integer(0));
 		SceneRenderer.getEnvironment().setSelection(JumperSelectScreen.selectedCount);
 		// The bottom bar title follows the chosen mode; any other mode value leaves it unset.
 		switch (MainMenu.selectedMode) {

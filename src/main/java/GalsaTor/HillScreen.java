@@ -180,9 +180,9 @@ public final class HillScreen extends BaseScreen
 		
 		try
 		{
-			GameData d = Application.getGame().queue.player;
+			GameData d = Application.getGame().session.player;
 			// If there is no game or series data, the exception keeps hill 0 as the fallback.
-			selectedIndex = d.serieData.hillOrder[d.serieData.hillIndex];
+			selectedIndex = d.serieData.roundSteps[d.serieData.round];
 		}
 		catch (Exception e)
 		{}

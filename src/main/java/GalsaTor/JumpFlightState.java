@@ -91,8 +91,8 @@ public final class JumpFlightState implements GameState {
         // non-skipIntro runs.
         if (this.velocityX < 0.5f) {
             SceneRenderer.getEnvironment().setPose(5);
-            JumpScoring.jumpCount = 1 + Application.getGame().session.getJumpIndex();
-            if (Application.getGame().session.tournament.type != 1 && !OptionsScreen.easyMode && JumpScoring.isEnded() && !this.skipIntro) {
+            JumpScoring.jumpCount = 1 + Application.getGame().session.recordJump();
+            if (Application.getGame().session.player.playerType != 1 && !OptionsScreen.easyMode && JumpScoring.isEnded() && !this.skipIntro) {
                 if (AchievementsScreen.isHillRecordBeaten(7)) {
                     Application.achievements.unlock(7);
                 }
@@ -115,7 +115,7 @@ public final class JumpFlightState implements GameState {
 
     @Override
     public final void paint2(Graphics graphics) {
-        if (!Application.getGame().isPaused()) {
+        if (!Application.getGame().isExitRequested()) {
             SpriteHud.drawCornerImages(graphics, JumpScoring.isEnded() ? null : ImageAssets.softOk, ImageAssets.softPause);
         }
     }

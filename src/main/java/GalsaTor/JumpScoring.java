@@ -115,7 +115,7 @@ public final class JumpScoring {
          int d;
          // A -1 from nextJumper means the round has no jumpers left, so control returns to the
          // level state.
-         if ((d = Application.getGame().session.nextJumper()) == -1) {
+         if ((d = Application.getGame().session.finishRun()) == -1) {
             Application.getGame().setState(new LevelState(0));
             CameraController.setStep(0);
             return;
@@ -128,7 +128,7 @@ public final class JumpScoring {
          // The same hill points used for the style roll also serve as the distance offset.
          float f = GameData.hillPoints[lastResult];
          simulateJump(-1.0F, rollLandingStyle(), f);
-         Application.getGame().session.storeResult();
+         Application.getGame().session.recordJump();
          Application.getGame().session.advance();
       }
    }

@@ -19,11 +19,11 @@ public final class LevelState implements GameState {
     public final void enter() {
         // The screen is built in enter() rather than in the constructor, so the paint, update and
         // input methods check it for null.
-        this.level = new RaceResultsScreen(Application.getGame().session.tournament);
+        this.level = new RaceResultsScreen(Application.getGame().session.player);
         this.level.setCanvas(Application.canvas);
-        this.level.init();
+        this.level.resetLayout();
         for (int i = 0; i < this.attempts; ++i) {
-            this.level.nextRow();
+            this.level.moveDown();
         }
     }
 
@@ -44,7 +44,7 @@ public final class LevelState implements GameState {
 
     @Override
     public final void paint2(Graphics graphics) {
-        if (!Application.getGame().isPaused()) {
+        if (!Application.getGame().isExitRequested()) {
             if (this.level != null) {
                 this.level.paint(graphics);
             }
@@ -65,12 +65,12 @@ public final class LevelState implements GameState {
         if (n == Application.softButton1Code) {
             // A type 1 tournament ends after one round; any other type ends after the round with
             // index 2.
-            boolean bl = Application.getGame().session.tournament.type == 1 || Application.getGame().session.tournament.schedule.currentRound == 2;
+            boolean bl = Application.getGame().session.player.playerType == 1 || Application.getGame().session.player.series.roundIndex == 2;
             if (!bl) {
-                Application.getGame().session.tournament.schedule.nextRound();
-                int n2 = Application.getGame().session.tournament.schedule.currentRound;
+                Application.getGame().session.player.series.addRound();
+                int n2 = Application.getGame().session.player.series.roundIndex;
                 System.out.println(new StringBuffer().append("Jestesmy w serii:").append(n2).toString());
-                Round round = (Round)Application.getGame().session.tournament.schedule.rounds.elementAt(n2);
+                Round round = (Round)Application.getGame().session.player.series.rounds.elementAt(n2);
                 boolean bl2 = false;
                 for (int i = 0; i < round.lineup.size(); ++i) {
                     Racer racer = (Racer)round.lineup.elementAt(i);
@@ -92,7 +92,7 @@ public final class LevelState implements GameState {
             // Medals and achievements 0 to 2 are given only for values 0 to 2; higher values go on
             // with no award.
             if (this.attempts < 3) {
-                Application.achievements.setMedal(0, 2 - this.attempts);
+                Application.achievements.incrementStat(0, 2 - this.attempts);
                 if (this.attempts == 0) {
                     Application.achievements.unlock(0);
                 }

@@ -59,8 +59,8 @@ public final class MainCanvas extends GameCanvas {
 
     protected final void hideNotify() {
 
-        if (Application.pauseHandler != null)
-            Application.pauseHandler.pause();
+        if (Application.soundManager != null)
+            Application.soundManager.pauseMusic();
     }
 
     protected final void showNotify() {
@@ -69,8 +69,8 @@ public final class MainCanvas extends GameCanvas {
             GameManager.requestExit();
 
         // The first showNotify comes at startup and must not resume a pause that never happened.
-        if (Application.pauseHandler != null && !firstShow)
-            Application.pauseHandler.resume();
+        if (Application.soundManager != null && !firstShow)
+            Application.soundManager.resumeMusic();
         firstShow = false;
     }
 
@@ -267,7 +267,7 @@ public final class MainCanvas extends GameCanvas {
 
         try {
             // Any missing link in the chain throws and is ignored.
-            Application.getGame().session.handler.stop();
+            Application.getGame().session.player.save();
         } catch (Exception e) {
         }
     }

@@ -95,9 +95,9 @@ public final class MedalScreen extends BaseScreen {
 
     private void initStars() {
         // Labels are filled in reverse medal order: count 2 goes first, then 1, then 0.
-        this.countLabels[0] = Application.fontSmall.mapString("x " + Application.formatter.getMedalCount(selectedMedal, 2));
-        this.countLabels[1] = Application.fontSmall.mapString("x " + Application.formatter.getMedalCount(selectedMedal, 1));
-        this.countLabels[2] = Application.fontSmall.mapString("x " + Application.formatter.getMedalCount(selectedMedal, 0));
+        this.countLabels[0] = Application.fontSmall.mapString("x " + Application.achievements.getStat(selectedMedal, 2));
+        this.countLabels[1] = Application.fontSmall.mapString("x " + Application.achievements.getStat(selectedMedal, 1));
+        this.countLabels[2] = Application.fontSmall.mapString("x " + Application.achievements.getStat(selectedMedal, 0));
         this.medalImage = GameUtil.loadImage(GameData.countryFlags[GameData.countryIndices[selectedMedal]]);
         this.description = String.valueOf(Application.fontSmall.mapString(GameData.hillNames[selectedMedal])) + Application.fontSmall.mapString(" " + GameData.hillModels[selectedMedal]);
     }

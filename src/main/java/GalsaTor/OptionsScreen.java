@@ -132,7 +132,7 @@ public final class OptionsScreen extends ScrollMenu {
          Application.texts.getText(languageIndex, "SOFT_BUTTON_BACK");
       }
 
-      if (Application.sound.isEnabled()) {
+      if (Application.soundManager.isSoundOn()) {
          this.addItem(Application.texts.getText(languageIndex, "OPTIONS_SOUND_ON"), "/sound.png");
       } else {
          this.addItem(Application.texts.getText(languageIndex, "OPTIONS_SOUND_OFF"), "/sound.png");
@@ -164,7 +164,7 @@ public final class OptionsScreen extends ScrollMenu {
 
    public final void onItemSelected(int index) {
       if (index == 0) {
-         Application.sound.dispatch(Application.sound.isEnabled() ? 16 : 15, new Integer(Application.canvas.state));
+         Application.soundManager.onEvent(Application.soundManager.isSoundOn() ? 16 : 15, new Integer(Application.canvas.state));
       } else if (index == 1) {
          gfxEnabled = !gfxEnabled;
       } else if (index == 2) {

@@ -74,7 +74,7 @@ public final class SceneRenderer {
         SceneRenderer.backgroundObject.setColor(TrackManager.currentTrack.skyColor);
         // The snow particles are created once and kept across track resets.
         if (SceneRenderer.hud == null) {
-            (SceneRenderer.hud = new SnowParticles()).initialize(Application.c, Application.d);
+            (SceneRenderer.hud = new SnowParticles()).initialize(Application.defaultSpeed, Application.defaultLevel);
         }
         if (Application.getGame() != null) {
             // A new speed indicator with a random angle in 0 to 359 is made only while a game

@@ -41,7 +41,7 @@ public final class SpeedHudState implements GameState {
 
     @Override
     public final void paint2(Graphics graphics) {
-        if (!Application.getGame().isPaused()) {
+        if (!Application.getGame().isExitRequested()) {
             Graphics g = graphics;
             // Truncates the points to one decimal place, e.g. 123.47 becomes 1234 and then 123.4.
             // It does not round.
@@ -91,7 +91,7 @@ public final class SpeedHudState implements GameState {
     @Override
     public final void onKeyRelease(int n) {
         if (n == Application.softButton2Code) {
-            if (!Application.getGame().session.isComplete()) {
+            if (!Application.getGame().session.isFinished()) {
                 JumpScoring.runCompetition();
             }
             GameManager.requestExit();
@@ -101,14 +101,14 @@ public final class SpeedHudState implements GameState {
             // Modes other than 1 and 4 go straight to the results table. Modes 1 and 4 go there
             // only once the session is complete.
             if (MainMenu.selectedMode != 1 && MainMenu.selectedMode != 4) {
-                if (!Application.getGame().session.isComplete()) {
+                if (!Application.getGame().session.isFinished()) {
                     JumpScoring.runCompetition();
                 }
                 // LevelState advances its table by this many rows, so the first jump gives 0 rows.
                 Application.getGame().setState(new LevelState(JumpScoring.jumpCount - 1));
                 return;
             }
-            if (!Application.getGame().session.isComplete()) {
+            if (!Application.getGame().session.isFinished()) {
                 Application.getGame().setState(new ScreenController());
                 return;
             }
@@ -126,13 +126,13 @@ public final class SpeedHudState implements GameState {
             return;
         }
         if (MainMenu.selectedMode != 1 && MainMenu.selectedMode != 4) {
-            if (!Application.getGame().session.isComplete()) {
+            if (!Application.getGame().session.isFinished()) {
                 JumpScoring.runCompetition();
             }
             Application.getGame().setState(new LevelState(JumpScoring.jumpCount - 1));
             return;
         }
-        if (!Application.getGame().session.isComplete()) {
+        if (!Application.getGame().session.isFinished()) {
             Application.getGame().setState(new ScreenController());
             return;
         }

@@ -86,7 +86,7 @@ public final class Standings {
             this.season = createSeason();
             this.season.stageIndex = this.roundSteps[this.round];
             // Series settings fall back to the defaults whenever a new round begins.
-            this.game.series = this.game.serieData.defaults;
+            this.game.series = this.game.serieData.season;
         }
     }
 
