@@ -6,6 +6,12 @@ public final class GameListener
   public static boolean paused = false;
   private static Application application = null;
   
+  public GameListener(String title, String text, int type, String label, int count, long delay, Application app)
+  {
+    super(title, text, type, label, count, delay);
+    application = app;
+  }
+  
   /**
    * Both answers set the paused flag and then reinitialise resources.
    */

@@ -166,7 +166,7 @@ public final class GameManager {
             while((pointerEvent = MainCanvas.pollPointerEvent()) != null) {
                 // With no overlay screen, touches go to the game state; otherwise the screen
                 // manager gets them.
-                if(Application.screenManager.getCurrent() == null) {
+                if(Application.screenManager.getScreen() == null) {
                     if(this.currentState != null) {
                         System.out.println("Command send to game state");
                         this.currentState.onPointer(pointerEvent);
@@ -201,7 +201,7 @@ public final class GameManager {
                     continue;
                 }
 
-                Application.screenManager.onPointer(pointerEvent);
+                Application.screenManager.handleEvent(pointerEvent);
             }
         }
         catch(Exception exception) {
@@ -278,7 +278,7 @@ public final class GameManager {
                 this.currentState.paint2(graphics);
             }
 
-            Application.getScreenManager().paint2(graphics);
+            Application.getScreenManager().paint(graphics);
             DebugOverlay.drawOverlay(graphics);
         }
         catch(Exception exception) {

@@ -29,13 +29,13 @@ public final class GameTypeScreen extends MenuScreen implements GameState {
 		Application.getGame().startLevel(level);
 	}
 
-	public final void update(float time) {
+	public final void update2(float time) {
 	}
 
-	public final void paint(Graphics g) {
+	public final void paint2(Graphics g) {
 	}
 
-	public final void keyReleased(int keyCode) {
+	public final void onKeyRelease(int keyCode) {
 		// An unfinished session goes on to the weather screen; a finished one returns to level 0.
 		if (!Application.getGame().session.isFinished()) {
 			Application.getGame().setState(new WeatherScreen());
@@ -44,7 +44,7 @@ public final class GameTypeScreen extends MenuScreen implements GameState {
 		}
 	}
 
-	protected final void onSoftButton() {
+	protected final void onSelect() {
 		if (!Application.getGame().session.isFinished()) {
 			Application.getGame().setState(new WeatherScreen());
 		} else {
@@ -52,13 +52,13 @@ public final class GameTypeScreen extends MenuScreen implements GameState {
 		}
 	}
 
-	public final void keyPressed(int keyCode) {
+	public final void onKeyPress(int keyCode) {
 	}
 
 	public final void enter() {
 		FlashEffect.enabled = true;
 		Application.soundManager.onEvent(2, new Integer(0));
-		SceneRenderer.getEnvironment().setSelection(JumperSelectScreen.selectedCount);
+		SceneRenderer.getEnvironment().setTexture(JumperSelectScreen.selectedCount);
 		// The bottom bar title follows the chosen mode; any other mode value leaves it unset.
 		switch (MainMenu.selectedMode) {
 			case 1: {
@@ -90,6 +90,6 @@ public final class GameTypeScreen extends MenuScreen implements GameState {
 		Application.screenManager.setScreen((BaseScreen) null);
 	}
 
-	public final void handlePointer(PointerEvent event) {
+	public final void onPointer(PointerEvent event) {
 	}
 }

@@ -79,9 +79,9 @@ public final class HillScreen extends BaseScreen
 
 		// draw scroll arrows		
 		int buttonHeight = ImageAssets.buttonSmall.getHeight();
-		// Sways the arrows by up to 5 pixels using menuTime, in opposite directions on the left
+		// Sways the arrows by up to 5 pixels using animTime, in opposite directions on the left
 		// and right.
-		int buttonYOffset = (int)(5.0f * Math.sin(2.0f * menuTime));
+		int buttonYOffset = (int)(5.0f * Math.sin(2.0f * animTime));
 
 		g.drawImage(ImageAssets.scrollLeft, (Application.screenWidth / 8) + (buttonYOffset), Application.screenHeight - ImageAssets.footerImage.getHeight() - ImageAssets.bottomBox.getHeight(), Graphics.BOTTOM | Graphics.HCENTER);
 		g.drawImage(ImageAssets.scrollRight, 7 * Application.screenWidth / 8 - (buttonYOffset), Application.screenHeight - ImageAssets.footerImage.getHeight() - ImageAssets.bottomBox.getHeight(), Graphics.BOTTOM | Graphics.HCENTER);

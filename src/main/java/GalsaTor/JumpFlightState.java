@@ -40,12 +40,12 @@ public final class JumpFlightState implements GameState {
         // The pose is chosen by mode. Only phase 2 records startTime, which is used to switch pose
         // 2 s later.
         if (this.skipIntro) {
-            SceneRenderer.getEnvironment().setPose(3);
+            SceneRenderer.getEnvironment().selectNode(3);
         } else if (this.phase == 2) {
-            SceneRenderer.getEnvironment().setPose(6);
+            SceneRenderer.getEnvironment().selectNode(6);
             this.startTime = System.currentTimeMillis();
         } else {
-            SceneRenderer.getEnvironment().setPose(7);
+            SceneRenderer.getEnvironment().selectNode(7);
         }
     }
 
@@ -85,12 +85,12 @@ public final class JumpFlightState implements GameState {
         }
         this.posX = f7;
         // Uses the old and new positions, so the previous values are saved before the update.
-        SceneRenderer.getEnvironment().moveJumper(f9, f10, this.posX, this.posY);
-        SceneRenderer.getEnvironment().probeGround(f9, f10, false);
+        SceneRenderer.getEnvironment().orientToward(f9, f10, this.posX, this.posY);
+        SceneRenderer.getEnvironment().castRay(f9, f10, false);
         // Stops below 0.5 in X. Records can only be submitted in non-type-1, non-easy, ended,
         // non-skipIntro runs.
         if (this.velocityX < 0.5f) {
-            SceneRenderer.getEnvironment().setPose(5);
+            SceneRenderer.getEnvironment().selectNode(5);
             JumpScoring.jumpCount = 1 + Application.getGame().session.recordJump();
             if (Application.getGame().session.player.playerType != 1 && !OptionsScreen.easyMode && JumpScoring.isEnded() && !this.skipIntro) {
                 if (AchievementsScreen.isHillRecordBeaten(7)) {
@@ -105,7 +105,7 @@ public final class JumpFlightState implements GameState {
         }
         if (this.phase == 2 && System.currentTimeMillis() - this.startTime > 2000L) {
             this.phase = 1;
-            SceneRenderer.getEnvironment().setPose(4);
+            SceneRenderer.getEnvironment().selectNode(4);
         }
         // This flag is set but never read here.
         if (System.currentTimeMillis() - this.startTime > 2000L && !this.timeoutReached) {

@@ -113,7 +113,7 @@ public final class JumpScoring {
    public static void runCompetition() {
       while(true) {
          int d;
-         // A -1 from nextJumper means the round has no jumpers left, so control returns to the
+         // A -1 from finishRun means the round has no jumpers left, so control returns to the
          // level state.
          if ((d = Application.getGame().session.finishRun()) == -1) {
             Application.getGame().setState(new LevelState(0));

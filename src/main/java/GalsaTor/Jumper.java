@@ -29,7 +29,7 @@ public final class Jumper implements GameState {
 	public final void enter() {
 		CameraController.setFov(100.0F);
 		CameraController.setStep(2);
-		SceneRenderer.getEnvironment().setView(0);
+		SceneRenderer.getEnvironment().selectNode(0);
 		this.speedY = this.speedX = 0.0F;
 		// Snaps the start height to the surface under startX so the first update begins on the
 		// ground, and takes slope and tilt from that surface normal.
@@ -42,7 +42,7 @@ public final class Jumper implements GameState {
 	public final void exit() {
 	}
 
-	public final void update(float time) {
+	public final void update2(float time) {
 		this.elapsedTime += time;
 		// Acceleration along the slope, reduced by the drag of the current steering
 		float drag = Math.abs(this.steer) * 2.0F;
@@ -76,8 +76,8 @@ public final class Jumper implements GameState {
 		this.posX = nextX;
 		// The camera is moved using the position from before this frame and the new one, so the
 		// previous values must be read before posX changes.
-		SceneRenderer.getEnvironment().moveCamera(prevX, prevY, this.posX, this.posY);
-		SceneRenderer.getEnvironment().followTarget(prevX, prevY, true);
+		SceneRenderer.getEnvironment().orientToward(prevX, prevY, this.posX, this.posY);
+		SceneRenderer.getEnvironment().castRay(prevX, prevY, true);
 		boolean wasAirborne = isAirborne;
 		float moveForReview = 0.0F;
 		// After scoring ends, steer is pushed toward -1 by 0.02 per frame, and the hand-off point
@@ -117,7 +117,7 @@ public final class Jumper implements GameState {
 
 	}
 
-	public final void paint(Graphics g) {
+	public final void paint2(Graphics g) {
 		if (!Application.getGame().isExitRequested()) {
 			if (JumpScoring.isEnded()) {
 				int textX = Application.screenWidth - (ImageAssets.steeringIconAxe2.getWidth() << 1);
@@ -156,7 +156,7 @@ public final class Jumper implements GameState {
 		}
 	}
 
-	public final void keyPressed(int keyCode) {
+	public final void onKeyPress(int keyCode) {
 		// Key 8 skips to the track end only after scoring has ended and when within 10 units of
 		// endX, using the track's end height.
 		if (JumpScoring.isEnded() && keyCode == 8 && TrackManager.currentTrack.jumpX - this.posX < 10.0F) {
@@ -166,22 +166,22 @@ public final class Jumper implements GameState {
 
 	}
 
-	public final void keyReleased(int keyCode) {
+	public final void onKeyRelease(int keyCode) {
 		if (keyCode == Application.softButton2Code) {
 			GameManager.requestExit();
 		}
 
 	}
 
-	public final void handlePointer(PointerEvent event) {
+	public final void onPointer(PointerEvent event) {
 		if (!event.pressed) {
 			// A tap on button index 0 acts as soft button 2; a tap in the middle half of the
 			// screen acts as key 8.
 			if (SpriteHud.hitTestButtons(event.x, event.y, ImageAssets.softOk, ImageAssets.softPause) == 0) {
-				this.keyReleased(Application.softButton2Code);
+				this.onKeyRelease(Application.softButton2Code);
 			} else {
 				if (event.x > Application.screenWidth / 4 && event.x < 3 * Application.screenWidth / 4) {
-					this.keyPressed(8);
+					this.onKeyPress(8);
 				}
 
 			}

@@ -64,7 +64,7 @@ public final class JumperSelectScreen extends BaseScreen {
         }
 
         // -- Help box (text and image)
-        int yInfoTextBoxPos = Application.screenHeight - 28 - barHeight + bottomBar.a();
+        int yInfoTextBoxPos = Application.screenHeight - 28 - barHeight + bottomBar.getImageHeight();
         int topBoxWidth = ImageAssets.topBox.getWidth();
         int topBoxSegments = Application.screenWidth / topBoxWidth;
         for (int i = 0; i <= topBoxSegments; i++) {
@@ -100,7 +100,7 @@ public final class JumperSelectScreen extends BaseScreen {
         // -- Jumper's information
         int xOffset = Application.screenWidth - barOriginX / 2;
         int yOffset = Application.fontLarge.getLineHeight();
-        int yOriginInfo = Application.screenHeight - 28 - this.barHeight + this.bottomBar.a()
+        int yOriginInfo = Application.screenHeight - 28 - this.barHeight + this.bottomBar.getImageHeight()
                 + ImageAssets.topBox.getHeight();
         for (int i = 0; i < this.infoLines.size(); i++) {
             String line = (String) this.infoLines.elementAt(i);
@@ -109,7 +109,7 @@ public final class JumperSelectScreen extends BaseScreen {
     }
 
     protected final void onCancel() {
-        Application.getScreenManager().a(new MainMenuScreen());
+        Application.getScreenManager().setScreen(new MainMenuScreen());
     }
 
     protected final void onSelect() {

@@ -5,7 +5,7 @@ public final class MainMenuScreen extends ScrollMenu {
     * Item order must match the index cases in onItemSelected.
     */
    public MainMenuScreen() {
-      this.menuType = 1;
+      this.barMode = 1;
       this.addItem(Application.texts.getText(OptionsScreen.languageIndex, "ID_QUICK_START"), "/play.png");
       this.addItem(Application.texts.getText(OptionsScreen.languageIndex, "ID_CAREER"), "/extra_modes.png");
       this.addItem(Application.texts.getText(OptionsScreen.languageIndex, "ID_OPTIONS"), "/options.png");

@@ -59,15 +59,15 @@ public final class NickInputScreen extends MenuScreen implements RequestCallback
 		Application.getInstance().showCanvas();
 	}
 
-	protected final void onSoftButton() {
+	protected final void onSelect() {
 		Application.getScreenManager().setScreen(new MainMenuScreen());
 	}
 
-	public final void onFailure() {
+	public final void onError() {
 		this.setItemsText(Application.texts.getText(OptionsScreen.languageIndex, "ID_SYNC_FAILED"));
 	}
 
-	public final void onSuccess(ServerResponse response) {
+	public final void onResponse(ServerResponse response) {
 		this.setItemsText(Application.texts.getText(OptionsScreen.languageIndex, "ID_SYNC_SUCCEEDED"));
 	}
 }

@@ -31,7 +31,7 @@ public final class OptionsScreen extends ScrollMenu {
       // unreachable with the current items.
       menuFirstIndex = -1;
       menuLastIndex = 5;
-      this.menuType = 2;
+      this.barMode = 2;
       this.previewImage = GameUtil.loadImage("/sound.png");
    }
 

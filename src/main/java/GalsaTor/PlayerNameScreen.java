@@ -18,7 +18,7 @@ public final class PlayerNameScreen extends TextEntryScreen {
     }
 
     protected final void onCancel() {
-        Application.getScreenManager().a(new MainMenuScreen());
+        Application.getScreenManager().setScreen(new MainMenuScreen());
     }
 
     protected final void onSelect() {

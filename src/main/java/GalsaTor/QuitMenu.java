@@ -10,10 +10,10 @@ public final class QuitMenu extends MenuScreen {
         this.resetLayout();
 
         this.setBottomBar(new BottomBar(Application.texts.getText(OptionsScreen.languageIndex, "ID_QUIT")));
-        this.setMessage(Application.texts.getText(OptionsScreen.languageIndex, "ABORT_GAME_TEXT"));
+        this.setItemsText(Application.texts.getText(OptionsScreen.languageIndex, "ABORT_GAME_TEXT"));
         Application.texts.getText(OptionsScreen.languageIndex, "ID_YES");
         Application.texts.getText(OptionsScreen.languageIndex, "ID_NO");
-        this.setItems(ImageAssets.softOk, ImageAssets.softCancel);
+        this.setButtonImages(ImageAssets.softOk, ImageAssets.softCancel);
     }
 
     protected final void onCancel() {

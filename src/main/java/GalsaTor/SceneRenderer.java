@@ -50,7 +50,7 @@ public final class SceneRenderer {
      * Needs a loaded environment and a current track; throws if either is missing.
      */
     public static void setEnvironmentSize(final float radius, final float speed) {
-        SceneRenderer.currentEnvironment.a(radius, speed, TrackManager.currentTrack.height);
+        SceneRenderer.currentEnvironment.setPosition(radius, speed, TrackManager.currentTrack.height);
     }
 
     /**
@@ -104,7 +104,7 @@ public final class SceneRenderer {
      */
     public static void render3D(final Graphics3D g3d) {
         if (OptionsScreen.gfxEnabled) {
-            TrackManager.trackBuilder.a();
+            TrackManager.trackBuilder.updateParticles();
         }
         g3d.setViewport(0, 0, Application.screenWidth, Application.screenHeight);
         SceneRenderer.currentEnvironment.showAll();
@@ -115,7 +115,7 @@ public final class SceneRenderer {
         g3d.clear(SceneRenderer.backgroundObject);
         g3d.render(TrackManager.sceneWorld, null);
         if (OptionsScreen.gfxEnabled) {
-            TrackManager.trackBuilder.a(g3d);
+            TrackManager.trackBuilder.renderParticles(g3d);
         }
         SceneRenderer.currentEnvironment.render(g3d);
     }

@@ -133,10 +133,10 @@ public abstract class ScrollListScreen extends BaseScreen {
             }
             ++rowIndex;
         }
-        if (ScrollListScreen.canvas != null) {
+        if (this.canvas != null) {
             // Clip is restored to the full screen so later drawing is not limited to the list
             // area.
-            g.setClip(0, 0, ((Displayable)ScrollListScreen.canvas).getWidth(), ((Displayable)ScrollListScreen.canvas).getHeight());
+            g.setClip(0, 0, ((Displayable)this.canvas).getWidth(), ((Displayable)this.canvas).getHeight());
         } else {
             g.setClip(0, 0, Application.screenWidth, Application.screenHeight);
         }

@@ -58,14 +58,14 @@ public final class SkiState implements GameState {
 
     public final void enter() {
         if(!this.isFinal) {
-            SceneRenderer.getEnvironment().setMode(2);
+            SceneRenderer.getEnvironment().selectNode(2);
             if(OptionsScreen.easyMode) {
                 this.stage = 1;
             }
         }
         else {
             this.stage = 0;
-            SceneRenderer.getEnvironment().setMode(3);
+            SceneRenderer.getEnvironment().selectNode(3);
         }
 
         // Each selectable jumper scales the launch speed: 0.99, 1.2 or 1.06; any other count keeps
@@ -111,16 +111,16 @@ public final class SkiState implements GameState {
         // the start-of-frame velocity.
         float nextY = this.velocityY * delta - gravity * delta * delta / 2 + this.posY;
         this.velocityY -= gravity * delta;
-        SceneRenderer.getEnvironment().moveTo(nextX, nextY, false);
+        SceneRenderer.getEnvironment().castRay(nextX, nextY, false);
         // The ray from the old to the new position is tested against the slope; posX and posY
         // still hold the previous point here.
         int hitIndex = TrackManager.raycastSlope(this.terrainXs, this.terrainYs, nextX, nextY, this.posX, this.posY);
         if(hitIndex != -1) {
             // Undoes the rotation applied last frame before the state changes, since the set calls
             // below replace rather than accumulate.
-            SceneRenderer.getEnvironment().setYaw(-this.savedYaw);
-            SceneRenderer.getEnvironment().setPitch(-this.savedPitch);
-            SceneRenderer.getEnvironment().setRoll(-this.savedRoll);
+            SceneRenderer.getEnvironment().rotateY(-this.savedYaw);
+            SceneRenderer.getEnvironment().rotateX(-this.savedPitch);
+            SceneRenderer.getEnvironment().rotateZ(-this.savedRoll);
             if(JumpScoring.isEnded() && !OptionsScreen.easyMode && this.stage == -1) {
                 this.stage = 0;
             }
@@ -134,21 +134,21 @@ public final class SkiState implements GameState {
             float landingX = TrackManager.snapToGrid(this.terrainXs[0]);
             JumpScoring.simulateJump(landingX, this.stage, 0);
             boolean pastStart = TrackManager.currentTrack.kPoint <= landingX ? true : false;
-            SceneRenderer.getEnvironment().addSegment(this.posX, this.posY, nextX, nextY);
+            SceneRenderer.getEnvironment().orientToward(this.posX, this.posY, nextX, nextY);
             this.listener.setScreen(new JumpFlightState(this.posX, this.posY, this.velocityX, this.velocityY, this.stage == 0 ? true : false, pastStart, this.stage));
         }
         else {
             this.posX = nextX;
             this.posY = nextY;
             SceneRenderer.setEnvironmentSize(nextX, nextY);
-            SceneRenderer.getEnvironment().setYaw(-this.savedYaw);
-            SceneRenderer.getEnvironment().setPitch(-this.savedPitch);
-            SceneRenderer.getEnvironment().setRoll(-this.savedRoll);
+            SceneRenderer.getEnvironment().rotateY(-this.savedYaw);
+            SceneRenderer.getEnvironment().rotateX(-this.savedPitch);
+            SceneRenderer.getEnvironment().rotateZ(-this.savedRoll);
             // Applies the new rotation and saves it so the next frame can undo exactly this
             // amount.
-            SceneRenderer.getEnvironment().setRoll(-this.tilt / 2.7F);
-            SceneRenderer.getEnvironment().setPitch(-this.tilt / 4);
-            SceneRenderer.getEnvironment().setYaw(-this.tilt / 2.7F);
+            SceneRenderer.getEnvironment().rotateZ(-this.tilt / 2.7F);
+            SceneRenderer.getEnvironment().rotateX(-this.tilt / 4);
+            SceneRenderer.getEnvironment().rotateY(-this.tilt / 2.7F);
             this.savedRoll = -this.tilt / 2.7F;
             this.savedPitch = -this.tilt / 4;
             this.savedYaw = -this.tilt / 2.7F;

@@ -66,7 +66,7 @@ public final class SpeedHudState implements GameState {
             if (SpeedHudState.elapsedTime > 4.0f) {
                 BaseScreen.drawText(g, Application.fontSmall.mapString(new StringBuffer().append(JumpScoring.jumpCount).append("").toString()), n2 - 4, Application.screenHeight - n3, 40, 0);
             }
-            g.drawImage(GameImages.bottomBeltSmall, Application.screenWidth, Application.screenHeight - n3, 40);
+            g.drawImage(GameImages.bottomBelt_small, Application.screenWidth, Application.screenHeight - n3, 40);
             // The judge scores appear every 0.3 s from 0.8 s to 2.0 s. Each stacks one belt height
             // (n) above the previous one.
             if (SpeedHudState.elapsedTime > 0.8f) {

@@ -48,23 +48,23 @@ public final class WeatherScreen extends MenuScreen implements GameState {
 		Application.screenManager.setScreen((BaseScreen) null);
 	}
 
-	public final void update(float time) {
+	public final void update2(float time) {
 	}
 
-	public final void paint(Graphics g) {
+	public final void paint2(Graphics g) {
 	}
 
-	public final void keyPressed(int keyCode) {
+	public final void onKeyPress(int keyCode) {
 	}
 
-	public final void keyReleased(int keyCode) {
+	public final void onKeyRelease(int keyCode) {
 		Application.getGame().setState(new ScreenController());
 	}
 
-	protected final void onSoftButton() {
+	protected final void onSelect() {
 		Application.getGame().setState(new ScreenController());
 	}
 
-	public final void handlePointer(PointerEvent event) {
+	public final void onPointer(PointerEvent event) {
 	}
 }
