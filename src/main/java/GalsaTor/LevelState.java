@@ -92,7 +92,7 @@ public final class LevelState implements GameState {
             // Medals and achievements 0 to 2 are given only for values 0 to 2; higher values go on
             // with no award.
             if (this.attempts < 3) {
-                Application.achievements.incrementStat(0, 2 - this.attempts);
+                Application.achievements.incrementStat(TrackManager.trackIndex, 2 - this.attempts);
                 if (this.attempts == 0) {
                     Application.achievements.unlock(0);
                 }
