@@ -157,9 +157,9 @@ public final class Jumper implements GameState {
 	}
 
 	public final void onKeyPress(int keyCode) {
-		// Key 8 skips to the track end only after scoring has ended and when within 10 units of
-		// endX, using the track's end height.
-		if (JumpScoring.isEnded() && keyCode == 8 && TrackManager.currentTrack.jumpX - this.posX < 10.0F) {
+		// FIRE (game action 8) takes off only after scoring has ended and when within 10 units of
+		// the take-off line, using the line's height.
+		if (JumpScoring.isEnded() && Application.canvas.getGameAction(keyCode) == 8 && TrackManager.currentTrack.jumpX - this.posX < 10.0F) {
 			float endY = TrackManager.currentTrack.jumpY;
 			this.owner.setScreen(new SkiState(this.owner, this.speed, this.posX, endY, false));
 		}
@@ -176,12 +176,12 @@ public final class Jumper implements GameState {
 	public final void onPointer(PointerEvent event) {
 		if (!event.pressed) {
 			// A tap on button index 0 acts as soft button 2; a tap in the middle half of the
-			// screen acts as key 8.
+			// screen acts as FIRE.
 			if (SpriteHud.hitTestButtons(event.x, event.y, ImageAssets.softOk, ImageAssets.softPause) == 0) {
 				this.onKeyRelease(Application.softButton2Code);
 			} else {
 				if (event.x > Application.screenWidth / 4 && event.x < 3 * Application.screenWidth / 4) {
-					this.onKeyPress(8);
+					this.onKeyPress(Application.canvas.getKeyCode(8));
 				}
 
 			}
