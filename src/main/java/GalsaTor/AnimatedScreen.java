@@ -157,15 +157,15 @@ public abstract class AnimatedScreen {
     /** Обрабатывает soft-клавиши: закрывает экран и вызывает {@link #onYes} или {@link #onNo}. */
     protected final void handleKey(int keyCode) {
 
-        // softButton2Code leads to onYes and softButton1Code to onNo; other keys are ignored and
-        // the screen stays open.
-        if (Application.softButton2Code == keyCode) {
+        // softButton1Code, under the YES label, leads to onYes and softButton2Code to onNo; other
+        // keys are ignored and the screen stays open.
+        if (Application.softButton1Code == keyCode) {
             // The canvas stops routing input here and the timer is stopped before the callback, so
             // a new screen opened there gets no stray ticks.
             Application.canvas.setScreen(null);
             cancelTimer();
             this.onYes();
-        } else if (Application.softButton1Code == keyCode){
+        } else if (Application.softButton2Code == keyCode){
             Application.canvas.setScreen(null);
             cancelTimer();
             this.onNo();
