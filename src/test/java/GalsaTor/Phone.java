@@ -6,6 +6,7 @@ import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 
 import javax.microedition.lcdui.Canvas;
+import javax.microedition.m3g.TestHill;
 
 import org.microemu.DisplayAccess;
 import org.microemu.MIDletBridge;
@@ -68,6 +69,70 @@ final class Phone {
             action(Canvas.DOWN);
         }
         key(OK);
+    }
+
+    /** The game's current state; inside a ScreenController, the state it runs. */
+    static GameState state() throws Exception {
+        Object state = field(Application.game, "currentState");
+        return (GameState) (state instanceof ScreenController ? field(state, "current") : state);
+    }
+
+    static Object field(Object owner, String name) throws Exception {
+        Field field = owner.getClass().getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(owner);
+    }
+
+    /** The in-run speed when the last jump's FIRE went in, and the flight it took off into. */
+    static float inRunSpeed;
+    static SkiState flight;
+
+    /**
+     * Plays the player's jump from the countdown to the score: with fire, FIRE is pressed at the
+     * edge of the take-off line and through the flight (it counts within 15 units of the slope);
+     * without, the jumper just rides off the edge and lands.
+     */
+    static void jump(boolean fire) throws Exception {
+        waitFor(() -> state() instanceof CountdownScreen);
+        key(OK);
+        waitFor(() -> state() instanceof Jumper);
+        final float[] at = new float[3];
+        waitFor(() -> {
+            SceneRenderer.getEnvironment().getPosition(at);
+            return !fire || at[0] > TestHill.TAKE_OFF_X - 4.0f;
+        });
+        inRunSpeed = ((Float) field(state(), "speed")).floatValue();
+        while (state() instanceof Jumper) {
+            if (fire) {
+                action(Canvas.FIRE);
+            } else {
+                Thread.sleep(20);
+            }
+        }
+        flight = (SkiState) state();
+        while (state() instanceof SkiState) {
+            if (fire) {
+                action(Canvas.FIRE);
+            } else {
+                Thread.sleep(20);
+            }
+        }
+        waitFor(() -> state() instanceof SpeedHudState);
+    }
+
+    /** From the weather page: the countdown, a jump with FIRE, the score, then the results table. */
+    static LevelState series() throws Exception {
+        waitFor(() -> state() instanceof WeatherScreen);
+        key(OK);
+        jump(true);
+        key(OK);
+        waitFor(() -> state() instanceof LevelState);
+        return (LevelState) state();
+    }
+
+    /** Rows in a results or standings table. */
+    static int rows(Object owner, String table) throws Exception {
+        return ((ScrollListScreen) field(owner, table)).columnAt(0).items.size();
     }
 
     static void waitFor(Callable<Boolean> condition) throws Exception {
