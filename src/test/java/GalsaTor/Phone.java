@@ -3,10 +3,15 @@ package GalsaTor;
 import static org.junit.Assert.fail;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.util.Vector;
 import java.util.concurrent.Callable;
 
 import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.Command;
+import javax.microedition.lcdui.Displayable;
 import javax.microedition.m3g.TestHill;
+import javax.microedition.media.Player;
 
 import org.microemu.DisplayAccess;
 import org.microemu.MIDletBridge;
@@ -77,10 +82,48 @@ final class Phone {
         return (GameState) (state instanceof ScreenController ? field(state, "current") : state);
     }
 
+    /** A field of owner or of its superclasses; with a Class as owner, a static field. */
     static Object field(Object owner, String name) throws Exception {
-        Field field = owner.getClass().getDeclaredField(name);
-        field.setAccessible(true);
-        return field.get(owner);
+        Class type = owner instanceof Class ? (Class) owner : owner.getClass();
+        while (true) {
+            try {
+                Field field = type.getDeclaredField(name);
+                field.setAccessible(true);
+                return field.get(owner);
+            } catch (NoSuchFieldException e) {
+                type = type.getSuperclass();
+                if (type == null) {
+                    throw e;
+                }
+            }
+        }
+    }
+
+    /** The lines a MenuScreen shows, joined by spaces (the fonts map ASCII to itself). */
+    static String text(BaseScreen screen) throws Exception {
+        StringBuffer text = new StringBuffer();
+        for (Object line : (Vector) field(screen, "entries")) {
+            text.append(line).append(' ');
+        }
+        return text.toString();
+    }
+
+    static Player music() throws Exception {
+        return (Player) field(Application.soundManager, "musicPlayer");
+    }
+
+    /** Chooses the command of that type on the current native screen, as its soft key does. */
+    static void command(int type) throws Exception {
+        Displayable current = display().getCurrent();
+        Method commands = Displayable.class.getDeclaredMethod("getCommands");
+        commands.setAccessible(true);
+        for (Object command : (Vector) commands.invoke(current)) {
+            if (((Command) command).getCommandType() == type) {
+                display().commandAction((Command) command, current);
+                return;
+            }
+        }
+        fail("no command of type " + type + " on " + current);
     }
 
     /** The in-run speed when the last jump's FIRE went in, and the flight it took off into. */

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import java.lang.reflect.Field;
 import java.util.Vector;
 
 import javax.microedition.media.Player;
@@ -19,16 +18,12 @@ public class StartTest {
         Phone.start(Phone.OK);
 
         assertTrue(Application.soundManager.isSoundOn());
-        Field music = SoundManager.class.getDeclaredField("musicPlayer");
-        music.setAccessible(true);
-        assertEquals("menu music plays", Player.STARTED, ((Player) music.get(Application.soundManager)).getState());
+        assertEquals("menu music plays", Player.STARTED, Phone.music().getState());
         assertNotNull("the bundle and both fonts load through startApp", Application.texts);
         assertNotNull(Application.fontSmall);
         assertNotNull(Application.fontLarge);
         assertEquals(Application.fontSmall.mapString("QUICK START"),
                 Application.texts.getText(OptionsScreen.languageIndex, "ID_QUICK_START"));
-        Field items = ScrollMenu.class.getDeclaredField("items");
-        items.setAccessible(true);
-        assertEquals(6, ((Vector) items.get(Phone.screen())).size());
+        assertEquals(6, ((Vector) Phone.field(Phone.screen(), "items")).size());
     }
 }
