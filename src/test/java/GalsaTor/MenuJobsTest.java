@@ -84,6 +84,14 @@ public class MenuJobsTest {
     }
 
     @Test
+    public void tapsSelectAMenuRowAndASoftKeyPicture() throws Exception {
+        Phone.tap(60, 144);
+        waitFor(() -> Phone.screen() instanceof MainMenu);
+        Phone.tap(218, 308);
+        waitFor(() -> Phone.screen() instanceof MainMenuScreen);
+    }
+
+    @Test
     public void optionsToggleSoundEffectsVibrationEasyModeAndResetTheData() throws Exception {
         Phone.choose(2);
         waitFor(() -> Phone.screen() instanceof OptionsScreen);

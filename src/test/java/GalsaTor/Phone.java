@@ -24,13 +24,16 @@ final class Phone {
     static final int OK = -6;
     static final int BACK = -7;
 
-    /** Starts the MIDlet and answers the sound prompt with the given soft key. */
-    static void start(int soundAnswer) throws Exception {
+    /** Starts the MIDlet and waits for the sound prompt. */
+    static void launch() throws Exception {
         org.microemu.app.Headless.main(new String[] {"--usesystemclassloader", "--resizableDevice", "240", "320",
                 "--propertiesjad", "GalsaTor.jad", "GalsaTor.Application"});
-        final Field prompt = MainCanvas.class.getDeclaredField("screen");
-        prompt.setAccessible(true);
-        waitFor(() -> prompt.get(Application.canvas) != null);
+        waitFor(() -> field(Application.canvas, "screen") != null);
+    }
+
+    /** Starts the MIDlet and answers the sound prompt with the given soft key. */
+    static void start(int soundAnswer) throws Exception {
+        launch();
         key(soundAnswer);
         waitFor(() -> screen() instanceof MainMenuScreen);
     }

@@ -14,8 +14,10 @@ import org.junit.Test;
 public class StartTest {
 
     @Test
-    public void startsToTheMainMenuWithSixItemsAndSoundOn() throws Exception {
-        Phone.start(Phone.OK);
+    public void aTapOnYesStartsToTheMainMenuWithSixItemsAndSound() throws Exception {
+        Phone.launch();
+        Phone.tap(40, 300);
+        Phone.waitFor(() -> Phone.screen() instanceof MainMenuScreen);
 
         assertTrue(Application.soundManager.isSoundOn());
         assertEquals("menu music plays", Player.STARTED, Phone.music().getState());
