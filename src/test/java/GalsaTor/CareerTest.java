@@ -112,9 +112,7 @@ public class CareerTest {
         startCareer();
         Phone.key(Phone.OK);
         waitFor(() -> Application.game != null && state() instanceof GameTypeScreen);
-        Phone.key(Phone.OK);
-        waitFor(() -> state() instanceof WeatherScreen);
-        Phone.key(Phone.OK);
+        Phone.countdown();
         Phone.jump(false);
         Phone.key(Phone.OK);
         waitFor(() -> state() instanceof LevelState);

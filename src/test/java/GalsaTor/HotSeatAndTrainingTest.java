@@ -36,9 +36,7 @@ public class HotSeatAndTrainingTest {
         waitFor(() -> Phone.screen() instanceof HillSelectScreen);
         Phone.key(Phone.OK);
         waitFor(() -> Application.game != null && state() instanceof GameTypeScreen);
-        Phone.key(Phone.OK);
-        waitFor(() -> state() instanceof WeatherScreen);
-        Phone.key(Phone.OK);
+        Phone.countdown();
         for (int player = 1; player <= 2; player++) {
             waitFor(() -> state() instanceof CountdownScreen);
             assertEquals(Application.texts.getText(OptionsScreen.languageIndex, "ARCADE_PLAYER_" + player), JumpScoring.playerName);
@@ -47,12 +45,7 @@ public class HotSeatAndTrainingTest {
         }
         waitFor(() -> state() instanceof LevelState);
         assertEquals(2, Phone.rows(state(), "level"));
-        Phone.key(Phone.BACK);
-        waitFor(() -> Phone.screen() instanceof PauseMenu);
-        Phone.choose(3);
-        waitFor(() -> Phone.screen() instanceof AbortGameDialog);
-        Phone.key(Phone.OK);
-        waitFor(() -> Phone.screen() instanceof MainMenuScreen);
+        Phone.abortGame();
     }
 
     @Test
@@ -63,9 +56,7 @@ public class HotSeatAndTrainingTest {
         waitFor(() -> Phone.screen() instanceof HillSelectScreen);
         Phone.key(Phone.OK);
         waitFor(() -> Application.game != null && state() instanceof GameTypeScreen);
-        Phone.key(Phone.OK);
-        waitFor(() -> state() instanceof WeatherScreen);
-        Phone.key(Phone.OK);
+        Phone.countdown();
         for (int jump = 0; jump < 5; jump++) {
             Phone.jump(true);
             Phone.key(Phone.OK);

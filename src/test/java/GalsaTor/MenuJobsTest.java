@@ -40,42 +40,10 @@ public class MenuJobsTest {
         waitFor(() -> Phone.screen() instanceof MainMenuScreen);
     }
 
-    /** Main menu > career > achievements > the row of the achievements menu. */
-    private static void achievements(int row) throws Exception {
-        Phone.choose(1);
-        waitFor(() -> Phone.screen() instanceof MainMenu);
-        Phone.choose(3);
-        waitFor(() -> Phone.screen() instanceof AchievementsMenu);
-        Phone.choose(row);
-    }
-
     private static void backToMainMenu() throws Exception {
         while (!(Phone.screen() instanceof MainMenuScreen)) {
             Phone.key(Phone.BACK);
         }
-    }
-
-    /** Main menu > quick start > hill 0 > jumper 0 > hill info > weather, to the countdown. */
-    private static void countdown() throws Exception {
-        Phone.choose(0);
-        waitFor(() -> Phone.screen() instanceof HillSelectScreen);
-        Phone.key(Phone.OK);
-        waitFor(() -> Phone.screen() instanceof JumperSelectScreen);
-        Phone.key(Phone.OK);
-        waitFor(() -> Application.game != null && state() instanceof GameTypeScreen);
-        Phone.key(Phone.OK);
-        waitFor(() -> state() instanceof WeatherScreen);
-        Phone.key(Phone.OK);
-        waitFor(() -> state() instanceof CountdownScreen);
-    }
-
-    private static void abortToMainMenu() throws Exception {
-        Phone.key(Phone.BACK);
-        waitFor(() -> Phone.screen() instanceof PauseMenu);
-        Phone.choose(3);
-        waitFor(() -> Phone.screen() instanceof AbortGameDialog);
-        Phone.key(Phone.OK);
-        waitFor(() -> Phone.screen() instanceof MainMenuScreen && Application.canvas.state == 3);
     }
 
     private static boolean stored(String name) throws Exception {
@@ -176,11 +144,7 @@ public class MenuJobsTest {
     @Test
     public void localBestResultsBrowseTheSixteenHills() throws Exception {
         BestResults.submitScore(2, 131.5f, Application.fontSmall.mapString("ACE"));
-        Phone.choose(1);
-        waitFor(() -> Phone.screen() instanceof MainMenu);
-        Phone.choose(3);
-        waitFor(() -> Phone.screen() instanceof AchievementsMenu);
-        Phone.choose(0);
+        Phone.achievements(0);
         waitFor(() -> Phone.screen() instanceof RecordsMenu);
         Phone.choose(0);
         waitFor(() -> Phone.screen() instanceof BestResultsScreen);
@@ -204,7 +168,7 @@ public class MenuJobsTest {
         Application.achievements.layout();
         Application.achievements = new AchievementsScreen();
         Application.achievements.initStars();
-        achievements(1);
+        Phone.achievements(1);
         waitFor(() -> Phone.screen() instanceof MedalScreen);
         for (int hill = 0; hill < 3; hill++) {
             Phone.action(Canvas.RIGHT);
@@ -225,7 +189,7 @@ public class MenuJobsTest {
         Application.achievements.layout();
         ((boolean[]) field(AchievementsScreen.class, "unlocked"))[4] = false;
         Application.achievements.initStars();
-        achievements(2);
+        Phone.achievements(2);
         waitFor(() -> Phone.screen() instanceof AchievementsScreen);
         assertSame("locked", ImageAssets.achievementImages[1], field(Phone.screen(), "medalImage"));
         for (int step = 0; step < 4; step++) {
@@ -251,7 +215,8 @@ public class MenuJobsTest {
         assertTrue((Boolean) field(DebugOverlay.class, "showNetStats"));
         assertTrue((Boolean) field(DebugOverlay.class, "showMemoryBar"));
 
-        countdown();
+        Phone.quickStart();
+        Phone.countdown();
         Phone.key(Phone.OK);
         waitFor(() -> state() instanceof Jumper);
         Phone.keys("101#");
@@ -265,7 +230,7 @@ public class MenuJobsTest {
         Thread.sleep(500);
         SceneRenderer.getEnvironment().getPosition(later);
         assertNotEquals("running again", at[0], later[0], 0.0f);
-        abortToMainMenu();
+        Phone.abortGame();
     }
 
     @Test
@@ -276,7 +241,8 @@ public class MenuJobsTest {
         display.setCurrent(Application.canvas);
         waitFor(() -> Phone.music().getState() == Player.STARTED);
 
-        countdown();
+        Phone.quickStart();
+        Phone.countdown();
         display.setCurrent(new Form("call"));
         waitFor(() -> Phone.music().getState() != Player.STARTED);
         display.setCurrent(Application.canvas);

@@ -79,6 +79,43 @@ final class Phone {
         key(OK);
     }
 
+    /** Main menu > career > achievements > the row of the achievements menu. */
+    static void achievements(int row) throws Exception {
+        choose(1);
+        waitFor(() -> screen() instanceof MainMenu);
+        choose(GameManager.hasSavedGame() ? 4 : 3);
+        waitFor(() -> screen() instanceof AchievementsMenu);
+        choose(row);
+    }
+
+    /** Main menu > quick start > hill 0 > jumper 0: the hill info page of a new game. */
+    static void quickStart() throws Exception {
+        choose(0);
+        waitFor(() -> screen() instanceof HillSelectScreen);
+        key(OK);
+        waitFor(() -> screen() instanceof JumperSelectScreen);
+        key(OK);
+        waitFor(() -> Application.game != null && state() instanceof GameTypeScreen);
+    }
+
+    /** From the hill info page, OK through the weather page to the countdown. */
+    static void countdown() throws Exception {
+        key(OK);
+        waitFor(() -> state() instanceof WeatherScreen);
+        key(OK);
+        waitFor(() -> state() instanceof CountdownScreen);
+    }
+
+    /** Pauses the game and aborts it to the main menu. */
+    static void abortGame() throws Exception {
+        key(BACK);
+        waitFor(() -> screen() instanceof PauseMenu);
+        choose(3);
+        waitFor(() -> screen() instanceof AbortGameDialog);
+        key(OK);
+        waitFor(() -> screen() instanceof MainMenuScreen && Application.canvas.state == 3);
+    }
+
     /** The game's current state; inside a ScreenController, the state it runs. */
     static GameState state() throws Exception {
         Object state = field(Application.game, "currentState");

@@ -22,16 +22,6 @@ public class QuickStartTest {
         Phone.start(Phone.OK);
     }
 
-    /** Main menu > quick start > hill 0 > jumper 0, to the hill info page. */
-    private static void quickStart() throws Exception {
-        Phone.choose(0);
-        waitFor(() -> Phone.screen() instanceof HillSelectScreen);
-        Phone.key(Phone.OK);
-        waitFor(() -> Phone.screen() instanceof JumperSelectScreen);
-        Phone.key(Phone.OK);
-        waitFor(() -> Application.game != null && state() instanceof GameTypeScreen);
-    }
-
     private static Round round(int index) {
         return (Round) Application.game.session.player.series.rounds.elementAt(index);
     }
@@ -69,10 +59,7 @@ public class QuickStartTest {
         Phone.key(Phone.OK);
         waitFor(() -> Application.game != null && state() instanceof GameTypeScreen);
         assertEquals(0, TrackManager.trackIndex);
-        Phone.key(Phone.OK);
-        waitFor(() -> state() instanceof WeatherScreen);
-        Phone.key(Phone.OK);
-        waitFor(() -> state() instanceof CountdownScreen);
+        Phone.countdown();
         assertEquals("the 52 computer jumpers before the player are scored", 52, round(0).reserves.size());
 
         Phone.jump(true);
@@ -118,10 +105,8 @@ public class QuickStartTest {
     @Test
     public void withoutTakeOffTheJumpIsShortAndDoesNotQualify() throws Exception {
         OptionsScreen.easyMode = false;
-        quickStart();
-        Phone.key(Phone.OK);
-        waitFor(() -> state() instanceof WeatherScreen);
-        Phone.key(Phone.OK);
+        Phone.quickStart();
+        Phone.countdown();
         Phone.jump(false);
         assertTrue("left the edge airborne", (Boolean) field(Phone.flight, "isFinal"));
         assertEquals("clamped at zero", 0.0f, JumpScoring.jumpPoints, 0.0f);
@@ -136,11 +121,8 @@ public class QuickStartTest {
 
     @Test
     public void pauseMenuResumesOpensHelpAndOptionsAndAborts() throws Exception {
-        quickStart();
-        Phone.key(Phone.OK);
-        waitFor(() -> state() instanceof WeatherScreen);
-        Phone.key(Phone.OK);
-        waitFor(() -> state() instanceof CountdownScreen);
+        Phone.quickStart();
+        Phone.countdown();
         Phone.key(Phone.BACK);
         waitFor(() -> Phone.screen() instanceof PauseMenu && Application.game.isExitRequested());
         Phone.choose(0);

@@ -24,11 +24,7 @@ public class RankingTest {
 
     /** Main menu > career > achievements > best jumps > the row of the records menu. */
     private static void records(int row) throws Exception {
-        Phone.choose(1);
-        waitFor(() -> Phone.screen() instanceof MainMenu);
-        Phone.choose(3);
-        waitFor(() -> Phone.screen() instanceof AchievementsMenu);
-        Phone.choose(0);
+        Phone.achievements(0);
         waitFor(() -> Phone.screen() instanceof RecordsMenu);
         Phone.choose(row);
     }
