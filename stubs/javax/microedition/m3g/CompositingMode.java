@@ -6,14 +6,10 @@ package javax.microedition.m3g;
 
 public class CompositingMode extends Object3D {
     public static final int ALPHA = 64;
-    private int blending;
-    private boolean depthTest = true;
 
     public void setBlending(int mode) {
-        blending = mode;
     }
 
     public void setDepthTestEnable(boolean enable) {
-        depthTest = enable;
     }
 }

@@ -1,14 +1,11 @@
 /*
  * Stand-in for the M3G renderer (JSR-184), which no registry serves: only the members the game
- * calls. It keeps the bound target and camera but draws nothing.
+ * calls. It draws nothing.
  */
 package javax.microedition.m3g;
 
 public class Graphics3D {
     private static Graphics3D instance;
-    private Object target;
-    private Camera camera;
-    private final Transform cameraTransform = new Transform();
 
     public static Graphics3D getInstance() {
         if (instance == null) {
@@ -18,19 +15,12 @@ public class Graphics3D {
     }
 
     public void bindTarget(Object target, boolean depthBuffer, int hints) {
-        this.target = target;
     }
 
     public void releaseTarget() {
-        target = null;
     }
 
     public void setCamera(Camera camera, Transform transform) {
-        this.camera = camera;
-        cameraTransform.setIdentity();
-        if (transform != null) {
-            cameraTransform.set(transform);
-        }
     }
 
     public void setViewport(int x, int y, int width, int height) {

@@ -10,14 +10,11 @@ public class Group extends Node {
     private final Vector children = new Vector();
 
     public void addChild(Node child) {
-        child.parent = this;
         children.addElement(child);
     }
 
     public void removeChild(Node child) {
-        if (children.removeElement(child)) {
-            child.parent = null;
-        }
+        children.removeElement(child);
     }
 
     public Object3D find(int userID) {

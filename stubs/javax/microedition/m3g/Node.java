@@ -5,10 +5,6 @@
 package javax.microedition.m3g;
 
 public abstract class Node extends Transformable {
-    Group parent;
-    private boolean renderingEnabled = true;
-
     public void setRenderingEnable(boolean enable) {
-        renderingEnabled = enable;
     }
 }

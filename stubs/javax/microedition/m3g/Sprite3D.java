@@ -5,13 +5,6 @@
 package javax.microedition.m3g;
 
 public class Sprite3D extends Node {
-    private final boolean scaled;
-    private final Image2D image;
-    private final Appearance appearance;
-
     public Sprite3D(boolean scaled, Image2D image, Appearance appearance) {
-        this.scaled = scaled;
-        this.image = image;
-        this.appearance = appearance;
     }
 }

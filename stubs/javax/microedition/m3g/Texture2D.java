@@ -5,14 +5,9 @@
 package javax.microedition.m3g;
 
 public class Texture2D extends Transformable {
-    private final Image2D image;
-    private int blending;
-
     public Texture2D(Image2D image) {
-        this.image = image;
     }
 
     public void setBlending(int func) {
-        blending = func;
     }
 }
