@@ -142,14 +142,14 @@ public abstract class AnimatedScreen {
     /** Тап переводится в нажатие одной из двух soft-клавиш. */
     public final void handleTap(int x, int y) {
 
-        // cw is half the width and ch half the height, but landscape compares y with cw and
-        // portrait compares x with ch.
+        // cw is half the width and ch half the height: landscape puts the YES label in the bottom
+        // half, portrait in the left half.
         int cw = Application.canvas.getWidth() / 2;
         int ch = Application.canvas.getHeight() / 2;
         if (SpriteHud.isLandscape()) {
-            if (y >= cw) { handleKey(Application.softButton1Code); return; }
+            if (y >= ch) { handleKey(Application.softButton1Code); return; }
         } else {
-            if (x < ch) { handleKey(Application.softButton1Code); return; }
+            if (x < cw) { handleKey(Application.softButton1Code); return; }
         }
         handleKey(Application.softButton2Code);
     }

@@ -3,18 +3,22 @@ package GalsaTor;
 import static GalsaTor.Phone.field;
 import static GalsaTor.Phone.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import javax.microedition.lcdui.Canvas;
 
 import org.junit.Test;
 
-/** Job 11, quit, and what it keeps for the next start (jobs 8, 12, 15, 16). */
+/** Job 11, quit, and what it keeps for the next start (jobs 8, 12, 15, 16), after a no to sound. */
 public class QuitTest {
 
     @Test
     public void quitAsksThenSavesOptionsRecordsAndAchievementsAndEnds() throws Exception {
-        Phone.start(Phone.OK);
+        Phone.launch();
+        Phone.tap(150, 300);
+        waitFor(() -> Phone.screen() instanceof MainMenuScreen);
+        assertFalse("a tap right of the middle answers no", Application.soundManager.isSoundOn());
         Phone.choose(2);
         waitFor(() -> Phone.screen() instanceof OptionsScreen);
         Phone.action(Canvas.DOWN);
