@@ -117,6 +117,7 @@ public final class GameData {
 		Round round = new Round(this);
 		this.series.rounds.addElement(round);
 		this.series.stageIndex = HillSelectScreen.selectedHill;
+		players = new Vector();
 		players.addElement(new StringBuffer().append(Application.texts.getText(OptionsScreen.languageIndex, "EDIT_PLAYERS_DEFAULT_PLAYER")).append(0).toString());
 		// Ids 0 to 51 are computer jumpers indexing jumperNames; human players get negative ids
 		// -1, -2 and so on.
@@ -194,8 +195,8 @@ public final class GameData {
 		this.selectedPlayer = dis.readInt();
 		this.saved = dis.readBoolean();
 		int nplayers = dis.readInt();
-		// Saved names are appended to whatever players already holds; for this load that is the
-		// one default player from the constructor.
+		// The saved names, the default player among them, replace the one the constructor put in.
+		players = new Vector();
 		for (int i = 0; i < nplayers; ++i) {
 			String pname = dis.readUTF();
 			players.addElement(pname);

@@ -182,6 +182,7 @@ public class RulesTest {
         MainMenu.selectedMode = 2;
 
         GameData loaded = GameData.load();
+        assertEquals("the saved player, not one more", 1, GameData.players.size());
         assertEquals(3, loaded.playerType);
         assertEquals("loading sets the mode", 3, MainMenu.selectedMode);
         assertEquals(4, loaded.serieData.round);
@@ -194,6 +195,14 @@ public class RulesTest {
         assertEquals(5, back.sequence);
         assertEquals(round.lineup.size(), back.lineup.size());
         assertEquals(131.5f, ((Racer) back.reserves.elementAt(0)).speed, 0.0f);
+    }
+
+    @Test
+    public void everyQuickStartLinesUpOnePlayer() {
+        GameData.create(2);
+        Round round = (Round) GameData.create(2).series.rounds.elementAt(0);
+        assertEquals(1, GameData.players.size());
+        assertEquals("52 computer jumpers and the player", 53, round.lineup.size());
     }
 
     @Test
