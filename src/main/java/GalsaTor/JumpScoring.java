@@ -38,9 +38,8 @@ public final class JumpScoring {
          // distance around the K-point, rounded to half metres
          float distance = TrackManager.currentTrack.kPoint + (offset - 50.0F) / 4.0F;
          int whole = (int) distance;
-         // Only a fraction above one half rounds up to .5; exactly .5 rounds down to the whole
-         // metre.
-         wind = distance - whole > 0.5F ? whole + 0.5F : whole;
+         // A fraction of one half or more keeps the .5; a smaller one drops to the whole metre.
+         wind = distance - whole >= 0.5F ? whole + 0.5F : whole;
       }
 
       windStrength = wind;

@@ -144,8 +144,8 @@ public final class TrackManager {
      */
     public static float snapToGrid(float x) {
         float scaled = x - jumpLine[0];
-        int whole = (int)(scaled *= currentTrack.scale / 50.0F);
-        return scaled - (float)whole > 0.5F ? (float)whole + 0.5F : (float)whole;
+        int whole = (int)Math.floor(scaled *= currentTrack.scale / 50.0F);
+        return scaled - (float)whole >= 0.5F ? (float)whole + 0.5F : (float)whole;
     }
 
     public static boolean pickSurface(float[] point, float[] normal, float x, float y, boolean onStart) {

@@ -70,6 +70,8 @@ public class RulesTest {
         assertEquals("120.75", 120.5f, JumpScoring.windStrength, 0.0f);
         JumpScoring.simulateJump(-1.0f, 2, 51.0f);
         assertEquals("120.25", 120.0f, JumpScoring.windStrength, 0.0f);
+        JumpScoring.simulateJump(-1.0f, 2, 60.0f);
+        assertEquals("a half metre stays", 122.5f, JumpScoring.windStrength, 0.0f);
         JumpScoring.simulateJump(-1.0f, 2, 38.0f);
         assertEquals(117.0f, JumpScoring.windStrength, 0.0f);
     }
