@@ -53,7 +53,7 @@ public final class BitmapFont {
     private BitmapFont readFont(DataInputStream in) throws IOException {
         int imageNameLen = in.readInt();
         byte[] tmp = new byte[imageNameLen];
-        in.read(tmp, 0, imageNameLen);
+        in.readFully(tmp, 0, imageNameLen);
         String imageName = new String(tmp);
         sheet = Image.createImage("/" + imageName);
 

@@ -93,8 +93,9 @@ public final class TextBundle {
                String value = readCharString(stream);
                this.values.addElement(value);
             } else {
-               // Value lengths count two-byte characters, so the skip is twice the count.
-               stream.skip((long)(stream.readInt() << 1));
+               // Value lengths count two-byte characters, so the skip is twice the count; it is
+               // read whole, as skip may move past fewer bytes.
+               stream.readFully(new byte[stream.readInt() << 1]);
             }
          }
 
@@ -109,7 +110,7 @@ public final class TextBundle {
                this.extraValues.addElement(value);
             } else {
                // Extra strings are one byte per character, so their length is skipped as is.
-               stream.skip((long)stream.readInt());
+               stream.readFully(new byte[stream.readInt()]);
             }
          }
       }
@@ -120,13 +121,13 @@ public final class TextBundle {
       int length = stream.readInt();
       // Lengths above 1024 overflow the shared buffer; the buffers also make these readers
       // non-reentrant.
-      stream.read(byteBuffer, 0, length);
+      stream.readFully(byteBuffer, 0, length);
       return new String(byteBuffer, 0, length);
    }
 
    private static String readLatinString(DataInputStream stream) throws IOException {
       int length = stream.readInt();
-      stream.read(rawBuffer, 0, length << 1);
+      stream.readFully(rawBuffer, 0, length << 1);
 
       for(int i = 0; i < length; ++i) {
          // Keeps only the low byte of each two-byte character, limiting names to 1024 characters.

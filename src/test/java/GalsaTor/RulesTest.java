@@ -5,6 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import java.io.DataInputStream;
+import java.io.FilterInputStream;
+import java.io.IOException;
+import java.lang.reflect.Method;
 import java.util.Vector;
 
 import org.junit.BeforeClass;
@@ -205,6 +209,29 @@ public class RulesTest {
         Round round = (Round) GameData.create(2).series.rounds.elementAt(0);
         assertEquals(1, GameData.players.size());
         assertEquals("52 computer jumpers and the player", 53, round.lineup.size());
+    }
+
+    /** The text bundle as a stream that answers at most three bytes a read, as a packed entry may. */
+    private static DataInputStream bundleInPieces() {
+        return new DataInputStream(new FilterInputStream(Application.class.getResourceAsStream("/gameTexts.EEE")) {
+            public int read(byte[] b, int off, int len) throws IOException {
+                return super.read(b, off, Math.min(len, 3));
+            }
+
+            public long skip(long n) throws IOException {
+                return super.skip(Math.min(n, 3));
+            }
+        });
+    }
+
+    @Test
+    public void theTextBundleReadsAndSkipsWholeFieldsFromAStreamInPieces() throws Exception {
+        Method read = TextBundle.class.getDeclaredMethod("readBundle", DataInputStream.class, int.class);
+        read.setAccessible(true);
+        TextBundle bundle = new TextBundle();
+        read.invoke(bundle, bundleInPieces(), 0);
+        assertEquals(Application.texts.getText(0, "ID_QUICK_START"), bundle.getText(0, "ID_QUICK_START"));
+        read.invoke(new TextBundle(), bundleInPieces(), 1);
     }
 
     @Test
