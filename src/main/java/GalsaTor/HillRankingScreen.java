@@ -4,17 +4,33 @@ import java.util.Vector;
 
 public final class HillRankingScreen extends ScrollListScreen implements RequestCallback {
    private int selectedHill = 0;
+   private int requestCount = 0;
 
    /**
     * Clears the table and requests the ranking for the selected hill; rows arrive later through
     * onResponse.
     */
-   private void initStars() {
+   private synchronized void initStars() {
       this.clearColumns();
       this.setBottomBar(new BottomBar(Application.fontSmall.mapString(GameData.hillNames[this.selectedHill])));
       BackgroundRequest reqest;
       (reqest = new BackgroundRequest("SeesionLess", OptionsScreen.resultsUrl, "webranking2/hits.html")).addParam("hillID", "" + this.selectedHill);
-      reqest.start2(this);
+      // Only the answer to the latest request fills the table, under the lock that painting takes;
+      // an answer for a hill left meanwhile is dropped.
+      final int request = ++this.requestCount;
+      reqest.start2(new RequestCallback() {
+         public void onResponse(ServerResponse response) {
+            synchronized (HillRankingScreen.this) {
+               if (request == requestCount) {
+                  HillRankingScreen.this.onResponse(response);
+               }
+            }
+         }
+
+         public void onError() {
+            HillRankingScreen.this.onError();
+         }
+      });
    }
 
    public final void onError() {

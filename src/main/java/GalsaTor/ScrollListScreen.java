@@ -85,7 +85,7 @@ public abstract class ScrollListScreen extends BaseScreen {
 
     public abstract void onSelectionChanged();
 
-    public final void paintContent(Graphics g) {
+    public final synchronized void paintContent(Graphics g) {
         this.columnAt(0).items.size();
         g.setClip(0 + this.contentX, this.originY + this.contentY, this.contentWidth, this.contentHeight);
         {
@@ -143,6 +143,10 @@ public abstract class ScrollListScreen extends BaseScreen {
     }
 
     public final void clearColumns() {
+        // A refilled list starts again at its first row, with a window of the same height.
+        this.lastVisible -= this.firstVisible;
+        this.firstVisible = 0;
+        this.selectedRow = 0;
         int colIndex = 0;
         while (colIndex < this.columns.size()) {
             ListRow col = this.columnAt(colIndex);

@@ -2,6 +2,12 @@ package GalsaTor;
 
 import static GalsaTor.Phone.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.net.HttpURLConnection;
+import java.net.InetSocketAddress;
+import java.net.URL;
+import java.util.Scanner;
 
 import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Command;
@@ -48,6 +54,14 @@ public class RankingTest {
         return ((ScrollListScreen) Phone.screen()).columnAt(0).items.size();
     }
 
+    /** Posts to the ranking stand-in as a synchronize does: "nick$distance$", hill 0 first. */
+    private static void post(String scores) throws Exception {
+        HttpURLConnection http = (HttpURLConnection) new URL(OptionsScreen.resultsUrl + "webranking2/update.html").openConnection();
+        http.setDoOutput(true);
+        http.getOutputStream().write(("localBestResults=" + scores).getBytes());
+        assertEquals(200, http.getResponseCode());
+    }
+
     @Test
     public void synchronizedRecordsAreRankedPerHillAndAFailureShowsNoRows() throws Exception {
         HttpServer server = RankingServer.start(18095);
@@ -57,14 +71,22 @@ public class RankingTest {
             Phone.key(Phone.OK);
             waitFor(() -> Phone.screen() instanceof MainMenuScreen);
 
+            for (int nick = 1; nick <= 8; nick++) {
+                post("P" + nick + "$" + (100 + nick) + ".0$");
+            }
             records(1);
-            waitFor(() -> Phone.screen() instanceof HillRankingScreen && rows() == 1);
+            waitFor(() -> Phone.screen() instanceof HillRankingScreen && rows() == 9);
             assertEquals("1", cell(0));
             assertEquals("ACE", cell(1));
             assertEquals("the local record of hill 0", "120.0", cell(2));
+            for (int row = 0; row < 8; row++) {
+                Phone.action(Canvas.DOWN);
+            }
+            assertTrue("scrolled", (Integer) Phone.field(Phone.screen(), "firstVisible") > 0);
             Phone.action(Canvas.LEFT);
             Phone.action(Canvas.LEFT);
             waitFor(() -> rows() == 1 && "116.0".equals(cell(2)));
+            assertEquals("a new hill's list shows from its first row", 0, Phone.field(Phone.screen(), "firstVisible"));
         } finally {
             server.stop(0);
         }
@@ -79,6 +101,43 @@ public class RankingTest {
         Phone.command(Command.OK);
         waitFor(() -> Phone.text(Phone.screen()).equals(said("ID_SYNC_FAILED")));
         Phone.key(Phone.OK);
+        waitFor(() -> Phone.screen() instanceof MainMenuScreen);
+    }
+
+    @Test
+    public void anAnswerForAHillLeftMeanwhileIsDropped() throws Exception {
+        HttpServer slow = HttpServer.create(new InetSocketAddress("127.0.0.1", 18096), 0);
+        slow.createContext("/webranking2/hits.html", exchange -> {
+            String hill = new Scanner(exchange.getRequestBody()).nextLine().replace("hillID=", "");
+            try {
+                Thread.sleep("0".equals(hill) ? 1500 : 0);
+            } catch (InterruptedException e) {
+            }
+            byte[] body = ("HILL " + hill + "$1.0$").getBytes();
+            exchange.getResponseHeaders().set("Content-Type", "text/plain");
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        slow.start();
+        String url = OptionsScreen.resultsUrl;
+        OptionsScreen.resultsUrl = "http://127.0.0.1:18096/";
+        try {
+            records(1);
+            waitFor(() -> Phone.screen() instanceof HillRankingScreen);
+            Phone.action(Canvas.RIGHT);
+            Thread.sleep(2500);
+            assertEquals(1, rows());
+            assertEquals("HILL 1", cell(1));
+        } finally {
+            OptionsScreen.resultsUrl = url;
+            slow.stop(0);
+        }
+        Phone.key(Phone.BACK);
+        waitFor(() -> Phone.screen() instanceof RecordsMenu);
+        Phone.key(Phone.BACK);
+        waitFor(() -> Phone.screen() instanceof AchievementsMenu);
+        Phone.key(Phone.BACK);
         waitFor(() -> Phone.screen() instanceof MainMenuScreen);
     }
 
