@@ -20,8 +20,7 @@ public final class NickInputScreen extends MenuScreen implements RequestCallback
 	private Command cancelCommand;
 
 	/**
-	 * These arrays are indexed by languageIndex, so each one needs an entry for every supported
-	 * language.
+	 * These arrays are indexed by languageIndex, one entry for each of the first five languages.
 	 */
 	private static String[] enterNickTexts = {"Enter NICK:", "NICK einf\u00fchren:", "Tapez votre nom:", "Inserimento pseudonimo:", "Introducir NICK:"};
 	private static String[] acceptTexts = {"ACCEPT", "ÜBERNEHMEN", "ACCEPTER", "ACCETTA", "ACEPTAR"};
@@ -33,10 +32,12 @@ public final class NickInputScreen extends MenuScreen implements RequestCallback
 		this.setBottomBar(new BottomBar(Application.texts.getText(OptionsScreen.languageIndex, "RECORDS_SYNCHRONIZE")));
 		this.resetLayout();
 		this.setItemsText(Application.texts.getText(OptionsScreen.languageIndex, "ID_PLEASE_WAIT"));
-		this.acceptCommand = new Command(acceptTexts[OptionsScreen.languageIndex], 4, 1);
-		this.cancelCommand = new Command(cancelTexts[OptionsScreen.languageIndex], 3, 1);
+		// A language past these arrays, or -1 from the defaults, gets the English texts.
+		int language = OptionsScreen.languageIndex >= 0 && OptionsScreen.languageIndex < enterNickTexts.length ? OptionsScreen.languageIndex : 0;
+		this.acceptCommand = new Command(acceptTexts[language], 4, 1);
+		this.cancelCommand = new Command(cancelTexts[language], 3, 1);
 		// The text box allows at most 10 characters and starts filled with "???".
-		this.nickBox = new TextBox(enterNickTexts[OptionsScreen.languageIndex], this.nick, 10, 0);
+		this.nickBox = new TextBox(enterNickTexts[language], this.nick, 10, 0);
 		this.nickBox.setCommandListener(this);
 		this.nickBox.addCommand(this.acceptCommand);
 		this.nickBox.addCommand(this.cancelCommand);
