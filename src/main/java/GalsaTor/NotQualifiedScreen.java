@@ -59,7 +59,8 @@ public final class NotQualifiedScreen implements GameState {
    public final void onPointer(PointerEvent event) {
       if (!event.pressed) {
          int hit;
-         // Hit 0 is the left image and maps to soft button 2, hit 1 to soft button 1.
+         // Hit 0 is the right (pause) image and maps to soft button 2, hit 1, the left OK image, to
+         // soft button 1.
          if ((hit = SpriteHud.hitTestButtons(event.x, event.y, ImageAssets.softOk, ImageAssets.softPause)) == 0) {
             this.onKeyRelease(Application.softButton2Code);
          } else if (hit == 1) {
