@@ -230,6 +230,8 @@ public final class AchievementsScreen
       localRecordStore.closeRecordStore();
       return;
     } catch (RecordStoreException localRecordStoreException) {
+      // A failed write still lets go of the store, when it was opened.
+      try { if (localRecordStore != null) localRecordStore.closeRecordStore(); } catch (RecordStoreException e) {}
       return;
     }
   }

@@ -113,7 +113,11 @@ public final class BestResults extends ScrollListScreen
 			best.closeRecordStore();
 		}
 		catch (RecordStoreException rse) { }
-		catch (IOException ioe) { }
+		catch (IOException ioe)
+		{
+			// A corrupt record still lets go of the store.
+			try { best.closeRecordStore(); } catch (RecordStoreException rse) { }
+		}
 			
 		// set data if not set
 		for (int i = 0; i < 16; i++)
@@ -229,6 +233,8 @@ public final class BestResults extends ScrollListScreen
 			{
 				System.out.println(rse);
 				rse.printStackTrace();
+				// A failed write still lets go of the store.
+				try { best.closeRecordStore(); } catch (RecordStoreException e) { }
 			}
 		}
 	}

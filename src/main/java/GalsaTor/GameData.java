@@ -48,9 +48,10 @@ public final class GameData {
 	}
 
 	public static GameData load() {
+		RecordStore rs = null;
 		try {
 			GameData gameData = new GameData();
-			RecordStore rs = RecordStore.openRecordStore("GameState", true);
+			rs = RecordStore.openRecordStore("GameState", true);
 			// With an empty store, the defaults from the constructor are kept. Any exception falls
 			// back to a fresh championship (type 3) session.
 			if (rs != null && rs.getNumRecords() != 0) {
@@ -64,6 +65,8 @@ public final class GameData {
 			MainMenu.selectedMode = gameData.playerType;
 			return gameData;
 		} catch (Exception e) {
+			// An unreadable record still lets go of the store, when it was opened.
+			try { if (rs != null) rs.closeRecordStore(); } catch (Exception e2) {}
 			return create(3);
 		}
 	}
@@ -211,10 +214,11 @@ public final class GameData {
 	 * Record 1 is overwritten once it exists, otherwise it is added as the first record.
 	 */
 	public final void save() {
+		RecordStore rs = null;
 		try {
 			ByteArrayOutputStream baos = new ByteArrayOutputStream();
 			this.writeState(new DataOutputStream(baos));
-			RecordStore rs = RecordStore.openRecordStore("GameState", true);
+			rs = RecordStore.openRecordStore("GameState", true);
 			byte[] data = baos.toByteArray();
 			if (rs.getNumRecords() != 0) {
 				rs.setRecord(1, data, 0, data.length);
@@ -224,6 +228,8 @@ public final class GameData {
 
 			rs.closeRecordStore();
 		} catch (Throwable t) {
+			// A failed write still lets go of the store, when it was opened.
+			try { if (rs != null) rs.closeRecordStore(); } catch (Exception e) {}
 			throw rethrow(t);
 		}
 	}

@@ -107,8 +107,8 @@ public final class OptionsScreen extends ScrollMenu {
 
       byte[] bs = stream.toByteArray();
 
+      RecordStore store = null;
       try {
-         RecordStore store;
          // The config always lives in record 1; the first save creates it.
          if ((store = RecordStore.openRecordStore("Configuration", true)).getNumRecords() != 0) {
             store.setRecord(1, bs, 0, bs.length);
@@ -118,6 +118,8 @@ public final class OptionsScreen extends ScrollMenu {
 
          store.closeRecordStore();
       } catch (RecordStoreException e) {
+         // A failed write still lets go of the store, when it was opened.
+         try { if (store != null) store.closeRecordStore(); } catch (RecordStoreException e2) {}
       }
    }
 
