@@ -126,7 +126,7 @@ public final class AchievementsScreen
     int i = canvas.getGameAction(paramInt);
     switch (i)
     {
-    case 5: 
+    case 2: 
       i = selectedIndex;
       // Compares the old index so stepping left from 0 wraps to the last achievement instead of
       // going negative.
@@ -135,7 +135,7 @@ public final class AchievementsScreen
       }
       updateText();
       break;
-    case 2: 
+    case 5: 
       i = selectedIndex;
       // Stepping right from the last index wraps to 0.
       selectedIndex += 1;if (i >= -1 + fullAchievementKeys.length) {

@@ -193,11 +193,11 @@ public class MenuJobsTest {
         waitFor(() -> Phone.screen() instanceof AchievementsScreen);
         assertSame("locked", ImageAssets.achievementImages[1], field(Phone.screen(), "medalImage"));
         for (int step = 0; step < 4; step++) {
-            Phone.action(Canvas.LEFT);
+            Phone.action(Canvas.RIGHT);
         }
         assertSame("unlocked, as saved", ImageAssets.achievementImages[0], field(Phone.screen(), "medalImage"));
         for (int step = 0; step < 5; step++) {
-            Phone.action(Canvas.RIGHT);
+            Phone.action(Canvas.LEFT);
         }
         assertEquals("wraps to the last of nine", 8, field(AchievementsScreen.class, "selectedIndex"));
         backToMainMenu();
