@@ -23,7 +23,7 @@ public class Application extends MIDlet implements Runnable {
     private static int hintIndex = 0;
     public static boolean firstFrame = true;
     public static boolean debugMode = false;
-    private boolean running = false;
+    private volatile boolean running = false;
     public static int screenWidth;
     public static int screenHeight;
     public static BitmapFont fontSmall = null;
@@ -245,7 +245,10 @@ public class Application extends MIDlet implements Runnable {
 
         OptionsScreen.saveConfig();
         BestResults.saveBest();
-        achievements.layout();
+        // Achievements exist once initResources has run.
+        if (achievements != null) {
+            achievements.layout();
+        }
     }
 
     /**
@@ -292,15 +295,15 @@ public class Application extends MIDlet implements Runnable {
                             // For example 400 ms pending gives two 0.15 s steps and then one 0.1 s
                             // step, so a long stall cannot make one huge update.
                             frameAccumulator -= 150L;
-                            dirty = game.update(0.15F);
+                            dirty |= game.update(0.15F);
                         }
 
                         if (frameAccumulator > 0L) {
-                            dirty = game.update((float)frameAccumulator / 1000.0F);
+                            dirty |= game.update((float)frameAccumulator / 1000.0F);
                             frameAccumulator = 0L;
                         }
 
-                        // Repaints only when the last update reports a change.
+                        // Repaints only when an update of this pass reports a change.
                         if (dirty) {
                             canvas.renderFrame();
                             canvas.flushGraphics();
