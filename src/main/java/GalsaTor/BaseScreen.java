@@ -67,8 +67,7 @@ public abstract class BaseScreen
 
     public final void enableCenterArrows(boolean val)
     {
-        // Turns the arrows on whatever the argument is.
-        centerArrowsShown = true;
+        centerArrowsShown = val;
     }
 
     public final void setButtonImages(Image img1, Image img2)
