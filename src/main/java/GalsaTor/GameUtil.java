@@ -72,7 +72,7 @@ public final class GameUtil
                 if (current == '&')
                 {
 
-                    buffer.append("&");
+                    buffer.append("%26");
                 }
                 else if (current == ' ')
                 {

@@ -121,6 +121,7 @@ public class HttpHelper {
                 return null;
             } catch (NullPointerException e) {
                 e.printStackTrace();
+                listener.onError();
                 return null;
             } catch (Exception ex) {
                 ex.printStackTrace();
