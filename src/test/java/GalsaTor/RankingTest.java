@@ -126,9 +126,9 @@ public class RankingTest {
             records(1);
             waitFor(() -> Phone.screen() instanceof HillRankingScreen);
             Phone.action(Canvas.RIGHT);
-            Thread.sleep(2500);
+            // the stand-in answers one request at a time, hill 0's first
+            waitFor(() -> rows() > 0 && "HILL 1".equals(cell(1)));
             assertEquals(1, rows());
-            assertEquals("HILL 1", cell(1));
         } finally {
             OptionsScreen.resultsUrl = url;
             slow.stop(0);
