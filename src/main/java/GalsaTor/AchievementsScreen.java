@@ -179,7 +179,7 @@ public final class AchievementsScreen
    * Loads saved achievement state; any read failure, including a missing store, resets all arrays
    * to zero. Returns false only when closing fails.
    */
-  public final boolean initStars()
+  public final boolean load()
   {
     RecordStore localRecordStore = null;
     try {
@@ -210,7 +210,7 @@ public final class AchievementsScreen
    * Saves state into record 1, adding it when the store is empty; store errors are dropped
    * silently.
    */
-  public final void layout()
+  public final void save()
   {
     ByteArrayOutputStream localByteArrayOutputStream = new ByteArrayOutputStream();
     DataOutputStream localDataOutputStream = new DataOutputStream(localByteArrayOutputStream);

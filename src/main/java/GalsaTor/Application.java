@@ -81,7 +81,7 @@ public class Application extends MIDlet implements Runnable {
                 System.out.println("Option2");
                 // Reads the hill of the current championship round, so the round must be in range
                 // of roundSteps.
-                int hill = game.session.player.serieData.roundSteps[game.session.player.serieData.round];
+                int hill = game.session.gameData.serieData.roundSteps[game.session.gameData.serieData.round];
                 game.setState(new GameTypeScreen(hill));
             }
         } else {
@@ -146,7 +146,7 @@ public class Application extends MIDlet implements Runnable {
         BestResults.resetDefaults();
         BestResults.loadBest();
         achievements = new AchievementsScreen();
-        achievements.initStars();
+        achievements.load();
         screenWidth = canvas.getWidth();
         screenHeight = canvas.getHeight();
         backdrop = new Backdrop();
@@ -165,7 +165,7 @@ public class Application extends MIDlet implements Runnable {
             fontLarge = BitmapFont.load(Layout.largeFontData);
             softButton1Code = this.getIntProperty("SoftButton1_Code", -6);
             softButton2Code = this.getIntProperty("SoftButton2_Code", -7);
-            OptionsScreen.layout();
+            OptionsScreen.loadDefaults();
             OptionsScreen.loadConfig();
             // -1 means no saved language; index 1 is used then.
             if (OptionsScreen.languageIndex == -1) {
@@ -187,23 +187,22 @@ public class Application extends MIDlet implements Runnable {
     }
 
     /**
-     * The left query also accepts the touch flag named upHeld, and each of the other three
-     * likewise maps to a differently named flag.
+     * Each query also accepts the touch flag of the same direction.
      */
     public static boolean isLeftHeld() {
-        return (((GameCanvas)canvas).getKeyStates() & 4) != 0 || GameManager.upHeld;
+        return (canvas.getKeyStates() & GameCanvas.LEFT_PRESSED) != 0 || GameManager.leftHeld;
     }
 
     public static boolean isRightHeld() {
-        return (((GameCanvas)canvas).getKeyStates() & 32) != 0 || GameManager.downHeld;
+        return (canvas.getKeyStates() & GameCanvas.RIGHT_PRESSED) != 0 || GameManager.rightHeld;
     }
 
     public static boolean isUpHeld() {
-        return (((GameCanvas)canvas).getKeyStates() & 2) != 0 || GameManager.leftHeld;
+        return (canvas.getKeyStates() & GameCanvas.UP_PRESSED) != 0 || GameManager.upHeld;
     }
 
     public static boolean isDownHeld() {
-        return (((GameCanvas)canvas).getKeyStates() & 64) != 0 || GameManager.rightHeld;
+        return (canvas.getKeyStates() & GameCanvas.DOWN_PRESSED) != 0 || GameManager.downHeld;
     }
 
     public final boolean getBooleanProperty(String name, boolean defaultValue) {
@@ -247,7 +246,7 @@ public class Application extends MIDlet implements Runnable {
         BestResults.saveBest();
         // Achievements exist once initResources has run.
         if (achievements != null) {
-            achievements.layout();
+            achievements.save();
         }
     }
 

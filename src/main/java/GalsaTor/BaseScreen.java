@@ -41,11 +41,11 @@ public abstract class BaseScreen
     private Image altButtonImage;
     protected int barHeight = 230;
 
-    private static float[] starX;
+    private static float[] flakeX;
 
-    private static float[] starY;
+    private static float[] flakeY;
 
-    private static float[] starSpeed;
+    private static float[] flakeSpeed;
 
     private static Random random = new Random();
 
@@ -154,12 +154,12 @@ public abstract class BaseScreen
 
 
         g.setClip(0, 0, Application.screenWidth, Application.screenHeight);
-        final int NUM_STARS = 20;
-        for (int i = 0; i < NUM_STARS; i++)
+        final int NUM_FLAKES = 20;
+        for (int i = 0; i < NUM_FLAKES; i++)
         {
-            // The star arrays are static and rebuilt by every BaseScreen constructor, so all
+            // The flake arrays are static and rebuilt by every BaseScreen constructor, so all
             // screens share one snowfall.
-            g.drawImage(ImageAssets.snowFlake, (int)starX[i], (int)starY[i], Graphics.VCENTER | Graphics.HCENTER);
+            g.drawImage(ImageAssets.snowFlake, (int)flakeX[i], (int)flakeY[i], Graphics.VCENTER | Graphics.HCENTER);
         }
 
         int w = ImageAssets.footerImage.getWidth();
@@ -198,18 +198,18 @@ public abstract class BaseScreen
         }
     }
 
-    private static boolean initStars()
+    private static boolean initFlakes()
     {
-        final int NUM_STARS = 20;
-        starX = new float[NUM_STARS];
-        starY = new float[NUM_STARS];
-        starSpeed = new float[NUM_STARS];
-        for (int i = 0; i < NUM_STARS; i++)
+        final int NUM_FLAKES = 20;
+        flakeX = new float[NUM_FLAKES];
+        flakeY = new float[NUM_FLAKES];
+        flakeSpeed = new float[NUM_FLAKES];
+        for (int i = 0; i < NUM_FLAKES; i++)
         {
-            starX[i] = random.nextInt(Application.screenWidth);
-            starY[i] = random.nextInt(Application.screenHeight);
+            flakeX[i] = random.nextInt(Application.screenWidth);
+            flakeY[i] = random.nextInt(Application.screenHeight);
             // Speeds of 1 to 5, scaled by 15 in update, give 15 to 75 pixels per second.
-            starSpeed[i] = 1 + random.nextInt(5);
+            flakeSpeed[i] = 1 + random.nextInt(5);
 
         }
         return true;
@@ -226,14 +226,14 @@ public abstract class BaseScreen
 
         float stepMultiplier = deltaTime;
         int height = Application.screenHeight;
-        final int NUM_STARS = 20;
-        for (int i = 0; i < NUM_STARS; i++)
+        final int NUM_FLAKES = 20;
+        for (int i = 0; i < NUM_FLAKES; i++)
         {
-            starY[i] += starSpeed[i] * stepMultiplier * 15.0f;
-            if (starY[i] > height)
+            flakeY[i] += flakeSpeed[i] * stepMultiplier * 15.0f;
+            if (flakeY[i] > height)
             {
                 // Flakes past the bottom restart at the top with the same x and speed.
-                starY[i] = 0.0f;
+                flakeY[i] = 0.0f;
             }
         }
     }
@@ -246,7 +246,7 @@ public abstract class BaseScreen
     {
         layout();
         MainCanvas.clearKeyEvents();
-        initStars();
+        initFlakes();
     }
 
     private void layout()

@@ -35,7 +35,7 @@ public final class BestResults extends ScrollListScreen
 		modeUnlocked[_mode] = true;
 	}
 	/* --------------------------------------------------------------------------------- */
-	public static void initStars()
+	public static void unlockAllModes()
 	{
 		for (int i = 0; i < modeUnlocked.length; i++)
 		{
@@ -43,7 +43,7 @@ public final class BestResults extends ScrollListScreen
 		}
 	}
 	/* --------------------------------------------------------------------------------- */
-	public static void layout()
+	public static void unlockAllLevels()
 	{
 		for (int i = 0; i < levelUnlocked.length; i++)
 		{

@@ -20,7 +20,7 @@ public final class BestResultsScreen extends BaseScreen {
 
         setButtonImages(null, ImageAssets.softBack);
         setBottomBar(new BottomBar(Application.texts.getText(OptionsScreen.languageIndex, "ID_BEST_JUMPS")));
-        initStars();
+        updateHill();
     }
 
     public final void paintContent(Graphics g) {
@@ -86,11 +86,11 @@ public final class BestResultsScreen extends BaseScreen {
         if (hillIndex == 16)
             hillIndex = 0;
         // Runs after every key, not just LEFT and RIGHT, so the flag image is reloaded each time.
-        initStars();
+        updateHill();
     }
 
     /** Обновляет строки рекорда, имя рекордсмена и флаг для текущего холма. */
-    private void initStars() {
+    private void updateHill() {
 
         hillText = Application.texts.getText(OptionsScreen.languageIndex, "BEST_RESULTS_HILL") + Application.fontSmall.mapString(" " + BestResults.bestScores[hillIndex]);
         holderText = Application.texts.getText(OptionsScreen.languageIndex, "BEST_RESULTS_HOLDER") + Application.fontSmall.mapString(" ") + BestResults.bestNames[hillIndex];

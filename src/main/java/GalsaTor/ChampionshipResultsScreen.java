@@ -24,20 +24,20 @@ public final class ChampionshipResultsScreen extends ScrollListScreen
 		rowCache.addElement(Application.fontSmall.mapString(""));
 		
 		
-		initStars();
+		fillTable();
 		
 		setBottomBar(new BottomBar(Application.texts.getText(OptionsScreen.languageIndex, "ID_CHAMPIONSHIPS_RESULTS")));
 		
 		setButtonImages(ImageAssets.softOk, null);
 	}
 	/* --------------------------------------------------------------------------------- */
-	private void initStars()
+	private void fillTable()
 	{
 		clearColumns();
 		
 		// Without an active game, ten placeholder rows with zero points are shown.
 		if (Application.getGame() == null || Application.getGame().session == null ||
-			Application.getGame().session.player == null)
+			Application.getGame().session.gameData == null)
 		{
 			for (int i = 0; i < 10; i++)
 			{
@@ -47,7 +47,7 @@ public final class ChampionshipResultsScreen extends ScrollListScreen
 			return;
 		}
 		
-        final GameData g = Application.getGame().session.player;
+        final GameData g = Application.getGame().session.gameData;
 		final Vector standings = g.serieData.entries;
 		for (int i = 0; i < standings.size(); i++)
 		{

@@ -36,7 +36,7 @@ public final class CountdownScreen
     FlashEffect.enabled = false;
     
     Application.getGame().session.finishRun();
-    if (!JumpScoring.isEnded()) {
+    if (!JumpScoring.isPlayerTurn()) {
       JumpScoring.runCompetition();
     }
     // Start point is offset from the track start by +0.25 in x and -0.4 in y.

@@ -100,8 +100,8 @@ public final class DebugOverlay {
                         showDebugI = !showDebugI;
                         break;
                     case 888:
-                        BestResults.initStars();
-                        BestResults.layout();
+                        BestResults.unlockAllModes();
+                        BestResults.unlockAllLevels();
                         break;
                 }
                 break;

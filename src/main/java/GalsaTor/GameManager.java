@@ -26,10 +26,10 @@ public final class GameManager {
     public static double accumulatorC;
     public static double accumulatorD;
     public static float lastDelta;
-    public static boolean leftHeld;
-    public static boolean rightHeld;
     public static boolean upHeld;
     public static boolean downHeld;
+    public static boolean leftHeld;
+    public static boolean rightHeld;
     public boolean running;
     public int randomOffsetA;
     public int randomOffsetB;
@@ -47,10 +47,10 @@ public final class GameManager {
         GameManager.accumulatorC = 0;
         GameManager.accumulatorD = 0;
         GameManager.lastDelta = 0;
-        GameManager.leftHeld = false;
-        GameManager.rightHeld = false;
         GameManager.upHeld = false;
         GameManager.downHeld = false;
+        GameManager.leftHeld = false;
+        GameManager.rightHeld = false;
     }
 
     public GameManager(int trackId) {
@@ -69,8 +69,8 @@ public final class GameManager {
         this.randomOffsetB = this.random.nextInt(3);
         // -1 means resume: the track comes from the saved player's series.
         if(trackId == -1) {
-            this.session.player = GameData.load();
-            trackId = this.session.player.series.stageIndex;
+            this.session.gameData = GameData.load();
+            trackId = this.session.gameData.series.stageIndex;
         }
 
         Application.canvas.drawProgress(ImageAssets.topBackground, -16534531, Application.getLoadingHint(), 0.3F);
@@ -174,30 +174,30 @@ public final class GameManager {
 
                     // A release clears all held directions.
                     if(!pointerEvent.pressed) {
-                        GameManager.downHeld = false;
-                        GameManager.upHeld = false;
                         GameManager.rightHeld = false;
                         GameManager.leftHeld = false;
+                        GameManager.downHeld = false;
+                        GameManager.upHeld = false;
                         continue;
                     }
 
                     // Map the touch position to screen halves.
                     int width = Application.screenWidth;
-                    // Top half sets left and bottom half right; left half sets up and right half
-                    // down.
+                    // Top half sets up and bottom half down; left half sets left and right half
+                    // right.
                     if(pointerEvent.y < Application.screenHeight / 2) {
-                        GameManager.leftHeld = true;
+                        GameManager.upHeld = true;
                     }
                     else {
-                        GameManager.rightHeld = true;
+                        GameManager.downHeld = true;
                     }
 
                     if(pointerEvent.x < width / 2) {
-                        GameManager.upHeld = true;
+                        GameManager.leftHeld = true;
                         continue;
                     }
 
-                    GameManager.downHeld = true;
+                    GameManager.rightHeld = true;
                     continue;
                 }
 

@@ -10,7 +10,7 @@ public final class HillRankingScreen extends ScrollListScreen implements Request
     * Clears the table and requests the ranking for the selected hill; rows arrive later through
     * onResponse.
     */
-   private synchronized void initStars() {
+   private synchronized void requestRanking() {
       this.clearColumns();
       this.setBottomBar(new BottomBar(Application.fontSmall.mapString(GameData.hillNames[this.selectedHill])));
       BackgroundRequest reqest;
@@ -62,7 +62,7 @@ public final class HillRankingScreen extends ScrollListScreen implements Request
       this.columns.addElement(new ListRow(0.4F, 1));
       this.highlightEnabled = true;
       this.enableCenterArrows(true);
-      this.initStars();
+      this.requestRanking();
       this.setButtonImages(null, ImageAssets.softBack);
    }
 
@@ -91,7 +91,7 @@ public final class HillRankingScreen extends ScrollListScreen implements Request
             this.selectedHill = 15;
          }
 
-         this.initStars();
+         this.requestRanking();
          break;
       case 5:
          ++this.selectedHill;
@@ -99,7 +99,7 @@ public final class HillRankingScreen extends ScrollListScreen implements Request
             this.selectedHill = 0;
          }
 
-         this.initStars();
+         this.requestRanking();
          break;
       case 6:
          this.moveDown();

@@ -11,7 +11,7 @@ public final class HillScreen extends BaseScreen
 	private int modeIndex = 0;
 	
 	/**
-	 * Images reload on every mode change through initStars.
+	 * Images reload on every mode change through updateHill.
 	 */
 	private Image hillImage = null;
 	private Image profileImage = null;
@@ -27,7 +27,7 @@ public final class HillScreen extends BaseScreen
 		setButtonImages(ImageAssets.softOk, ImageAssets.softBack);
 		setBottomBar(new BottomBar(Application.texts.getText(OptionsScreen.languageIndex, "ID_CAREER_SCREEN_HEADER")));
 		
-		initStars();
+		updateHill();
 	}
 	/* --------------------------------------------------------------------------------- */
 	public final void resetLayout()
@@ -137,7 +137,7 @@ public final class HillScreen extends BaseScreen
 					modeIndex = 0;
 				}
 				
-				initStars();
+				updateHill();
 				
 				break;
 				
@@ -149,7 +149,7 @@ public final class HillScreen extends BaseScreen
 					modeIndex = 2 - 1;
 				}
 				
-				initStars();
+				updateHill();
 				
 				break;
 
@@ -174,13 +174,13 @@ public final class HillScreen extends BaseScreen
 			Application.getScreenManager().setScreen(new ChampionshipResultsScreen());
 	}
 	/* --------------------------------------------------------------------------------- */
-	private void initStars()
+	private void updateHill()
 	{
 		selectedIndex = 0;
 		
 		try
 		{
-			GameData d = Application.getGame().session.player;
+			GameData d = Application.getGame().session.gameData;
 			// If there is no game or series data, the exception keeps hill 0 as the fallback.
 			selectedIndex = d.serieData.roundSteps[d.serieData.round];
 		}

@@ -23,7 +23,7 @@ public final class HillSelectScreen
   {
     setButtonImages(ImageAssets.softOk, ImageAssets.softBack);
     setBottomBar(new BottomBar(Application.texts.getText(OptionsScreen.languageIndex, "ID_WND_HEADER_SELECTHILL")));
-    initStars();
+    updateHill();
   }
   
 
@@ -129,13 +129,13 @@ public final class HillSelectScreen
       hillIndex -= 1;if (hillIndex < 0) {
         hillIndex = 15;
       }
-      initStars();
+      updateHill();
       break;
     case 5: 
       hillIndex += 1;if (hillIndex >= 16) {
         hillIndex = 0;
       }
-      initStars();
+      updateHill();
       break;
     case 8: 
       onSelect();
@@ -147,7 +147,7 @@ public final class HillSelectScreen
   /**
    * Reloads flag, preview and texts for hillIndex; must follow every change of the index.
    */
-  private void initStars()
+  private void updateHill()
   {
     int i = GameData.countryIndices[hillIndex];
     hillImage = GameUtil.loadImage(GameData.countryFlags[i]);

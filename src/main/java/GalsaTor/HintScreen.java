@@ -29,22 +29,22 @@ public final class HintScreen extends BaseScreen {
          if (event.pressed) {
              int touchY = event.y;
              // Splits touches at (2*screenHeight - 258)/2, e.g. 181 on a 320-pixel screen; touches
-             // at or below it set rightHeld, those above set leftHeld.
+             // at or below it set downHeld, those above set upHeld.
              int threshold = (Application.screenHeight + Application.screenHeight - 28 - 230) / 2;
              if (touchY >= threshold) {
-            	 GameManager.rightHeld = true;
+            	 GameManager.downHeld = true;
   
              } else {
-            	 GameManager.leftHeld = true;
+            	 GameManager.upHeld = true;
 
              }
              
          } else {
         	 // Any release clears all four touch direction flags.
-        	 GameManager.downHeld = false;
-        	 GameManager.upHeld = false;
         	 GameManager.rightHeld = false;
         	 GameManager.leftHeld = false;
+        	 GameManager.downHeld = false;
+        	 GameManager.upHeld = false;
          }
 	} 
     protected final void onKey(int key) {

@@ -91,12 +91,12 @@ public final class JumpFlightState implements GameState {
         // non-skipIntro runs.
         if (this.velocityX < 0.5f) {
             SceneRenderer.getEnvironment().selectNode(5);
-            JumpScoring.jumpCount = 1 + Application.getGame().session.recordJump();
-            if (Application.getGame().session.player.playerType != 1 && !OptionsScreen.easyMode && JumpScoring.isEnded() && !this.skipIntro) {
+            JumpScoring.place = 1 + Application.getGame().session.recordJump();
+            if (Application.getGame().session.gameData.playerType != 1 && !OptionsScreen.easyMode && JumpScoring.isPlayerTurn() && !this.skipIntro) {
                 if (AchievementsScreen.isHillRecordBeaten(7)) {
                     Application.achievements.unlock(7);
                 }
-                this.newRecord = BestResults.submitScore(TrackManager.currentTrack.hillId, JumpScoring.windStrength, JumpScoring.playerName);
+                this.newRecord = BestResults.submitScore(TrackManager.currentTrack.hillId, JumpScoring.jumpDistance, JumpScoring.playerName);
             }
             // The state change happens inside this update, so the code below still runs once for
             // this frame.
@@ -116,7 +116,7 @@ public final class JumpFlightState implements GameState {
     @Override
     public final void paint2(Graphics graphics) {
         if (!Application.getGame().isExitRequested()) {
-            SpriteHud.drawCornerImages(graphics, JumpScoring.isEnded() ? null : ImageAssets.softOk, ImageAssets.softPause);
+            SpriteHud.drawCornerImages(graphics, JumpScoring.isPlayerTurn() ? null : ImageAssets.softOk, ImageAssets.softPause);
         }
     }
 

@@ -3,27 +3,23 @@ package GalsaTor;
 import java.util.Random;
 
 public final class JumpScoring {
-   private static int lastResult;
-   public static String playerName = new String("Test");
+   private static int currentRacerId;
+   public static String playerName = "Test";
    private static int state;
-   public static float windStrength;
-   public static int jumpCount;
+   public static float jumpDistance;
+   public static int place;
    public static float[] judgeScores = new float[5];
    public static float jumpPoints;
    private static Random random = new Random();
 
-   public static boolean isEnded() {
-      if (state == 2) {
-         return true;
-      }
-
-      return false;
+   public static boolean isPlayerTurn() {
+      return state == 2;
    }
 
    public static void applyResult(Racer result) {
-      lastResult = result.racerId;
+      currentRacerId = result.racerId;
       playerName = GameData.getPlayerName(result.racerId);
-      if (lastResult < 0) {
+      if (currentRacerId < 0) {
          state = 2;
          return;
       }
@@ -31,18 +27,18 @@ public final class JumpScoring {
       state = 1;
    }
 
-   public static void simulateJump(float wind, int style, float offset) {
-      // When wind is -1 the jump distance is derived from offset instead of given; offset 58 on a
-      // 120 K-point gives 122.0, offset 60 gives 122.5.
-      if (wind == -1.0F) {
+   public static void simulateJump(float distance, int style, float offset) {
+      // When distance is -1 it is derived from offset instead of given; offset 58 on a 120
+      // K-point gives 122.0, offset 60 gives 122.5.
+      if (distance == -1.0F) {
          // distance around the K-point, rounded to half metres
-         float distance = TrackManager.currentTrack.kPoint + (offset - 50.0F) / 4.0F;
-         int whole = (int) distance;
+         float estimate = TrackManager.currentTrack.kPoint + (offset - 50.0F) / 4.0F;
+         int whole = (int) estimate;
          // A fraction of one half or more keeps the .5; a smaller one drops to the whole metre.
-         wind = distance - whole >= 0.5F ? whole + 0.5F : whole;
+         distance = estimate - whole >= 0.5F ? whole + 0.5F : whole;
       }
 
-      windStrength = wind;
+      jumpDistance = distance;
 
       for(int i = 0; i < 5; ++i) {
          // Each judge score lies in 16.0 to 18.5 in half-point steps before the style penalty.
@@ -56,7 +52,6 @@ public final class JumpScoring {
       }
 
       float kPoint = TrackManager.currentTrack.kPoint;
-      float distance = windStrength;
       float lowest = 20.0F;
       float highest = 0.0F;
       float sum = 0.0F;
@@ -95,13 +90,11 @@ public final class JumpScoring {
    public static int rollLandingStyle() {
       // The racer's hill points act as a percentage chance of the best style; the worst style gets
       // roughly a quarter of that chance on a second roll.
-      int chance = GameData.hillPoints[lastResult];
-      int nextInt;
-      if ((nextInt = random.nextInt(101)) < chance) {
+      int chance = GameData.hillPoints[currentRacerId];
+      if (random.nextInt(101) < chance) {
          return 2;
       } else {
-         int nextInt1;
-         if ((nextInt1 = random.nextInt(404)) < chance) {
+         if (random.nextInt(404) < chance) {
             return 0;
          } else {
             return 1;
@@ -111,22 +104,21 @@ public final class JumpScoring {
 
    public static void runCompetition() {
       while(true) {
-         int d;
          // A -1 from finishRun means the round has no jumpers left, so control returns to the
          // level state.
-         if ((d = Application.getGame().session.finishRun()) == -1) {
+         if (Application.getGame().session.finishRun() == -1) {
             Application.getGame().setState(new LevelState(0));
             CameraController.setStep(0);
             return;
          }
 
-         if (isEnded()) {
+         if (isPlayerTurn()) {
             return;
          }
 
          // The same hill points used for the style roll also serve as the distance offset.
-         float f = GameData.hillPoints[lastResult];
-         simulateJump(-1.0F, rollLandingStyle(), f);
+         float offset = GameData.hillPoints[currentRacerId];
+         simulateJump(-1.0F, rollLandingStyle(), offset);
          Application.getGame().session.recordJump();
          Application.getGame().session.advance();
       }

@@ -82,7 +82,7 @@ public final class Jumper implements GameState {
 		float moveForReview = 0.0F;
 		// After scoring ends, steer is pushed toward -1 by 0.02 per frame, and the hand-off point
 		// moves 3 units past the track end.
-		if (JumpScoring.isEnded()) {
+		if (JumpScoring.isPlayerTurn()) {
 			this.steer -= 0.02F;
 			if (this.steer < -1.0F) {
 				this.steer = -1.0F;
@@ -119,7 +119,7 @@ public final class Jumper implements GameState {
 
 	public final void paint2(Graphics g) {
 		if (!Application.getGame().isExitRequested()) {
-			if (JumpScoring.isEnded()) {
+			if (JumpScoring.isPlayerTurn()) {
 				int textX = Application.screenWidth - (ImageAssets.steeringIconAxe2.getWidth() << 1);
 				int lineHeight = Application.fontSmall.getLineHeight();
 				int axeHeight = ImageAssets.steeringIconAxe2.getHeight();
@@ -152,14 +152,14 @@ public final class Jumper implements GameState {
 				}
 			}
 
-			SpriteHud.drawCornerImages(g, JumpScoring.isEnded() ? null : ImageAssets.softOk, ImageAssets.softPause);
+			SpriteHud.drawCornerImages(g, JumpScoring.isPlayerTurn() ? null : ImageAssets.softOk, ImageAssets.softPause);
 		}
 	}
 
 	public final void onKeyPress(int keyCode) {
 		// FIRE (game action 8) takes off only after scoring has ended and when within 10 units of
 		// the take-off line, using the line's height.
-		if (JumpScoring.isEnded() && Application.canvas.getGameAction(keyCode) == 8 && TrackManager.currentTrack.jumpX - this.posX < 10.0F) {
+		if (JumpScoring.isPlayerTurn() && Application.canvas.getGameAction(keyCode) == 8 && TrackManager.currentTrack.jumpX - this.posX < 10.0F) {
 			float endY = TrackManager.currentTrack.jumpY;
 			this.owner.setScreen(new SkiState(this.owner, this.speed, this.posX, endY, false));
 		}

@@ -39,7 +39,7 @@ public final class JumperSelectScreen extends BaseScreen {
         setButtonImages(ImageAssets.softOk, ImageAssets.softBack);
         setBottomBar(new BottomBar(Application.texts.getText(OptionsScreen.languageIndex, "ID_WND_HEADER_SELECTHILL")));
 
-        this.initStars();
+        this.updateJumper();
     }
 
     public final void resetLayout() {
@@ -134,14 +134,14 @@ public final class JumperSelectScreen extends BaseScreen {
                 if (this.selectedIndex < 0) {
                     this.selectedIndex = 2;
                 }
-                this.initStars();
+                this.updateJumper();
                 break;
             case Canvas.RIGHT:
                 this.selectedIndex++;
                 if (this.selectedIndex >= 3) {
                     this.selectedIndex = 0;
                 }
-                this.initStars();
+                this.updateJumper();
                 break;
             case Canvas.FIRE:
                 this.onSelect();
@@ -149,7 +149,7 @@ public final class JumperSelectScreen extends BaseScreen {
         }
     }
 
-    private void initStars() {
+    private void updateJumper() {
         String description = Application.texts.getText(OptionsScreen.languageIndex,
             (BestResults.modeUnlocked[this.selectedIndex]) ? this.unlockedLabels[this.selectedIndex] :
             this.lockedLabels[this.selectedIndex]);

@@ -19,7 +19,7 @@ public final class LevelState implements GameState {
     public final void enter() {
         // The screen is built in enter() rather than in the constructor, so the paint, update and
         // input methods check it for null.
-        this.level = new RaceResultsScreen(Application.getGame().session.player);
+        this.level = new RaceResultsScreen(Application.getGame().session.gameData);
         this.level.setCanvas(Application.canvas);
         this.level.resetLayout();
         for (int i = 0; i < this.attempts; ++i) {
@@ -65,12 +65,12 @@ public final class LevelState implements GameState {
         if (n == Application.softButton1Code) {
             // A type 1 tournament ends after one round; any other type ends after the round with
             // index 2.
-            boolean bl = Application.getGame().session.player.playerType == 1 || Application.getGame().session.player.series.roundIndex == 2;
+            boolean bl = Application.getGame().session.gameData.playerType == 1 || Application.getGame().session.gameData.series.roundIndex == 2;
             if (!bl) {
-                Application.getGame().session.player.series.addRound();
-                int n2 = Application.getGame().session.player.series.roundIndex;
+                Application.getGame().session.gameData.series.addRound();
+                int n2 = Application.getGame().session.gameData.series.roundIndex;
                 System.out.println(new StringBuffer().append("Jestesmy w serii:").append(n2).toString());
-                Round round = (Round)Application.getGame().session.player.series.rounds.elementAt(n2);
+                Round round = (Round)Application.getGame().session.gameData.series.rounds.elementAt(n2);
                 boolean bl2 = false;
                 for (int i = 0; i < round.lineup.size(); ++i) {
                     Racer racer = (Racer)round.lineup.elementAt(i);

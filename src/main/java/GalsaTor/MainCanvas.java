@@ -267,7 +267,7 @@ public final class MainCanvas extends GameCanvas {
 
         try {
             // Any missing link in the chain throws and is ignored.
-            Application.getGame().session.player.save();
+            Application.getGame().session.gameData.save();
         } catch (Exception e) {
         }
     }

@@ -22,7 +22,7 @@ public final class MedalScreen extends BaseScreen {
     public MedalScreen() {
         this.setButtonImages(null, ImageAssets.softBack);
         this.setBottomBar(new BottomBar(Application.texts.getText(OptionsScreen.languageIndex, "ACHIEVEMENTS_TRACK_MEDALS")));
-        this.initStars();
+        this.updateHill();
     }
 
     public final void paintContent(Graphics g) {
@@ -76,7 +76,7 @@ public final class MedalScreen extends BaseScreen {
                 if (selectedMedal < 0) {
                     selectedMedal = 15;
                 }
-                initStars();
+                updateHill();
                 break;
             }
             case 5: {
@@ -84,7 +84,7 @@ public final class MedalScreen extends BaseScreen {
                 if (selectedMedal >= 16) {
                     selectedMedal = 0;
                 }
-                initStars();
+                updateHill();
                 break;
             }
             case 8: {
@@ -93,7 +93,7 @@ public final class MedalScreen extends BaseScreen {
         }
     }
 
-    private void initStars() {
+    private void updateHill() {
         // Labels are filled in reverse medal order: count 2 goes first, then 1, then 0.
         this.countLabels[0] = Application.fontSmall.mapString("x " + Application.achievements.getStat(selectedMedal, 2));
         this.countLabels[1] = Application.fontSmall.mapString("x " + Application.achievements.getStat(selectedMedal, 1));

@@ -163,25 +163,25 @@ public class MenuScreen extends BaseScreen
         {
             int touchY = e.y;
             int startOffset = ((Application.screenHeight - 28) - 230);
-            // A press in the lower part of the area sets right held, higher up left held; any
-            // release clears all four directions.
+            // A press in the lower part of the area sets down held, one higher up sets up
+            // held; any release clears all four directions.
             if (touchY >= (Application.screenHeight + startOffset) / 2)
             {
-                GameManager.rightHeld = true;
+                GameManager.downHeld = true;
             }
             else
             {
-                GameManager.leftHeld = true;
+                GameManager.upHeld = true;
             }
         }
         else
         {
 
-            GameManager.downHeld = false;
-            GameManager.upHeld = false;
             GameManager.rightHeld = false;
-
             GameManager.leftHeld = false;
+            GameManager.downHeld = false;
+
+            GameManager.upHeld = false;
         }
     }
 

@@ -15,13 +15,13 @@ public final class NumPlayersScreen
     // Two columns: 90% label text, 10% arrow image.
     columns.addElement(new ListRow(0.9F, 1));
     columns.addElement(new ListRow(0.1F, 8));
-    initStars();
+    fillRows();
     
     setBottomBar(new BottomBar(Application.texts.getText(OptionsScreen.languageIndex, "ID_WND_HEADER_NUM_PLAYERS")));
     setButtonImages(ImageAssets.softOk, ImageAssets.softBack);
   }
   
-  private void initStars()
+  private void fillRows()
   {
     String str = new StringBuffer().append(Application.texts.getText(OptionsScreen.languageIndex, "EDIT_PLAYERS_NUM_PLAYERS")).append(Application.fontSmall.mapString(new StringBuffer().append("").append(numPlayers).toString())).toString();
     Image localImage = GameImages.optionsArrows;
@@ -64,7 +64,7 @@ public final class NumPlayersScreen
       
       // Columns are cleared before rebuilding so cells are not added twice.
       clearColumns();
-      initStars();
+      fillRows();
     }
   }
   
@@ -73,7 +73,7 @@ public final class NumPlayersScreen
   public final void onSelectionChanged()
   {
     clearColumns();
-    initStars();
+    fillRows();
   }
   
   public final void onActivate() {}

@@ -38,16 +38,16 @@ public final class OptionsScreen extends ScrollMenu {
    /**
     * Reloads the text bundle only when the stored language setting differs from the current one.
     */
-   public static void initStars() {
+   public static void resetConfig() {
       int previousLanguage = languageIndex;
-      layout();
+      loadDefaults();
       if (previousLanguage != languageIndex) {
          Application.texts = TextBundle.load("/gameTexts.EEE", languageIndex);
       }
 
    }
 
-   public static void layout() {
+   public static void loadDefaults() {
       gfxEnabled = Application.getInstance().getBooleanProperty("Options_GFXOnOff", false);
       vibrationEnabled = Application.getInstance().getBooleanProperty("Options_Vibration", false);
       // Defaults of -1 are wrapped to a valid index only when the options screen picks an item.
@@ -76,7 +76,7 @@ public final class OptionsScreen extends ScrollMenu {
          PlayerNameScreen.playerName = input.readUTF();
          HintScreen.loadFlags(input);
       } catch (Exception e) {
-         layout();
+         loadDefaults();
       }
 
       try {

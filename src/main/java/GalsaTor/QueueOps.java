@@ -3,63 +3,55 @@ package GalsaTor;
 public final class QueueOps 
 {
 	/* ------------------------------------[Globals]------------------------------------ */
-	public GameData player;
+	public GameData gameData;
 	
 	/* --------------------------------------------------------------------------------- */
 	public final void advance()
 	{
-		Season series = player.series;
-		int roundIndex = series.roundIndex;
-		Round round = (Round)series.rounds.elementAt(roundIndex);
+		Season series = gameData.series;
+		Round round = (Round)series.rounds.elementAt(series.roundIndex);
 		round.sequence++;
 	}
 	/* --------------------------------------------------------------------------------- */
 	public final boolean isFinished()
 	{
-		Season series = player.series;
-		int roundIndex = series.roundIndex;
-		Round round = (Round)series.rounds.elementAt(roundIndex);
+		Season series = gameData.series;
+		Round round = (Round)series.rounds.elementAt(series.roundIndex);
 		// The round is done once the sequence has passed every lineup entry.
-		if (round.sequence >= round.lineup.size())
-			return true;
-		
-		return false;
+		return round.sequence >= round.lineup.size();
 	}
 	/* --------------------------------------------------------------------------------- */
-	public final int selectRun(int _hill)
+	public final int selectRun(int mode)
 	{
-        player = GameData.create(_hill);
+        gameData = GameData.create(mode);
 		return 0;
 	}
 	/* --------------------------------------------------------------------------------- */
 	public final int recordJump()
 	{
-		Season series = player.series;
+		Season series = gameData.series;
 		Round round = (Round)series.rounds.elementAt(series.roundIndex);
 		
 		// update round after jump performed
-		float before = JumpScoring.windStrength;
-		float after = JumpScoring.jumpPoints;
-		float result = before;
 		Racer racer = (Racer)round.lineup.elementAt(round.sequence);
-		racer.speed += after;
-		racer.position = result;
+		racer.points += JumpScoring.jumpPoints;
+		racer.distance = JumpScoring.jumpDistance;
 		
 		int i = 0;
-		// Inserts before the first racer whose total is less than or equal, keeping reserves
+		// Inserts before the first racer whose total is less than or equal, keeping results
 		// sorted high to low with a new tie placed first. Returns the place, starting from 0.
-		for (; i < round.reserves.size(); i++)
+		for (; i < round.results.size(); i++)
 		{
-			Racer r = (Racer)round.reserves.elementAt(i);
-			if (r.speed <= racer.speed)
+			Racer r = (Racer)round.results.elementAt(i);
+			if (r.points <= racer.points)
 			{
-                round.reserves.insertElementAt(racer, i);
+                round.results.insertElementAt(racer, i);
                 break;
 			}
 		}
-		if (i == round.reserves.size())
+		if (i == round.results.size())
 		{
-			round.reserves.addElement(racer);
+			round.results.addElement(racer);
 		}
         
 		return i;
@@ -67,14 +59,14 @@ public final class QueueOps
 	/* --------------------------------------------------------------------------------- */
 	public final int finishRun()
 	{
-		Season series = player.series;
+		Season series = gameData.series;
 		Round round = (Round)series.rounds.elementAt(series.roundIndex);
 		
 		// Returns -1 when every racer in the round has already jumped.
 		if (round.sequence < round.lineup.size())
 		{
-			Racer player = (Racer)round.lineup.elementAt(round.sequence);
-			JumpScoring.applyResult(player);
+			Racer racer = (Racer)round.lineup.elementAt(round.sequence);
+			JumpScoring.applyResult(racer);
 		}
 		else		// skoki byly w danej konkurencji
 			return -1;

@@ -22,10 +22,10 @@ public final class RaceResultsScreen extends ScrollListScreen
 		rowCache.addElement(Application.fontSmall.mapString(""));
 		rowCache.addElement(Application.fontSmall.mapString(""));
 		
-		initStars(_d);
+		fillTable(_d);
 	}
 	/* --------------------------------------------------------------------------------- */
-	private void initStars(GameData _d)
+	private void fillTable(GameData _d)
 	{
 		clearColumns();
 		
@@ -60,7 +60,7 @@ public final class RaceResultsScreen extends ScrollListScreen
 	/* --------------------------------------------------------------------------------- */
 	private void addRunRows(Round r, String _title)
 	{
-		final Vector ranking = r.reserves;
+		final Vector ranking = r.results;
 
 		setBottomBar(new BottomBar(_title));
 		
@@ -79,10 +79,10 @@ public final class RaceResultsScreen extends ScrollListScreen
 				addCell(new TextItem(Application.fontSmall.mapString((i+1) + ".") + GameData.getPlayerName(rr.racerId)), 0);
 			
 			
-			addCell(new TextItem(Application.fontSmall.mapString(rr.position+"m")), 1);				
+			addCell(new TextItem(Application.fontSmall.mapString(rr.distance+"m")), 1);				
 			// Truncates to one decimal place toward zero, so 12.37 becomes 12.3 and -1.27 becomes
 			// -1.2.
-			addCell(new TextItem(Application.fontSmall.mapString(((((int)(rr.speed * 10f)))/10f) + "pt")), 2);
+			addCell(new TextItem(Application.fontSmall.mapString(((((int)(rr.points * 10f)))/10f) + "pt")), 2);
 		}
 	}
 	/* --------------------------------------------------------------------------------- */

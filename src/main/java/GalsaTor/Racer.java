@@ -10,35 +10,35 @@ import java.io.IOException;
 public final class Racer {
 
     public int racerId;
-    public float position;
-    public float speed;
+    public float distance;
+    public float points;
     public int style;
 
     public Racer(GameData game) {
     }
 
-    /** The position argument is ignored; position always starts at 0. */
-    public Racer(GameData game, int racerId, float position, float speed, int style) {
+    /** The distance argument is ignored; distance always starts at 0. */
+    public Racer(GameData game, int racerId, float distance, float points, int style) {
         this.racerId = racerId;
-        this.position = 0.0f;
-        this.speed = speed;
+        this.distance = 0.0f;
+        this.points = points;
         this.style = style;
     }
 
     /**
-     * Writes 16 bytes: id, position, speed and style, in the order load reads them.
+     * Writes 16 bytes: id, distance, points and style, in the order load reads them.
      */
     public final void save(DataOutputStream dos) throws IOException {
         dos.writeInt(this.racerId);
-        dos.writeFloat(this.position);
-        dos.writeFloat(this.speed);
+        dos.writeFloat(this.distance);
+        dos.writeFloat(this.points);
         dos.writeInt(this.style);
     }
 
     public final void load(DataInputStream dis) throws IOException {
         this.racerId = dis.readInt();
-        this.position = dis.readFloat();
-        this.speed = dis.readFloat();
+        this.distance = dis.readFloat();
+        this.points = dis.readFloat();
         this.style = dis.readInt();
     }
 }

@@ -30,7 +30,7 @@ public final class ResetAppDialog
     deleteRecord("BestResults");
     deleteRecord("Configuration");
     deleteRecord("GameState");
-    OptionsScreen.initStars();
+    OptionsScreen.resetConfig();
     Application.getScreenManager().setScreen(new OptionsScreen());
   }
   

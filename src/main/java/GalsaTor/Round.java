@@ -5,8 +5,7 @@ import java.io.IOException;
 import java.util.Vector;
 
 /**
- * lineup holds the starters and reserves the finishers in place order; Season and Standings read
- * reserves as results.
+ * lineup holds the starters and results the finishers in place order.
  */
 public final class Round {
 
@@ -14,18 +13,18 @@ public final class Round {
 
     public Vector lineup;
     public int sequence;
-    public Vector reserves;
+    public Vector results;
 
     public Round(GameData game) {
         this.game = game;
         this.lineup = new Vector();
         this.sequence = 0;
-        this.reserves = new Vector();
+        this.results = new Vector();
     }
 
     public final void load(DataInputStream dis) throws IOException {
         this.sequence = dis.readInt();
-        // Only lineup is cleared before loading; reserves is appended to, so load expects a
+        // Only lineup is cleared before loading; results is appended to, so load expects a
         // freshly built Round.
         this.lineup.setSize(0);
         int lineupCount = dis.readInt();
@@ -34,11 +33,11 @@ public final class Round {
             racer.load(dis);
             this.lineup.addElement(racer);
         }
-        int reserveCount = dis.readInt();
-        for (int i = 0; i < reserveCount; i++) {
+        int resultCount = dis.readInt();
+        for (int i = 0; i < resultCount; i++) {
             Racer racer = new Racer(this.game);
             racer.load(dis);
-            this.reserves.addElement(racer);
+            this.results.addElement(racer);
         }
     }
 }

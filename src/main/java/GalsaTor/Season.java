@@ -26,9 +26,9 @@ public final class Season {
      * Racers with non-negative ids are inserted at the front, players are appended.
      */
     public final void addRound() {
-        // Speeds are reset only when building from the first round and playerType is not 1; later
-        // rounds carry each racer's speed over.
-        boolean resetSpeed = this.roundIndex == 0 && this.game.playerType != 1;
+        // Points are reset only when building from the first round and playerType is not 1; later
+        // rounds carry each racer's points over.
+        boolean resetPoints = this.roundIndex == 0 && this.game.playerType != 1;
         // At most 50 finishers qualify from round 0 and 30 from round 1; later rounds also allow
         // 50.
         int maxRacers = 50;
@@ -38,20 +38,20 @@ public final class Season {
         Round current = (Round) this.rounds.elementAt(this.roundIndex);
         Round next = new Round(this.game);
         this.rounds.addElement(next);
-        for (int i = 0; i < maxRacers && i < current.reserves.size(); i++) {
-            Racer source = (Racer) current.reserves.elementAt(i);
+        for (int i = 0; i < maxRacers && i < current.results.size(); i++) {
+            Racer source = (Racer) current.results.elementAt(i);
             if (source.racerId >= 0) {
-                if (resetSpeed) {
+                if (resetPoints) {
                     // Inserting at the front reverses the finishing order for computer racers, so
                     // the best finisher starts last among them.
                     next.lineup.insertElementAt(new Racer(this.game, source.racerId, 0.0F, 0.0F, source.style), 0);
                 } else {
-                    next.lineup.insertElementAt(new Racer(this.game, source.racerId, 0.0F, source.speed, source.style), 0);
+                    next.lineup.insertElementAt(new Racer(this.game, source.racerId, 0.0F, source.points, source.style), 0);
                 }
-            } else if (resetSpeed) {
+            } else if (resetPoints) {
                 next.lineup.addElement(new Racer(this.game, source.racerId, 0.0F, 0.0F, source.style));
             } else {
-                next.lineup.addElement(new Racer(this.game, source.racerId, 0.0F, source.speed, source.style));
+                next.lineup.addElement(new Racer(this.game, source.racerId, 0.0F, source.points, source.style));
             }
         }
         this.roundIndex++;
@@ -72,9 +72,9 @@ public final class Season {
             for (int j = 0; j < round.lineup.size(); j++) {
                 ((Racer) round.lineup.elementAt(j)).save(dos);
             }
-            dos.writeInt(round.reserves.size());
-            for (int j = 0; j < round.reserves.size(); j++) {
-                ((Racer) round.reserves.elementAt(j)).save(dos);
+            dos.writeInt(round.results.size());
+            for (int j = 0; j < round.results.size(); j++) {
+                ((Racer) round.results.elementAt(j)).save(dos);
             }
         }
     }

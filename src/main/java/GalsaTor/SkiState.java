@@ -121,11 +121,11 @@ public final class SkiState implements GameState {
             SceneRenderer.getEnvironment().rotateY(-this.savedYaw);
             SceneRenderer.getEnvironment().rotateX(-this.savedPitch);
             SceneRenderer.getEnvironment().rotateZ(-this.savedRoll);
-            if(JumpScoring.isEnded() && !OptionsScreen.easyMode && this.stage == -1) {
+            if(JumpScoring.isPlayerTurn() && !OptionsScreen.easyMode && this.stage == -1) {
                 this.stage = 0;
             }
 
-            if(!JumpScoring.isEnded()) {
+            if(!JumpScoring.isPlayerTurn()) {
                 // Any stage chosen by key input is overwritten by a rolled style when JumpScoring
                 // has not ended.
                 this.stage = JumpScoring.rollLandingStyle();
@@ -154,7 +154,7 @@ public final class SkiState implements GameState {
             this.savedYaw = -this.tilt / 2.7F;
         }
 
-        if(JumpScoring.isEnded()) {
+        if(JumpScoring.isPlayerTurn()) {
             // Tilt drifts one unit per frame away from zero, zero counting as negative, so the
             // player must keep correcting.
             if(this.tilt <= 0) {
@@ -200,7 +200,7 @@ public final class SkiState implements GameState {
             return;
         }
 
-        if(JumpScoring.isEnded()) {
+        if(JumpScoring.isPlayerTurn()) {
             int tiltValue = ((int)this.tilt);
             int baseY = ImageAssets.steeringIconAxe.getHeight() * 3 + Font.getDefaultFont().getHeight();
             // Tilt -40 shifts the axe marker by half the steering icon width, tilt 40 by the same
@@ -221,13 +221,13 @@ public final class SkiState implements GameState {
         }
 
         // The OK button hides once JumpScoring has ended.
-        SpriteHud.drawCornerImages(graphics, JumpScoring.isEnded() ? null : ImageAssets.softOk, ImageAssets.softPause);
+        SpriteHud.drawCornerImages(graphics, JumpScoring.isPlayerTurn() ? null : ImageAssets.softOk, ImageAssets.softPause);
     }
 
     public final void onKeyPress(int keyCode) {
         // Game action 8 (FIRE) pressed within distance 0–15 of the slope advances stage -1 to 1,
         // then 1 to 2.
-        if(JumpScoring.isEnded() && (this.stage == -1 || this.stage == 1)) {
+        if(JumpScoring.isPlayerTurn() && (this.stage == -1 || this.stage == 1)) {
             float distance = TrackManager.probeDistance(this.posX, this.posY);
             if(distance <= 0 || distance >= 15 || Application.canvas.getGameAction(keyCode) != 8) {
                 return;

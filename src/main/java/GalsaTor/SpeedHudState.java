@@ -53,7 +53,7 @@ public final class SpeedHudState implements GameState {
             // above the soft-key bar.
             g.drawImage(GameImages.bottomBelt, 0, Application.screenHeight - n3, 36);
             BaseScreen.drawText(g, JumpScoring.playerName, 10, Application.screenHeight - n3 - n, 36, 0);
-            String string = Application.fontSmall.mapString(new StringBuffer().append(JumpScoring.windStrength).append(" M").toString());
+            String string = Application.fontSmall.mapString(new StringBuffer().append(JumpScoring.jumpDistance).append(" M").toString());
             // The width of the distance label, measured so the points drawn later sit 8 px to its
             // right.
             int n4 = Application.fontSmall.getStringWidth(string);
@@ -64,7 +64,7 @@ public final class SpeedHudState implements GameState {
                 BaseScreen.drawText(g, Application.fontSmall.mapString(new StringBuffer().append(f2).append("").toString()), n4 + 8, Application.screenHeight - n3, 36, 0);
             }
             if (SpeedHudState.elapsedTime > 4.0f) {
-                BaseScreen.drawText(g, Application.fontSmall.mapString(new StringBuffer().append(JumpScoring.jumpCount).append("").toString()), n2 - 4, Application.screenHeight - n3, 40, 0);
+                BaseScreen.drawText(g, Application.fontSmall.mapString(new StringBuffer().append(JumpScoring.place).append("").toString()), n2 - 4, Application.screenHeight - n3, 40, 0);
             }
             g.drawImage(GameImages.bottomBelt_small, Application.screenWidth, Application.screenHeight - n3, 40);
             // The judge scores appear every 0.3 s from 0.8 s to 2.0 s. Each stacks one belt height
@@ -105,14 +105,14 @@ public final class SpeedHudState implements GameState {
                     JumpScoring.runCompetition();
                 }
                 // LevelState advances its table by this many rows, so the first jump gives 0 rows.
-                Application.getGame().setState(new LevelState(JumpScoring.jumpCount - 1));
+                Application.getGame().setState(new LevelState(JumpScoring.place - 1));
                 return;
             }
             if (!Application.getGame().session.isFinished()) {
                 Application.getGame().setState(new ScreenController());
                 return;
             }
-            Application.getGame().setState(new LevelState(JumpScoring.jumpCount - 1));
+            Application.getGame().setState(new LevelState(JumpScoring.place - 1));
         }
     }
 
@@ -129,13 +129,13 @@ public final class SpeedHudState implements GameState {
             if (!Application.getGame().session.isFinished()) {
                 JumpScoring.runCompetition();
             }
-            Application.getGame().setState(new LevelState(JumpScoring.jumpCount - 1));
+            Application.getGame().setState(new LevelState(JumpScoring.place - 1));
             return;
         }
         if (!Application.getGame().session.isFinished()) {
             Application.getGame().setState(new ScreenController());
             return;
         }
-        Application.getGame().setState(new LevelState(JumpScoring.jumpCount - 1));
+        Application.getGame().setState(new LevelState(JumpScoring.place - 1));
     }
 }

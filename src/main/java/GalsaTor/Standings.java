@@ -44,15 +44,15 @@ public final class Standings {
         Season activeSeason = this.season;
         int activeRound = activeSeason.roundIndex;
         Round round = (Round) activeSeason.rounds.elementAt(activeRound);
-        // An empty reserves list on the current round means it has no results yet, so the previous
+        // An empty results list on the current round means it has no results yet, so the previous
         // round's results are scored; with roundIndex 0 this would read index -1 and throw.
-        if (round.reserves.size() == 0) {
+        if (round.results.size() == 0) {
             round = (Round) activeSeason.rounds.elementAt(activeRound - 1);
         }
-        // Reserves are taken in finishing order, so index i is also the place used to look up
+        // Results are taken in finishing order, so index i is also the place used to look up
         // rankPoints.
-        for (int i = 0; i < round.reserves.size() && i < this.rankPoints.length; i++) {
-            Racer racer = (Racer) round.reserves.elementAt(i);
+        for (int i = 0; i < round.results.size() && i < this.rankPoints.length; i++) {
+            Racer racer = (Racer) round.results.elementAt(i);
             int id = racer.racerId;
             Standings standings = this;
             int j = 0;

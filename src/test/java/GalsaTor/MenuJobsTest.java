@@ -165,9 +165,9 @@ public class MenuJobsTest {
     public void trackMedalsCountTheSavedMedalsOfEachHill() throws Exception {
         Application.achievements.incrementStat(3, 2);
         Application.achievements.incrementStat(3, 0);
-        Application.achievements.layout();
+        Application.achievements.save();
         Application.achievements = new AchievementsScreen();
-        Application.achievements.initStars();
+        Application.achievements.load();
         Phone.achievements(1);
         waitFor(() -> Phone.screen() instanceof MedalScreen);
         for (int hill = 0; hill < 3; hill++) {
@@ -186,9 +186,9 @@ public class MenuJobsTest {
     @Test
     public void otherAchievementsShowTheSavedUnlocksAndWrap() throws Exception {
         Application.achievements.unlock(4);
-        Application.achievements.layout();
+        Application.achievements.save();
         ((boolean[]) field(AchievementsScreen.class, "unlocked"))[4] = false;
-        Application.achievements.initStars();
+        Application.achievements.load();
         Phone.achievements(2);
         waitFor(() -> Phone.screen() instanceof AchievementsScreen);
         assertSame("locked", ImageAssets.achievementImages[1], field(Phone.screen(), "medalImage"));

@@ -23,7 +23,7 @@ public class QuickStartTest {
     }
 
     private static Round round(int index) {
-        return (Round) Application.game.session.player.series.rounds.elementAt(index);
+        return (Round) Application.game.session.gameData.series.rounds.elementAt(index);
     }
 
     private static boolean playerIn(Round round) {
@@ -60,12 +60,12 @@ public class QuickStartTest {
         waitFor(() -> Application.game != null && state() instanceof GameTypeScreen);
         assertEquals(0, TrackManager.trackIndex);
         Phone.countdown();
-        assertEquals("the 52 computer jumpers before the player are scored", 52, round(0).reserves.size());
+        assertEquals("the 52 computer jumpers before the player are scored", 52, round(0).results.size());
 
         Phone.jump(true);
         assertFalse("FIRE at the edge takes off", (Boolean) field(Phone.flight, "isFinal"));
         assertEquals("at full speed", Phone.inRunSpeed, (Float) field(Phone.flight, "speed"), Phone.inRunSpeed * 0.1f);
-        float distance = JumpScoring.windStrength;
+        float distance = JumpScoring.jumpDistance;
         float sum = 0, lowest = 20, highest = 0;
         for (float note : JumpScoring.judgeScores) {
             assertTrue("a telemark landing: notes 16 to 18.5", note >= 16.0f && note <= 18.5f);
@@ -75,7 +75,7 @@ public class QuickStartTest {
         }
         float distancePoints = (int) ((60.0f + 1.8f * (distance - 120.0f)) * 10.0f) / 10.0f;
         assertEquals(distancePoints + sum - lowest - highest, JumpScoring.jumpPoints, 0.01f);
-        assertEquals("the longest jump leads", 1, JumpScoring.jumpCount);
+        assertEquals("the longest jump leads", 1, JumpScoring.place);
         float best = distance;
 
         Phone.key(Phone.OK);
@@ -87,14 +87,14 @@ public class QuickStartTest {
         assertTrue(playerIn(round(1)));
 
         assertEquals(50, Phone.rows(Phone.series(), "level"));
-        best = Math.max(best, JumpScoring.windStrength);
+        best = Math.max(best, JumpScoring.jumpDistance);
         Phone.key(Phone.OK);
         waitFor(() -> state() instanceof WeatherScreen);
         assertEquals("30 qualify for the final", 30, round(2).lineup.size());
 
         assertEquals(30, Phone.rows(Phone.series(), "level"));
-        best = Math.max(best, JumpScoring.windStrength);
-        assertEquals(1, JumpScoring.jumpCount);
+        best = Math.max(best, JumpScoring.jumpDistance);
+        assertEquals(1, JumpScoring.place);
         Phone.key(Phone.OK);
         waitFor(() -> Phone.screen() instanceof MainMenuScreen && Application.canvas.state == 3);
         assertEquals("gold on hill 0", 1, Application.achievements.getStat(0, 2));
@@ -110,7 +110,7 @@ public class QuickStartTest {
         Phone.jump(false);
         assertTrue("left the edge airborne", (Boolean) field(Phone.flight, "isFinal"));
         assertEquals("clamped at zero", 0.0f, JumpScoring.jumpPoints, 0.0f);
-        assertEquals("last of 53", 53, JumpScoring.jumpCount);
+        assertEquals("last of 53", 53, JumpScoring.place);
         Phone.key(Phone.OK);
         waitFor(() -> state() instanceof LevelState);
         Phone.key(Phone.OK);

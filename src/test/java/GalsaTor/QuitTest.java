@@ -49,7 +49,7 @@ public class QuitTest {
         assertEquals("ACE", BestResults.bestNames[4]);
         ((boolean[]) field(AchievementsScreen.class, "unlocked"))[5] = false;
         AchievementsScreen achievements = new AchievementsScreen();
-        achievements.initStars();
+        achievements.load();
         assertTrue(((boolean[]) field(AchievementsScreen.class, "unlocked"))[5]);
         assertEquals(1, achievements.getStat(4, 1));
     }

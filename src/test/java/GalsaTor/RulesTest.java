@@ -71,13 +71,13 @@ public class RulesTest {
     public void simulatedDistancesAroundTheKPointRoundDownToHalfMetres() {
         TrackManager.currentTrack = TrackData.fromIndex(0);
         JumpScoring.simulateJump(-1.0f, 2, 53.0f);
-        assertEquals("120.75", 120.5f, JumpScoring.windStrength, 0.0f);
+        assertEquals("120.75", 120.5f, JumpScoring.jumpDistance, 0.0f);
         JumpScoring.simulateJump(-1.0f, 2, 51.0f);
-        assertEquals("120.25", 120.0f, JumpScoring.windStrength, 0.0f);
+        assertEquals("120.25", 120.0f, JumpScoring.jumpDistance, 0.0f);
         JumpScoring.simulateJump(-1.0f, 2, 60.0f);
-        assertEquals("a half metre stays", 122.5f, JumpScoring.windStrength, 0.0f);
+        assertEquals("a half metre stays", 122.5f, JumpScoring.jumpDistance, 0.0f);
         JumpScoring.simulateJump(-1.0f, 2, 38.0f);
-        assertEquals(117.0f, JumpScoring.windStrength, 0.0f);
+        assertEquals(117.0f, JumpScoring.jumpDistance, 0.0f);
     }
 
     @Test
@@ -106,18 +106,18 @@ public class RulesTest {
         for (int jump = 0; jump < points.length; jump++) {
             assertFalse(queue.isFinished());
             assertEquals(0, queue.finishRun());
-            JumpScoring.windStrength = 100.0f + jump;
+            JumpScoring.jumpDistance = 100.0f + jump;
             JumpScoring.jumpPoints = points[jump];
             assertEquals(places[jump], queue.recordJump());
             queue.advance();
         }
         assertTrue(queue.isFinished());
         assertEquals(-1, queue.finishRun());
-        Round round = (Round) queue.player.series.rounds.elementAt(0);
-        Racer tie = (Racer) round.reserves.elementAt(1);
-        assertEquals(110.0f, tie.speed, 0.0f);
-        assertEquals("the later tie is placed first", 103.0f, tie.position, 0.0f);
-        assertEquals(90.0f, ((Racer) round.reserves.elementAt(4)).speed, 0.0f);
+        Round round = (Round) queue.gameData.series.rounds.elementAt(0);
+        Racer tie = (Racer) round.results.elementAt(1);
+        assertEquals(110.0f, tie.points, 0.0f);
+        assertEquals("the later tie is placed first", 103.0f, tie.distance, 0.0f);
+        assertEquals(90.0f, ((Racer) round.results.elementAt(4)).points, 0.0f);
     }
 
     @Test
@@ -126,7 +126,7 @@ public class RulesTest {
         Season season = game.series;
         Round qualification = (Round) season.rounds.elementAt(0);
         for (int place = 0; place < 53; place++) {
-            qualification.reserves.addElement(racer(game, place == 10 ? -1 : place, 200.0f - place));
+            qualification.results.addElement(racer(game, place == 10 ? -1 : place, 200.0f - place));
         }
         season.addRound();
         Round first = (Round) season.rounds.elementAt(1);
@@ -134,22 +134,22 @@ public class RulesTest {
         assertEquals(50, first.lineup.size());
         assertEquals("the player starts last", -1, ((Racer) first.lineup.lastElement()).racerId);
         assertEquals("the best computer jumper starts last of them", 0, ((Racer) first.lineup.elementAt(48)).racerId);
-        assertEquals("totals start again", 0.0f, ((Racer) first.lineup.elementAt(48)).speed, 0.0f);
+        assertEquals("totals start again", 0.0f, ((Racer) first.lineup.elementAt(48)).points, 0.0f);
         for (int place = 0; place < 50; place++) {
-            first.reserves.addElement(racer(game, place, 100.0f - place));
+            first.results.addElement(racer(game, place, 100.0f - place));
         }
         season.addRound();
         Round last = (Round) season.rounds.elementAt(2);
         assertEquals(30, last.lineup.size());
         assertEquals(29, ((Racer) last.lineup.elementAt(0)).racerId);
-        assertEquals("totals carry into the final", 71.0f, ((Racer) last.lineup.elementAt(0)).speed, 0.0f);
+        assertEquals("totals carry into the final", 71.0f, ((Racer) last.lineup.elementAt(0)).points, 0.0f);
     }
 
     @Test
     public void standingsAddPointsByPlaceAndKeepTheHighestFirst() {
         GameData game = GameData.create(3);
         Standings standings = game.serieData;
-        Vector results = ((Round) standings.season.rounds.elementAt(0)).reserves;
+        Vector results = ((Round) standings.season.rounds.elementAt(0)).results;
         for (int place = 0; place < 31; place++) {
             results.addElement(racer(game, place == 1 ? -1 : place + 100, 0.0f));
         }
@@ -160,7 +160,7 @@ public class RulesTest {
         assertSame("the next race's season becomes the game's", standings.season, game.series);
         assertEquals(standings.roundSteps[1], game.series.stageIndex);
 
-        results = ((Round) standings.season.rounds.elementAt(0)).reserves;
+        results = ((Round) standings.season.rounds.elementAt(0)).results;
         results.addElement(racer(game, 102, 0.0f));
         results.addElement(racer(game, 100, 0.0f));
         results.addElement(racer(game, -1, 0.0f));
@@ -183,7 +183,7 @@ public class RulesTest {
         game.serieData.entries.addElement(new StandingEntry(game.serieData, -1, 250));
         Round round = (Round) game.series.rounds.elementAt(0);
         round.sequence = 5;
-        round.reserves.addElement(racer(game, 7, 131.5f));
+        round.results.addElement(racer(game, 7, 131.5f));
         game.save();
         MainMenu.selectedMode = 2;
 
@@ -200,7 +200,7 @@ public class RulesTest {
         Round back = (Round) loaded.series.rounds.elementAt(0);
         assertEquals(5, back.sequence);
         assertEquals(round.lineup.size(), back.lineup.size());
-        assertEquals(131.5f, ((Racer) back.reserves.elementAt(0)).speed, 0.0f);
+        assertEquals(131.5f, ((Racer) back.results.elementAt(0)).points, 0.0f);
     }
 
     @Test
