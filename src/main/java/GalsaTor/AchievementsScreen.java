@@ -39,7 +39,7 @@ public final class AchievementsScreen
   private int[] progress = new int[achievementCount];
   private static int selectedIndex = 0;
   
-  private Image medalImage;
+  private Image achievementImage;
   private Vector textLines;
   
   /**
@@ -101,13 +101,13 @@ public final class AchievementsScreen
     int m = Application.screenHeight - 28 + (bottomBar.getImageHeight() << 1) - 230;
     drawText(paramGraphics, Application.texts.getText(OptionsScreen.languageIndex, headerAchievementKeys[selectedIndex]), Application.screenWidth / 2, m, 17, 0);
     m += (int)(Application.fontSmall.getLineHeight() * 1.5F);
-    paramGraphics.drawImage(medalImage, Application.screenWidth / 2, m, 17);
+    paramGraphics.drawImage(achievementImage, Application.screenWidth / 2, m, 17);
     // Arrow sway of at most 5 pixels either way, driven by animTime; the two arrows move in
     // opposite directions.
     int n = (int)(5.0D * Math.sin(2.0F * animTime));
-    int i1 = medalImage.getHeight();
-    paramGraphics.drawImage(ImageAssets.scrollRightWide, Application.screenWidth - (Application.screenWidth - (Application.screenWidth / 2 + medalImage.getWidth() / 2)) / 2 + n, m + i1 / 2, 3);
-    paramGraphics.drawImage(ImageAssets.scrollLeftWide, (Application.screenWidth / 2 - medalImage.getWidth() / 2) / 2 + -n, m + i1 / 2, 3);
+    int i1 = achievementImage.getHeight();
+    paramGraphics.drawImage(ImageAssets.scrollRightWide, Application.screenWidth - (Application.screenWidth - (Application.screenWidth / 2 + achievementImage.getWidth() / 2)) / 2 + n, m + i1 / 2, 3);
+    paramGraphics.drawImage(ImageAssets.scrollLeftWide, (Application.screenWidth / 2 - achievementImage.getWidth() / 2) / 2 + -n, m + i1 / 2, 3);
     // Skips the medal plus a line and a third, e.g. line height 12 and medal 40 gives 12+40+4 =
     // 56.
     m += Application.fontSmall.getLineHeight() + i1 + Application.fontSmall.getLineHeight() / 3;
@@ -159,7 +159,7 @@ public final class AchievementsScreen
     {
       textLines = GameUtil.wrapText(Application.texts.getText(OptionsScreen.languageIndex, fullAchievementKeys[selectedIndex]), "+", Application.screenWidth, 2);
       int i = textLines.size();
-      medalImage = ImageAssets.achievementImages[(unlocked[selectedIndex] ? 0 : 1)];
+      achievementImage = ImageAssets.achievementImages[(unlocked[selectedIndex] ? 0 : 1)];
     }
     catch (Exception localException) {}
   }

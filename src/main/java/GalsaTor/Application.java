@@ -18,8 +18,8 @@ public class Application extends MIDlet implements Runnable {
     private boolean firstStart = true;
     private boolean paused = false;
     private static Random random = new Random();
-    public static int defaultSpeed = 100;
-    public static int defaultLevel = 1;
+    public static int snowCount = 100;
+    public static int snowSize = 1;
     private static int hintIndex = 0;
     public static boolean firstFrame = true;
     public static boolean debugMode = false;
@@ -126,7 +126,7 @@ public class Application extends MIDlet implements Runnable {
         soundManager.checkMixingSupport();
         soundManager.onEvent(0, null);
         ImageAssets.loadImages();
-        SceneRenderer.loadEnvironment();
+        SceneRenderer.loadJumper();
         GameImages.loadImages();
         // Missing JAD or manifest attributes fall back to the defaults given here.
         appVersion = this.getStringProperty("MIDlet-Version", "1.0.0");

@@ -6,19 +6,19 @@ import java.util.Vector;
  * Sends a request with ordered parameters on a new thread; the result goes to the callback.
  */
 public final class BackgroundRequest implements Runnable {
-    private String name;
+    private String cookie;
     private Vector keys;
     private Vector values;
     private String url;
-    private String method;
+    private String gateway;
     private RequestCallback callback;
 
-    public BackgroundRequest(String name, String url, String method) {
-        this.name = name;
+    public BackgroundRequest(String cookie, String url, String gateway) {
+        this.cookie = cookie;
         this.keys = new Vector();
         this.values = new Vector();
         this.url = url;
-        this.method = method;
+        this.gateway = gateway;
     }
 
     /**
@@ -29,7 +29,7 @@ public final class BackgroundRequest implements Runnable {
         this.values.addElement(value);
     }
 
-    public final void start2(RequestCallback callback) {
+    public final void start(RequestCallback callback) {
         this.callback = callback;
         (new Thread(this)).start();
     }
@@ -37,7 +37,7 @@ public final class BackgroundRequest implements Runnable {
     public final void run() {
         try {
             // Exceptions are only printed here, so the callback may get nothing on failure.
-            HttpHelper.postRequest(this.name, this.keys, this.values, this.url, this.method, this.callback);
+            HttpHelper.postRequest(this.cookie, this.keys, this.values, this.url, this.gateway, this.callback);
         } catch (Exception e) {
             e.printStackTrace();
         }

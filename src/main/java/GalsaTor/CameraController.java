@@ -99,8 +99,8 @@ public final class CameraController
 				break;
 			
 			case 1:
-				// Tracks the environment position with a fixed offset of (+2, +2.8, +1.6).
-				SceneRenderer.getEnvironment().getPosition(position);
+				// Tracks the jumper position with a fixed offset of (+2, +2.8, +1.6).
+				SceneRenderer.getJumper().getPosition(position);
 				{
 				lookAt(viewTransform, position[0] + 2.0f, position[1] + 2.8f, position[2] + 1.6f, position[0], position[1], position[2]);
 				((Transformable)camera).setTransform(viewTransform);
@@ -108,7 +108,7 @@ public final class CameraController
 				break;
 				
 			case 2:
-				SceneRenderer.getEnvironment().getPosition(position);
+				SceneRenderer.getJumper().getPosition(position);
 				{
 				// Near-overhead view: the eye is only 0.3 to the side, and it looks at a point 2
 				// above the target.
@@ -118,7 +118,7 @@ public final class CameraController
 				break;
 				
 			case 7:
-				SceneRenderer.getEnvironment().getPosition(position);
+				SceneRenderer.getJumper().getPosition(position);
 				// The inner cos keeps the angle between about 2.14 and 4.14, so the eye sways over
 				// an arc rather than circling the target fully.
 				lookAt(viewTransform, position[0] + 4.0f + (float)Math.cos(Math.cos(orbitAngle) + 3.14f), 
@@ -133,7 +133,7 @@ public final class CameraController
 				
 			case 6:
 				// orbit around the tracked position
-				SceneRenderer.getEnvironment().getPosition(position);
+				SceneRenderer.getJumper().getPosition(position);
 				
 				lookAt(viewTransform, position[0] + 1.5f * (float)Math.cos(Math.cos(orbitAngle) + 3.14f), 
 						position[1] + 2.5f, 

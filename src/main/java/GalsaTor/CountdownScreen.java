@@ -43,8 +43,8 @@ public final class CountdownScreen
     startX = TrackManager.startPos[0] + 0.25F;
     startY = -0.4F + TrackManager.startPos[1];
     
-    SceneRenderer.getEnvironment().orientToward(startX, startY, startX + 10.0F, startY);
-    SceneRenderer.getEnvironment().selectNode(1);
+    SceneRenderer.getJumper().orientToward(startX, startY, startX + 10.0F, startY);
+    SceneRenderer.getJumper().selectNode(1);
     
 
     CameraController.setFov(50.0F);

@@ -10,10 +10,10 @@ public final class DebugOverlay {
 
     private static int cheatCode = 0;
     private static int cheatDigits = 0;
-    private static boolean showNetStats = false;
+    private static boolean showFrameRate = false;
     private static boolean showMemoryBar = false;
     private static boolean showDebugA = true;
-    public static boolean showDebugB = true;
+    public static boolean gameStepEnabled = true;
     public static boolean showDebugC = true;
     private static boolean showDebugD = false;
     private static boolean showDebugE = true;
@@ -64,7 +64,7 @@ public final class DebugOverlay {
                 // toggles the same flag back.
                 switch (cheatCode) {
                     case 999:
-                        showNetStats = !showNetStats;
+                        showFrameRate = !showFrameRate;
                         break;
                     case 777:
                         showMemoryBar = !showMemoryBar;
@@ -73,7 +73,7 @@ public final class DebugOverlay {
                         showDebugA = !showDebugA;
                         break;
                     case 101:
-                        showDebugB = !showDebugB;
+                        gameStepEnabled = !gameStepEnabled;
                         break;
                     case 102:
                         showDebugC = !showDebugC;
@@ -110,7 +110,7 @@ public final class DebugOverlay {
 
     public static void drawOverlay(Graphics g) {
 
-        if (showNetStats) {
+        if (showFrameRate) {
             g.setColor(0xFF7070);
             g.drawString("Curr: " + MainCanvas.frameRate, 0, 80, 0);
             // Divides by the frame count, so this throws if no frame has been counted yet.

@@ -22,7 +22,7 @@ public final class FlashEffect  {
     private int particleCount;
     private Random random;
     private Vector particles;
-    private Vector sourceTransforms;
+    private Vector triangles;
     Image2D flashImage;
     Appearance appearance;
     private Transform transform;
@@ -30,15 +30,15 @@ public final class FlashEffect  {
     /**
      * Each entry holds nine floats: three vertices of x, y and z.
      */
-    public final void addSourceTransform(float[] coords) {
-        this.sourceTransforms.addElement(coords);
+    public final void addTriangle(float[] coords) {
+        this.triangles.addElement(coords);
     }
 
     public FlashEffect() {
         this.particleCount = 30;
         this.random = new Random();
         this.particles = new Vector();
-        this.sourceTransforms = new Vector();
+        this.triangles = new Vector();
         this.transform = new Transform();
         this.appearance = new Appearance();
         CompositingMode mode = new CompositingMode();
@@ -62,10 +62,10 @@ public final class FlashEffect  {
             for (int i = 0; i < this.particles.size(); ++i) {
                 final SpriteHud particle = (SpriteHud) this.particles.elementAt(i);
                 // Particles older than 100 ms, or never started, are respawned at once.
-                if (eventTimeStamp > particle.timeStampA + particle.timeStampB || !particle.active) {
+                if (eventTimeStamp > particle.spawnTime + particle.lifetime || !particle.active) {
                     // Throws if no source has been added, since nextInt needs a positive bound.
-                    int coordsIndex = this.random.nextInt(this.sourceTransforms.size());
-                    float[] coords = (float[]) this.sourceTransforms.elementAt(coordsIndex);
+                    int coordsIndex = this.random.nextInt(this.triangles.size());
+                    float[] coords = (float[]) this.triangles.elementAt(coordsIndex);
                     float factorA = this.random.nextFloat();
                     float factorB = this.random.nextFloat();
                     float spreadX1 = -factorA * (coords[3] - coords[0]);
@@ -79,8 +79,8 @@ public final class FlashEffect  {
                     float translateX = (coords[3] + spreadX1) + spreadX2;
                     float translateY = (coords[4] + spreadY1) + spreadY2;
                     float translateZ = (coords[5] + spreadZ1) + spreadZ2;
-                    particle.timeStampA = System.currentTimeMillis();
-                    particle.timeStampB = FlashEffect.lifetimeMillis;
+                    particle.spawnTime = System.currentTimeMillis();
+                    particle.lifetime = FlashEffect.lifetimeMillis;
                     ((Transformable)particle.sprite).setTranslation(translateX, translateY, translateZ);
                     ((Transformable)particle.sprite).setScale(FlashEffect.scale, FlashEffect.scale, FlashEffect.scale);
                     particle.active = true;

@@ -4,7 +4,7 @@ import javax.microedition.lcdui.Graphics;
 
 public final class GameController implements GameState {
 
-    private ChampionshipResultsScreen game;
+    private ChampionshipResultsScreen standingsScreen;
 
     /**
      * Only state 3 shows championship results; every other known state goes straight to the menu.
@@ -18,14 +18,14 @@ public final class GameController implements GameState {
                 break;
             case 3:
                 Application.getGame().session.gameData.serieData.advanceRound();
-                game = new ChampionshipResultsScreen();
-                game.setCanvas(Application.canvas);
-                game.resetLayout();
+                standingsScreen = new ChampionshipResultsScreen();
+                standingsScreen.setCanvas(Application.canvas);
+                standingsScreen.resetLayout();
                 Standings standings = Application.getGame().session.gameData.serieData;
-                int rankA = standings.findFreeSlot(-1);
+                int rank = standings.findPlayerRank(-1);
                 // The results screen is advanced once per rank position before it is first shown.
-                for (int i = 0; i < rankA; i++) {
-                    game.moveDown();
+                for (int i = 0; i < rank; i++) {
+                    standingsScreen.moveDown();
                 }
                 break;
             case 5:
@@ -37,8 +37,8 @@ public final class GameController implements GameState {
     public final void exit() { }
 
     public final void update2(float dt) {
-        if (game != null) {
-            game.update(dt);
+        if (standingsScreen != null) {
+            standingsScreen.update(dt);
         }
     }
 
@@ -47,8 +47,8 @@ public final class GameController implements GameState {
             return;
         }
         if (MainMenu.selectedMode == 3) {
-            if (game != null) {
-                game.paint(g);
+            if (standingsScreen != null) {
+                standingsScreen.paint(g);
             }
         }
         SpriteHud.drawCornerImages(g, ImageAssets.softOk, null);
@@ -57,9 +57,9 @@ public final class GameController implements GameState {
     public final void onKeyPress(int keyCode) { }
 
     public final void onKeyRelease(int keyCode) {
-        if (game != null) {
+        if (standingsScreen != null) {
             // Keys reach the results screen before the soft-button checks run.
-            game.onKey(keyCode); // pass key events
+            standingsScreen.onKey(keyCode); // pass key events
         }
 
         if (keyCode == Application.softButton2Code) {
@@ -73,7 +73,7 @@ public final class GameController implements GameState {
                 boolean gameOver = !(Application.getGame().session.gameData.playerType == 3 &&
                         Application.getGame().session.gameData.serieData.round < Application.getGame().session.gameData.serieData.roundSteps.length);
                 if (gameOver) {
-                    int rank = Application.getGame().session.gameData.serieData.findFreeSlot(-1);
+                    int rank = Application.getGame().session.gameData.serieData.findPlayerRank(-1);
                     // Final ranks 0, 1 and 2 each give a different award.
                     if (rank == 0) {
                         Application.achievements.unlock(3);
@@ -87,7 +87,7 @@ public final class GameController implements GameState {
                     Application.getGame().setState(new GameOverState(0));
                 }
                 else {
-                    int rank = Application.getGame().session.gameData.serieData.findFreeSlot(-1);
+                    int rank = Application.getGame().session.gameData.serieData.findPlayerRank(-1);
                     // An unranked finish, or rank 15 or worse, ends the championship instead of
                     // starting the next race.
                     if (rank == -1 || rank >= 15) {
@@ -135,8 +135,8 @@ public final class GameController implements GameState {
                 onKeyRelease(Application.softButton1Code);
             }
             else {
-                if (game != null) {
-                    game.onTouch(pointer);
+                if (standingsScreen != null) {
+                    standingsScreen.onTouch(pointer);
                 }
             }
         }

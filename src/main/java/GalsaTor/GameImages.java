@@ -13,7 +13,7 @@ public final class GameImages {
     public static Image expStar = null;
     public static Image expStarEmpty = null;
     public static Image bottomBelt = null;
-    public static Image bottomBelt_small = null;
+    public static Image bottomBeltSmall = null;
     public static Image topBelt = null;
     public static Image timeBelt = null;
     public static Image[] windImages = new Image[8];
@@ -46,7 +46,7 @@ public final class GameImages {
                 windImages[i] = GameUtil.loadImage("/wind_" + (i + 1) + ".png");
             }
             bottomBelt = GameUtil.loadImage("/bottom_belt.png");
-            bottomBelt_small = GameUtil.loadImage("/bottom_belt_small.png");
+            bottomBeltSmall = GameUtil.loadImage("/bottom_belt_small.png");
             topBelt = GameUtil.loadImage("/top_belt.png");
             timeBelt = GameUtil.loadImage("/time_belt.png");
             yellowDot = GameUtil.loadImage("/yellow_dot.png");

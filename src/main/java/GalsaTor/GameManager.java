@@ -13,7 +13,7 @@ import javax.microedition.rms.RecordStore;
  */
 public final class GameManager {
     private GameState currentState;
-    private SceneRenderer track;
+    private SceneRenderer renderer;
     public QueueOps session;
     private boolean exitRequested;
     private static float timeScale;
@@ -31,8 +31,8 @@ public final class GameManager {
     public static boolean leftHeld;
     public static boolean rightHeld;
     public boolean running;
-    public int randomOffsetA;
-    public int randomOffsetB;
+    public int temperature;
+    public int windSpeed;
     private Random random;
 
     static {
@@ -56,17 +56,17 @@ public final class GameManager {
     public GameManager(int trackId) {
         super();
         this.currentState = null;
-        this.track = null;
+        this.renderer = null;
         this.exitRequested = false;
         this.running = false;
-        this.randomOffsetA = 0;
-        this.randomOffsetB = 0;
+        this.temperature = 0;
+        this.windSpeed = 0;
         this.random = new Random();
         this.session = new QueueOps();
         this.running = true;
-        // randomOffsetA is in -15..4, randomOffsetB in 0..2.
-        this.randomOffsetA = this.random.nextInt(20) - 15;
-        this.randomOffsetB = this.random.nextInt(3);
+        // temperature is in -15..4, windSpeed in 0..2.
+        this.temperature = this.random.nextInt(20) - 15;
+        this.windSpeed = this.random.nextInt(3);
         // -1 means resume: the track comes from the saved player's series.
         if(trackId == -1) {
             this.session.gameData = GameData.load();
@@ -74,22 +74,20 @@ public final class GameManager {
         }
 
         Application.canvas.drawProgress(ImageAssets.topBackground, -16534531, Application.getLoadingHint(), 0.3F);
-        // Load failures are only printed, leaving track possibly null; update and render check for
+        // Load failures are only printed, leaving renderer possibly null; update and render check for
         // that.
         try {
-            this.track = new SceneRenderer();
+            this.renderer = new SceneRenderer();
             CameraController.createCamera();
             Application.canvas.drawProgress(ImageAssets.topBackground, -16534531, Application.getLoadingHint(), 0.6F);
             CameraController.setStep(0);
             TrackManager.trackIndex = trackId;
-            this.track.reset(trackId);
+            this.renderer.reset(trackId);
             Application.canvas.drawProgress(ImageAssets.topBackground, -16534531, Application.getLoadingHint(), 0.9F);
         }
         catch(Exception exception) {
             exception.printStackTrace();
         }
-
-        return;
     }
 
     /**
@@ -108,19 +106,16 @@ public final class GameManager {
     public final void startLevel(int trackId) {
         try {
             TrackManager.trackIndex = trackId;
-            this.track.reset(trackId);
+            this.renderer.reset(trackId);
             Application.getScreenManager().setScreen(null);
         }
         catch(Exception exception) {
             exception.printStackTrace();
         }
-
-        return;
     }
 
     public final void clearExitRequest() {
         this.exitRequested = false;
-        return;
     }
 
     public final boolean isExitRequested() {
@@ -132,8 +127,8 @@ public final class GameManager {
             return false;
         }
 
-        // With showDebugB false input is left queued and no simulation step runs.
-        if(!DebugOverlay.showDebugB) {
+        // With gameStepEnabled false input is left queued and no simulation step runs.
+        if(!DebugOverlay.gameStepEnabled) {
             return true;
         }
 
@@ -211,8 +206,8 @@ public final class GameManager {
         // timeScale whole steps run per frame, each with the same delta, so scale 2 doubles
         // simulated time.
         for(step = 0; step < GameManager.timeScale; ++step) {
-            if(this.track != null) {
-                this.track.update(delta);
+            if(this.renderer != null) {
+                this.renderer.update(delta);
             }
 
             CameraController.setFrameScale(delta);
@@ -228,7 +223,6 @@ public final class GameManager {
     public static void requestExit() {
         Application.game.exitRequested = true;
         Application.getScreenManager().setScreen(new PauseMenu());
-        return;
     }
 
     public static boolean hasSavedGame() {
@@ -254,8 +248,6 @@ public final class GameManager {
         }
         catch(Exception exception) {
         }
-
-        return;
     }
 
     public final void render(Graphics graphics) {
@@ -265,12 +257,12 @@ public final class GameManager {
             // Depth buffer is enabled; 2D layers, state HUD, overlay screen and debug overlay draw
             // after release in that order so they sit on top.
             graphics3D.bindTarget(graphics, true, 0);
-            if(this.track != null) {
+            if(this.renderer != null) {
                 SceneRenderer.render3D(graphics3D);
             }
 
             graphics3D.releaseTarget();
-            if(this.track != null) {
+            if(this.renderer != null) {
                 SceneRenderer.render2D(graphics);
             }
 
@@ -283,7 +275,5 @@ public final class GameManager {
         }
         catch(Exception exception) {
         }
-
-        return;
     }
 }

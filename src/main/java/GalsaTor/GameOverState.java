@@ -15,7 +15,6 @@ public final class GameOverState implements GameState {
         this.result = -1;
         this.gameOverMenu = null;
         this.result = result;
-        return;
     }
 
     public final void enter() {
@@ -37,12 +36,10 @@ public final class GameOverState implements GameState {
 
         // Finishing a game discards the save so it cannot be resumed.
         GameManager.deleteSavedGame();
-        return;
     }
 
     public final void exit() {
         this.gameOverMenu = null;
-        return;
     }
 
     public final void update2(float delta) {
@@ -63,8 +60,6 @@ public final class GameOverState implements GameState {
         if(keyCode == Application.softButton1Code || keyCode == Application.softButton2Code) {
             Application.startMenu();
         }
-
-        return;
     }
 
     public final void onPointer(PointerEvent event) {
@@ -83,7 +78,5 @@ public final class GameOverState implements GameState {
                 this.onKeyRelease(Application.softButton1Code);
             }
         }
-
-        return;
     }
 }

@@ -58,7 +58,7 @@ public final class GameTypeScreen extends MenuScreen implements GameState {
 	public final void enter() {
 		FlashEffect.enabled = true;
 		Application.soundManager.onEvent(2, new Integer(0));
-		SceneRenderer.getEnvironment().setTexture(JumperSelectScreen.selectedCount);
+		SceneRenderer.getJumper().setTexture(JumperSelectScreen.selectedJumper);
 		// The bottom bar title follows the chosen mode; any other mode value leaves it unset.
 		switch (MainMenu.selectedMode) {
 			case 1: {

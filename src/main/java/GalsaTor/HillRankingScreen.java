@@ -2,6 +2,8 @@ package GalsaTor;
 
 import java.util.Vector;
 
+import javax.microedition.lcdui.Graphics;
+
 public final class HillRankingScreen extends ScrollListScreen implements RequestCallback {
    private int selectedHill = 0;
    private int requestCount = 0;
@@ -18,7 +20,7 @@ public final class HillRankingScreen extends ScrollListScreen implements Request
       // Only the answer to the latest request fills the table, under the lock that painting takes;
       // an answer for a hill left meanwhile is dropped.
       final int request = ++this.requestCount;
-      reqest.start2(new RequestCallback() {
+      reqest.start(new RequestCallback() {
          public void onResponse(ServerResponse response) {
             synchronized (HillRankingScreen.this) {
                if (request == requestCount) {
@@ -57,9 +59,9 @@ public final class HillRankingScreen extends ScrollListScreen implements Request
    public HillRankingScreen() {
       this.columns = new Vector();
       // Three columns: rank, name and score, with widths as fractions of the list.
-      this.columns.addElement(new ListRow(0.1F, 4));
-      this.columns.addElement(new ListRow(0.42F, 1));
-      this.columns.addElement(new ListRow(0.4F, 1));
+      this.columns.addElement(new ListRow(0.1F, Graphics.LEFT));
+      this.columns.addElement(new ListRow(0.42F, Graphics.HCENTER));
+      this.columns.addElement(new ListRow(0.4F, Graphics.HCENTER));
       this.highlightEnabled = true;
       this.enableCenterArrows(true);
       this.requestRanking();

@@ -51,7 +51,7 @@ public class HttpHelper {
      * При успехе вызывается {@code listener.onResponse}, при большинстве ошибок
      * {@code listener.onError}. Всегда возвращает {@code null}.
      */
-    public static String postRequest(String cookie, Vector names_urlEncoded_pairs,
+    public static String postRequest(String cookie, Vector names,
             Vector values, String root, String gateway, RequestCallback listener) {
         try {
             HttpConnection con = null;
@@ -63,7 +63,7 @@ public class HttpHelper {
                 String url = root + gateway;
                 con = (HttpConnection) Connector.open(url);
 
-                String query = buildQuery(names_urlEncoded_pairs, values);
+                String query = buildQuery(names, values);
 
                 con.setRequestMethod("POST");
                 con.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
@@ -83,9 +83,7 @@ public class HttpHelper {
                 }
                 is = con.openInputStream();
 
-                String decodedForm = con.getType();
-
-                res = new ServerResponse(decodedForm);
+                res = new ServerResponse(con.getType());
 
                 // Image replies are decoded to check them and then discarded; only text/plain
                 // keeps a body.

@@ -21,9 +21,9 @@ public final class ImageItem extends MenuItem
     {
         if (image != null)
         {
-            // Alignment 1 centres the image in the item width; any other value anchors its right
+            // HCENTER centres the image in the item width; any other value anchors its right
             // edge at x.
-            if (alignment == 1)
+            if (alignment == Graphics.HCENTER)
             {
                 g.drawImage(image, x + (itemWidth / 2), y, Graphics.TOP | Graphics.HCENTER);
             }

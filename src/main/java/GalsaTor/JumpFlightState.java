@@ -16,18 +16,18 @@ public final class JumpFlightState implements GameState {
     private float normalY = 0.0f;
     private float normalX = 0.0f;
     private int phase = 0;
-    private boolean skipIntro;
+    private boolean fell;
     private boolean newRecord = false;
     private long startTime = 0L;
     private boolean timeoutReached = false;
 
-    public JumpFlightState(float posX, float posY, float velocityX, float velocityY, boolean silent, boolean windActive, int phase) {
+    public JumpFlightState(float posX, float posY, float velocityX, float velocityY, boolean fell, boolean pastKPoint, int phase) {
         this.posX = posX;
         this.posY = posY;
         this.velocityX = velocityX;
         this.velocityY = velocityY;
         this.phase = phase;
-        this.skipIntro = silent;
+        this.fell = fell;
         this.timeoutReached = false;
     }
 
@@ -39,13 +39,13 @@ public final class JumpFlightState implements GameState {
         FlashEffect.enabled = true;
         // The pose is chosen by mode. Only phase 2 records startTime, which is used to switch pose
         // 2 s later.
-        if (this.skipIntro) {
-            SceneRenderer.getEnvironment().selectNode(3);
+        if (this.fell) {
+            SceneRenderer.getJumper().selectNode(3);
         } else if (this.phase == 2) {
-            SceneRenderer.getEnvironment().selectNode(6);
+            SceneRenderer.getJumper().selectNode(6);
             this.startTime = System.currentTimeMillis();
         } else {
-            SceneRenderer.getEnvironment().selectNode(7);
+            SceneRenderer.getJumper().selectNode(7);
         }
     }
 
@@ -54,45 +54,43 @@ public final class JumpFlightState implements GameState {
     }
 
     @Override
-    public final void update2(float f) {
+    public final void update2(float delta) {
         // braking deceleration along the slope
-        float f3 = 5.0f;
-        if (this.skipIntro) {
-            f3 = 3.0f;
+        float braking = 5.0f;
+        if (this.fell) {
+            braking = 3.0f;
         }
-        float f4 = f3;
         // Acceleration along the surface: the gravity part along the slope minus the braking term,
         // both taken from the last contact normal. The normal starts at zero, so the first step
         // has no acceleration.
-        float f5 = this.normalY * (this.normalX * 9.81f) - this.normalY * f4;
-        float f6 = this.normalX * f4 - this.normalX * (this.normalX * 9.81f);
+        float accelX = this.normalY * (this.normalX * 9.81f) - this.normalY * braking;
+        float accelY = this.normalX * braking - this.normalX * (this.normalX * 9.81f);
         // Constant-acceleration step, where p = p + v·dt + a·dt²/2.
-        float f7 = this.posX + (this.velocityX * f) + f5 * f * f / (0.0f + 2.0f);
-        float f8 = this.posY + (this.velocityY * f) + f6 * f * f / (0.0f + 2.0f);
-        this.velocityX += f5 * f;
-        this.velocityY += f6 * f;
-        Math.sqrt(this.velocityX * this.velocityX + this.velocityY * this.velocityY);
-        float f9 = this.posX;
-        float f10 = this.posY;
+        float nextX = this.posX + (this.velocityX * delta) + accelX * delta * delta / 2.0f;
+        float nextY = this.posY + (this.velocityY * delta) + accelY * delta * delta / 2.0f;
+        this.velocityX += accelX * delta;
+        this.velocityY += accelY * delta;
+        float prevX = this.posX;
+        float prevY = this.posY;
         // Snaps to the picked surface height when there is a hit; otherwise the predicted height
         // is kept.
-        if (true == TrackManager.pickSurface(this.contactPoint, this.contactNormal, f7, f8, false)) {
+        if (TrackManager.pickSurface(this.contactPoint, this.contactNormal, nextX, nextY, false)) {
             this.posY = this.contactPoint[1];
             this.normalY = this.contactNormal[1];
             this.normalX = this.contactNormal[0];
         } else {
-            this.posY = f8;
+            this.posY = nextY;
         }
-        this.posX = f7;
+        this.posX = nextX;
         // Uses the old and new positions, so the previous values are saved before the update.
-        SceneRenderer.getEnvironment().orientToward(f9, f10, this.posX, this.posY);
-        SceneRenderer.getEnvironment().castRay(f9, f10, false);
-        // Stops below 0.5 in X. Records can only be submitted in non-type-1, non-easy, ended,
-        // non-skipIntro runs.
+        SceneRenderer.getJumper().orientToward(prevX, prevY, this.posX, this.posY);
+        SceneRenderer.getJumper().castRay(prevX, prevY, false);
+        // Stops below 0.5 in X. Records can only be submitted in non-type-1, non-easy, player's,
+        // non-fall runs.
         if (this.velocityX < 0.5f) {
-            SceneRenderer.getEnvironment().selectNode(5);
+            SceneRenderer.getJumper().selectNode(5);
             JumpScoring.place = 1 + Application.getGame().session.recordJump();
-            if (Application.getGame().session.gameData.playerType != 1 && !OptionsScreen.easyMode && JumpScoring.isPlayerTurn() && !this.skipIntro) {
+            if (Application.getGame().session.gameData.playerType != 1 && !OptionsScreen.easyMode && JumpScoring.isPlayerTurn() && !this.fell) {
                 if (AchievementsScreen.isHillRecordBeaten(7)) {
                     Application.achievements.unlock(7);
                 }
@@ -105,7 +103,7 @@ public final class JumpFlightState implements GameState {
         }
         if (this.phase == 2 && System.currentTimeMillis() - this.startTime > 2000L) {
             this.phase = 1;
-            SceneRenderer.getEnvironment().selectNode(4);
+            SceneRenderer.getJumper().selectNode(4);
         }
         // This flag is set but never read here.
         if (System.currentTimeMillis() - this.startTime > 2000L && !this.timeoutReached) {
@@ -121,14 +119,14 @@ public final class JumpFlightState implements GameState {
     }
 
     @Override
-    public final void onKeyRelease(int n) {
-        if (n == Application.softButton2Code) {
+    public final void onKeyRelease(int keyCode) {
+        if (keyCode == Application.softButton2Code) {
             GameManager.requestExit();
         }
     }
 
     @Override
-    public final void onKeyPress(int n) {
+    public final void onKeyPress(int keyCode) {
     }
 
     @Override
@@ -136,8 +134,8 @@ public final class JumpFlightState implements GameState {
         if (pointerEvent.pressed) {
             return;
         }
-        int n = SpriteHud.hitTestButtons(pointerEvent.x, pointerEvent.y, ImageAssets.softOk, ImageAssets.softPause);
-        if (n == 0) {
+        int button = SpriteHud.hitTestButtons(pointerEvent.x, pointerEvent.y, ImageAssets.softOk, ImageAssets.softPause);
+        if (button == 0) {
             this.onKeyRelease(Application.softButton2Code);
         }
     }

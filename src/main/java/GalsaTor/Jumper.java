@@ -29,7 +29,7 @@ public final class Jumper implements GameState {
 	public final void enter() {
 		CameraController.setFov(100.0F);
 		CameraController.setStep(2);
-		SceneRenderer.getEnvironment().selectNode(0);
+		SceneRenderer.getJumper().selectNode(0);
 		this.speedY = this.speedX = 0.0F;
 		// Snaps the start height to the surface under startX so the first update begins on the
 		// ground, and takes slope and tilt from that surface normal.
@@ -76,25 +76,24 @@ public final class Jumper implements GameState {
 		this.posX = nextX;
 		// The camera is moved using the position from before this frame and the new one, so the
 		// previous values must be read before posX changes.
-		SceneRenderer.getEnvironment().orientToward(prevX, prevY, this.posX, this.posY);
-		SceneRenderer.getEnvironment().castRay(prevX, prevY, true);
-		boolean wasAirborne = isAirborne;
-		float moveForReview = 0.0F;
-		// After scoring ends, steer is pushed toward -1 by 0.02 per frame, and the hand-off point
-		// moves 3 units past the track end.
+		SceneRenderer.getJumper().orientToward(prevX, prevY, this.posX, this.posY);
+		SceneRenderer.getJumper().castRay(prevX, prevY, true);
+		float handOffMargin = 0.0F;
+		// On the player's turn, steer is pushed toward -1 by 0.02 per frame, and the hand-off
+		// point moves 3 units past the track end.
 		if (JumpScoring.isPlayerTurn()) {
 			this.steer -= 0.02F;
 			if (this.steer < -1.0F) {
 				this.steer = -1.0F;
 			}
 
-			moveForReview = -3.0F;
+			handOffMargin = -3.0F;
 		}
 
-		// Without scoring ended, the hand-off happens as soon as posX passes endX; when scoring
-		// has ended it waits until posX is more than 3 beyond it.
-		if (TrackManager.currentTrack.jumpX - this.posX < moveForReview) {
-			if (wasAirborne == true && !OptionsScreen.easyMode) {
+		// For a computer jumper the hand-off happens as soon as posX passes jumpX; on the player's
+		// turn it waits until posX is more than 3 beyond it.
+		if (TrackManager.currentTrack.jumpX - this.posX < handOffMargin) {
+			if (isAirborne && !OptionsScreen.easyMode) {
 				// Reaching the end airborne halves the speed passed on, unless easy mode is on.
 				this.owner.setScreen(new SkiState(this.owner, this.speed / 2.0F, this.posX, this.posY, true));
 			} else {
@@ -157,9 +156,9 @@ public final class Jumper implements GameState {
 	}
 
 	public final void onKeyPress(int keyCode) {
-		// FIRE (game action 8) takes off only after scoring has ended and when within 10 units of
-		// the take-off line, using the line's height.
-		if (JumpScoring.isPlayerTurn() && Application.canvas.getGameAction(keyCode) == 8 && TrackManager.currentTrack.jumpX - this.posX < 10.0F) {
+		// FIRE takes off only on the player's turn and when within 10 units of the take-off line,
+		// using the line's height.
+		if (JumpScoring.isPlayerTurn() && Application.canvas.getGameAction(keyCode) == Canvas.FIRE && TrackManager.currentTrack.jumpX - this.posX < 10.0F) {
 			float endY = TrackManager.currentTrack.jumpY;
 			this.owner.setScreen(new SkiState(this.owner, this.speed, this.posX, endY, false));
 		}
@@ -181,7 +180,7 @@ public final class Jumper implements GameState {
 				this.onKeyRelease(Application.softButton2Code);
 			} else {
 				if (event.x > Application.screenWidth / 4 && event.x < 3 * Application.screenWidth / 4) {
-					this.onKeyPress(Application.canvas.getKeyCode(8));
+					this.onKeyPress(Application.canvas.getKeyCode(Canvas.FIRE));
 				}
 
 			}

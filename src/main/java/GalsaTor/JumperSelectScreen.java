@@ -11,7 +11,7 @@ import javax.microedition.lcdui.Image;
  */
 public final class JumperSelectScreen extends BaseScreen {
 
-    public static int selectedCount = 2;
+    public static int selectedJumper = 2;
 
     private int selectedIndex = 0; // a cursor (index of selected item)
     /**
@@ -115,7 +115,7 @@ public final class JumperSelectScreen extends BaseScreen {
     protected final void onSelect() {
         // The index is stored even when the jumper is locked; the game starts only for an unlocked
         // one.
-        JumperSelectScreen.selectedCount = this.selectedIndex;
+        JumperSelectScreen.selectedJumper = this.selectedIndex;
         boolean unlocked = BestResults.modeUnlocked[this.selectedIndex];
         if (unlocked) {
             Application.getInstance().startGame();

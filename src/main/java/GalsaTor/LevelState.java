@@ -6,24 +6,24 @@ import javax.microedition.lcdui.Graphics;
  * Shows the race results table and decides where play goes after the round.
  */
 public final class LevelState implements GameState {
-    private RaceResultsScreen level;
-    private int attempts = 0;
+    private RaceResultsScreen resultsScreen;
+    private int place = 0;
 
-    public LevelState(int n) {
+    public LevelState(int place) {
         // Used both as the number of rows to skip and, at the end, to pick the medal: 0, 1 or 2
         // map to medal values 2, 1 or 0.
-        this.attempts = n;
+        this.place = place;
     }
 
     @Override
     public final void enter() {
         // The screen is built in enter() rather than in the constructor, so the paint, update and
         // input methods check it for null.
-        this.level = new RaceResultsScreen(Application.getGame().session.gameData);
-        this.level.setCanvas(Application.canvas);
-        this.level.resetLayout();
-        for (int i = 0; i < this.attempts; ++i) {
-            this.level.moveDown();
+        this.resultsScreen = new RaceResultsScreen(Application.getGame().session.gameData);
+        this.resultsScreen.setCanvas(Application.canvas);
+        this.resultsScreen.resetLayout();
+        for (int i = 0; i < this.place; ++i) {
+            this.resultsScreen.moveDown();
         }
     }
 
@@ -32,46 +32,46 @@ public final class LevelState implements GameState {
     }
 
     @Override
-    public final void onKeyPress(int n) {
+    public final void onKeyPress(int keyCode) {
     }
 
     @Override
-    public final void update2(float f) {
-        if (this.level != null) {
-            this.level.update(f);
+    public final void update2(float delta) {
+        if (this.resultsScreen != null) {
+            this.resultsScreen.update(delta);
         }
     }
 
     @Override
     public final void paint2(Graphics graphics) {
         if (!Application.getGame().isExitRequested()) {
-            if (this.level != null) {
-                this.level.paint(graphics);
+            if (this.resultsScreen != null) {
+                this.resultsScreen.paint(graphics);
             }
             SpriteHud.drawCornerImages(graphics, ImageAssets.softOk, ImageAssets.softPause);
         }
     }
 
     @Override
-    public final void onKeyRelease(int n) {
+    public final void onKeyRelease(int keyCode) {
         // The table sees every key first, including the soft keys handled below.
-        if (this.level != null) {
-            this.level.onKey(n);
+        if (this.resultsScreen != null) {
+            this.resultsScreen.onKey(keyCode);
         }
-        if (n == Application.softButton2Code) {
+        if (keyCode == Application.softButton2Code) {
             GameManager.requestExit();
             return;
         }
-        if (n == Application.softButton1Code) {
+        if (keyCode == Application.softButton1Code) {
             // A type 1 tournament ends after one round; any other type ends after the round with
             // index 2.
-            boolean bl = Application.getGame().session.gameData.playerType == 1 || Application.getGame().session.gameData.series.roundIndex == 2;
-            if (!bl) {
+            boolean lastRound = Application.getGame().session.gameData.playerType == 1 || Application.getGame().session.gameData.series.roundIndex == 2;
+            if (!lastRound) {
                 Application.getGame().session.gameData.series.addRound();
-                int n2 = Application.getGame().session.gameData.series.roundIndex;
-                System.out.println(new StringBuffer().append("Jestesmy w serii:").append(n2).toString());
-                Round round = (Round)Application.getGame().session.gameData.series.rounds.elementAt(n2);
-                boolean bl2 = false;
+                int roundIndex = Application.getGame().session.gameData.series.roundIndex;
+                System.out.println(new StringBuffer().append("Jestesmy w serii:").append(roundIndex).toString());
+                Round round = (Round)Application.getGame().session.gameData.series.rounds.elementAt(roundIndex);
+                boolean qualified = false;
                 for (int i = 0; i < round.lineup.size(); ++i) {
                     Racer racer = (Racer)round.lineup.elementAt(i);
                     System.out.println(new StringBuffer().append("Jumper: ").append(racer.racerId).toString());
@@ -79,10 +79,10 @@ public final class LevelState implements GameState {
                     // lineup, play continues to the weather screen; if not, the not-qualified
                     // screen is shown.
                     if (racer.racerId >= 0) continue;
-                    bl2 = true;
+                    qualified = true;
                     break;
                 }
-                if (bl2 == true) {
+                if (qualified) {
                     Application.getGame().setState(new WeatherScreen());
                     return;
                 }
@@ -91,15 +91,15 @@ public final class LevelState implements GameState {
             }
             // Medals and achievements 0 to 2 are given only for values 0 to 2; higher values go on
             // with no award.
-            if (this.attempts < 3) {
-                Application.achievements.incrementStat(TrackManager.trackIndex, 2 - this.attempts);
-                if (this.attempts == 0) {
+            if (this.place < 3) {
+                Application.achievements.incrementStat(TrackManager.trackIndex, 2 - this.place);
+                if (this.place == 0) {
                     Application.achievements.unlock(0);
                 }
-                if (this.attempts == 1) {
+                if (this.place == 1) {
                     Application.achievements.unlock(1);
                 }
-                if (this.attempts == 2) {
+                if (this.place == 2) {
                     Application.achievements.unlock(2);
                 }
             }
@@ -114,17 +114,17 @@ public final class LevelState implements GameState {
         }
         // Button hit 0 maps to soft key 2 (exit) and hit 1 to soft key 1. Any other touch is
         // passed to the table.
-        int n = SpriteHud.hitTestButtons(pointerEvent.x, pointerEvent.y, ImageAssets.softOk, ImageAssets.softPause);
-        if (n == 0) {
+        int button = SpriteHud.hitTestButtons(pointerEvent.x, pointerEvent.y, ImageAssets.softOk, ImageAssets.softPause);
+        if (button == 0) {
             this.onKeyRelease(Application.softButton2Code);
             return;
         }
-        if (n == 1) {
+        if (button == 1) {
             this.onKeyRelease(Application.softButton1Code);
             return;
         }
-        if (this.level != null) {
-            this.level.onTouch(pointerEvent);
+        if (this.resultsScreen != null) {
+            this.resultsScreen.onTouch(pointerEvent);
         }
     }
 }

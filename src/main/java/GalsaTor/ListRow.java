@@ -3,18 +3,18 @@ package GalsaTor;
 import java.util.Vector;
 
 /**
- * One row of items with its own scale and index.
+ * One column of items with its own width scale and alignment.
  */
 public final class ListRow
 {
-    public int index;
+    public int alignment;
     public Vector items = new Vector();
     public float scale = 1.0f;
 
-    public ListRow(float _scale, int i)
+    public ListRow(float scale, int alignment)
     {
         super();
-        scale = _scale;
-        index = i;
+        this.scale = scale;
+        this.alignment = alignment;
     }
 }

@@ -11,10 +11,10 @@ public final class MedalScreen extends BaseScreen {
     /**
      * Static so the last viewed hill is kept when the screen is opened again.
      */
-    private static int selectedMedal = 0;
+    private static int selectedHill = 0;
     private String description;
     private String[] countLabels = new String[3];
-    private Image medalImage;
+    private Image flagImage;
 
     public final void resetLayout() {
     }
@@ -37,14 +37,14 @@ public final class MedalScreen extends BaseScreen {
         int vCenter = Application.screenHeight - 28 + (bottomBar.getImageHeight() << 1);
         int imgY = vCenter - 230;
         g.drawImage(ImageAssets.countryHill, Application.screenWidth / 2, imgY, 17);
-        g.drawImage(this.medalImage, Application.screenWidth / 2, imgY, 17);
+        g.drawImage(this.flagImage, Application.screenWidth / 2, imgY, 17);
         // The arrows swing up to 5 pixels sideways, opposite to each other, in time with animTime.
         int arrowDx = (int) (5.0 * Math.sin(2.0f * animTime));
-        int imgH = this.medalImage.getHeight();
+        int imgH = this.flagImage.getHeight();
         // The right arrow is centered in the gap between the hill image's right edge and the
         // screen edge.
-        g.drawImage(ImageAssets.scrollRightWide, arrowDx + Application.screenWidth - (Application.screenWidth - (this.medalImage.getWidth() / 2 + Application.screenWidth / 2)) / 2, imgY + imgH / 2, 3);
-        g.drawImage(ImageAssets.scrollLeftWide, -arrowDx + (Application.screenWidth / 2 - this.medalImage.getWidth() / 2) / 2, imgY + imgH / 2, 3);
+        g.drawImage(ImageAssets.scrollRightWide, arrowDx + Application.screenWidth - (Application.screenWidth - (this.flagImage.getWidth() / 2 + Application.screenWidth / 2)) / 2, imgY + imgH / 2, 3);
+        g.drawImage(ImageAssets.scrollLeftWide, -arrowDx + (Application.screenWidth / 2 - this.flagImage.getWidth() / 2) / 2, imgY + imgH / 2, 3);
         int fontH = Application.fontSmall.getLineHeight();
         BaseScreen.drawText(g, this.description, Application.screenWidth >> 1, imgY + imgH + fontH / 2, 17, 0);
         int textY = imgY + imgH + fontH / 2 + Application.fontSmall.getLineHeight();
@@ -72,17 +72,17 @@ public final class MedalScreen extends BaseScreen {
         switch (canvas.getGameAction(key)) {
             case 2: {
                 // Left and right wrap around between hills 0 and 15.
-                --selectedMedal;
-                if (selectedMedal < 0) {
-                    selectedMedal = 15;
+                --selectedHill;
+                if (selectedHill < 0) {
+                    selectedHill = 15;
                 }
                 updateHill();
                 break;
             }
             case 5: {
-                ++selectedMedal;
-                if (selectedMedal >= 16) {
-                    selectedMedal = 0;
+                ++selectedHill;
+                if (selectedHill >= 16) {
+                    selectedHill = 0;
                 }
                 updateHill();
                 break;
@@ -95,11 +95,11 @@ public final class MedalScreen extends BaseScreen {
 
     private void updateHill() {
         // Labels are filled in reverse medal order: count 2 goes first, then 1, then 0.
-        this.countLabels[0] = Application.fontSmall.mapString("x " + Application.achievements.getStat(selectedMedal, 2));
-        this.countLabels[1] = Application.fontSmall.mapString("x " + Application.achievements.getStat(selectedMedal, 1));
-        this.countLabels[2] = Application.fontSmall.mapString("x " + Application.achievements.getStat(selectedMedal, 0));
-        this.medalImage = GameUtil.loadImage(GameData.countryFlags[GameData.countryIndices[selectedMedal]]);
-        this.description = String.valueOf(Application.fontSmall.mapString(GameData.hillNames[selectedMedal])) + Application.fontSmall.mapString(" " + GameData.hillModels[selectedMedal]);
+        this.countLabels[0] = Application.fontSmall.mapString("x " + Application.achievements.getStat(selectedHill, 2));
+        this.countLabels[1] = Application.fontSmall.mapString("x " + Application.achievements.getStat(selectedHill, 1));
+        this.countLabels[2] = Application.fontSmall.mapString("x " + Application.achievements.getStat(selectedHill, 0));
+        this.flagImage = GameUtil.loadImage(GameData.countryFlags[GameData.countryIndices[selectedHill]]);
+        this.description = String.valueOf(Application.fontSmall.mapString(GameData.hillNames[selectedHill])) + Application.fontSmall.mapString(" " + GameData.hillModels[selectedHill]);
     }
 
     public final void onTouch(PointerEvent ev) {

@@ -16,7 +16,7 @@ public class MenuScreen extends BaseScreen
     private int totalHeight = 0; 
     private float scrollOffset = 0.0f;
     private boolean scrollable = false;
-    private BaseScreen submenu = null;
+    private BaseScreen parent = null;
 
     public MenuScreen(boolean scroll)
     {
@@ -31,7 +31,7 @@ public class MenuScreen extends BaseScreen
         super();
         barMode = 2;
         scrollable = scroll;
-        submenu = parent;
+        parent = parent;
         setSideArrows(scrollable);
     }
 
@@ -76,10 +76,10 @@ public class MenuScreen extends BaseScreen
         {
             case Canvas.FIRE:
             {
-                if (submenu != null)
+                if (parent != null)
                 {
-                    Application.getScreenManager().setScreen(submenu);
-                    submenu.onOpen();
+                    Application.getScreenManager().setScreen(parent);
+                    parent.onOpen();
                 }
                 break;
             }
@@ -88,10 +88,10 @@ public class MenuScreen extends BaseScreen
 
     protected void onCancel()
     {
-        if (submenu != null)
+        if (parent != null)
         {
-            Application.getScreenManager().setScreen(submenu);
-            submenu.onOpen();
+            Application.getScreenManager().setScreen(parent);
+            parent.onOpen();
         }
     }
 
@@ -187,10 +187,10 @@ public class MenuScreen extends BaseScreen
 
     protected void onSelect()
     {
-        if (submenu != null)
+        if (parent != null)
         {
-            Application.getScreenManager().setScreen(submenu);
-            submenu.onOpen();
+            Application.getScreenManager().setScreen(parent);
+            parent.onOpen();
         }
     }
 }

@@ -19,7 +19,6 @@ public final class ModeMenu extends ScrollMenu {
         }
 
         this.previewImage = GameUtil.loadImage("/single_race.png");
-        return;
     }
 
     /**
@@ -38,8 +37,6 @@ public final class ModeMenu extends ScrollMenu {
         if(keyCode == 2) {
             Application.getScreenManager().setScreen(new OptionsScreen());
         }
-
-        return;
     }
 
     public final void onItemSelected(int index) {
@@ -81,7 +78,6 @@ public final class ModeMenu extends ScrollMenu {
         page.resetLayout();
         page.setItems(text, "+");
         Application.getScreenManager().setScreen(page);
-        return;
     }
 
     protected final void onSelect() {

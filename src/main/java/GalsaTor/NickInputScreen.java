@@ -51,7 +51,7 @@ public final class NickInputScreen extends MenuScreen implements RequestCallback
 			this.nick = this.nick.replace('$', '_');
 			BackgroundRequest request = new BackgroundRequest("null", OptionsScreen.resultsUrl, "webranking2/update.html");
 			request.addParam("localBestResults", BestResults.buildScoreString(this.nick));
-			request.start2(this);
+			request.start(this);
 		} else if (command == this.cancelCommand) {
 			Application.getScreenManager().setScreen(new RecordsMenu());
 		}

@@ -2,6 +2,7 @@ package GalsaTor;
 
 import java.util.Vector;
 
+import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
 public final class NumPlayersScreen
@@ -13,8 +14,8 @@ public final class NumPlayersScreen
   {
     columns = new Vector();
     // Two columns: 90% label text, 10% arrow image.
-    columns.addElement(new ListRow(0.9F, 1));
-    columns.addElement(new ListRow(0.1F, 8));
+    columns.addElement(new ListRow(0.9F, Graphics.HCENTER));
+    columns.addElement(new ListRow(0.1F, Graphics.RIGHT));
     fillRows();
     
     setBottomBar(new BottomBar(Application.texts.getText(OptionsScreen.languageIndex, "ID_WND_HEADER_NUM_PLAYERS")));

@@ -14,25 +14,25 @@ public final class SceneRenderer {
 
     private static Image background2D = null;
     private static Background backgroundObject;
-    private static JumperModel currentEnvironment;
+    private static JumperModel jumper;
     private static Random random;
     public static boolean enabled;
     private float elapsedTime;
     private int viewX;
     private int viewY;
-    private static float gravityScale;
-    private static SnowParticles hud;
-    private static SpeedIndicator flashEffect;
+    private static float timeScale;
+    private static SnowParticles snow;
+    private static SpeedIndicator windIndicator;
 
     static {
         SceneRenderer.backgroundObject = new Background();
-        SceneRenderer.currentEnvironment = null;
+        SceneRenderer.jumper = null;
         SceneRenderer.random = new Random();
         SceneRenderer.enabled = true;
         new Fog();
-        SceneRenderer.gravityScale = 10.0f;
-        SceneRenderer.hud = null;
-        SceneRenderer.flashEffect = new SpeedIndicator(123, 10);
+        SceneRenderer.timeScale = 10.0f;
+        SceneRenderer.snow = null;
+        SceneRenderer.windIndicator = new SpeedIndicator(123, 10);
     }
 
     public SceneRenderer() {
@@ -42,30 +42,30 @@ public final class SceneRenderer {
         this.viewY = 0;
     }
 
-    public static JumperModel getEnvironment() {
-        return SceneRenderer.currentEnvironment;
+    public static JumperModel getJumper() {
+        return SceneRenderer.jumper;
     }
 
     /**
-     * Needs a loaded environment and a current track; throws if either is missing.
+     * Needs a loaded jumper and a current track; throws if either is missing.
      */
-    public static void setEnvironmentSize(final float radius, final float speed) {
-        SceneRenderer.currentEnvironment.setPosition(radius, speed, TrackManager.currentTrack.height);
+    public static void setJumperPosition(final float x, final float y) {
+        SceneRenderer.jumper.setPosition(x, y, TrackManager.currentTrack.height);
     }
 
     /**
-     * Returns false and logs if loading fails, leaving the previous environment in place.
+     * Returns false and logs if loading fails, leaving the previous jumper in place.
      */
-    public static boolean loadEnvironment() {
-        boolean b = false;
+    public static boolean loadJumper() {
+        boolean loaded = false;
         try {
-            (SceneRenderer.currentEnvironment = new JumperModel()).loadModel();
-            b = true;
+            (SceneRenderer.jumper = new JumperModel()).loadModel();
+            loaded = true;
         }
         catch (Exception ex) {
             Logger.log(1, "Loading environment static resources failed!");
         }
-        return b;
+        return loaded;
     }
 
     public final void reset(final int modelIndex) {
@@ -73,24 +73,24 @@ public final class SceneRenderer {
         SceneRenderer.backgroundObject.setImage(null);
         SceneRenderer.backgroundObject.setColor(TrackManager.currentTrack.skyColor);
         // The snow particles are created once and kept across track resets.
-        if (SceneRenderer.hud == null) {
-            (SceneRenderer.hud = new SnowParticles()).initialize(Application.defaultSpeed, Application.defaultLevel);
+        if (SceneRenderer.snow == null) {
+            (SceneRenderer.snow = new SnowParticles()).initialize(Application.snowCount, Application.snowSize);
         }
         if (Application.getGame() != null) {
             // A new speed indicator with a random angle in 0 to 359 is made only while a game
             // exists.
-            SceneRenderer.flashEffect = new SpeedIndicator(SceneRenderer.random.nextInt(360), Application.getGame().randomOffsetB);
+            SceneRenderer.windIndicator = new SpeedIndicator(SceneRenderer.random.nextInt(360), Application.getGame().windSpeed);
         }
     }
 
     public final void update(final float dt) {
-        SceneRenderer.flashEffect.update(dt);
+        SceneRenderer.windIndicator.update(dt);
         // Time builds up only in camera steps 0 and 6, scaled tenfold; any other step resets it to
         // zero.
         switch (CameraController.getStep()) {
             case 0:
             case 6:
-                this.elapsedTime += dt * SceneRenderer.gravityScale;
+                this.elapsedTime += dt * SceneRenderer.timeScale;
                 break;
             default:
                 this.elapsedTime = 0.0f;
@@ -99,33 +99,33 @@ public final class SceneRenderer {
     }
 
     /**
-     * Order matters: clear the background, render the world, then track extras and the environment
+     * Order matters: clear the background, render the world, then track extras and the jumper
      * on top.
      */
     public static void render3D(final Graphics3D g3d) {
         if (OptionsScreen.gfxEnabled) {
-            TrackManager.trackBuilder.updateParticles();
+            TrackManager.flashEffect.updateParticles();
         }
         g3d.setViewport(0, 0, Application.screenWidth, Application.screenHeight);
-        SceneRenderer.currentEnvironment.showAll();
+        SceneRenderer.jumper.showAll();
         if (OptionsScreen.gfxEnabled && Application.getGame().running) {
-            SceneRenderer.hud.move();
+            SceneRenderer.snow.move();
         }
         SceneRenderer.backgroundObject.setColorClearEnable(SceneRenderer.enabled);
         g3d.clear(SceneRenderer.backgroundObject);
         g3d.render(TrackManager.sceneWorld, null);
         if (OptionsScreen.gfxEnabled) {
-            TrackManager.trackBuilder.renderParticles(g3d);
+            TrackManager.flashEffect.renderParticles(g3d);
         }
-        SceneRenderer.currentEnvironment.render(g3d);
+        SceneRenderer.jumper.render(g3d);
     }
 
     public static void render2D(final Graphics g) {
         if (Application.getGame().running && OptionsScreen.gfxEnabled) {
-            SceneRenderer.hud.render(g);
+            SceneRenderer.snow.render(g);
         }
 
-        SceneRenderer.flashEffect.paint(g);
+        SceneRenderer.windIndicator.paint(g);
         if (Application.getGame().isExitRequested()) {
             // darken the screen with scanlines and cover the bottom strip
             g.setColor(0);

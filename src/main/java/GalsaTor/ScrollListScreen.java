@@ -29,7 +29,7 @@ public abstract class ScrollListScreen extends BaseScreen {
     public ScrollListScreen() {
         this.sideArrowsShown = true;
         this.columns = new Vector();
-        this.columns.addElement(new ListRow(1.0F, 1));
+        this.columns.addElement(new ListRow(1.0F, Graphics.HCENTER));
         this.contentHeight = this.height;
         this.firstVisible = 0;
         this.selectedRow = 0;
@@ -125,7 +125,7 @@ public abstract class ScrollListScreen extends BaseScreen {
                 float colWidth = (float)this.contentWidth * col.scale;
                 MenuItem cell = (MenuItem)col.items.elementAt(rowIndex);
                 if (cell.isEnabled()) {
-                    cell.drawItem(g, xOffset, nextY, (int)colWidth, col.index);
+                    cell.drawItem(g, xOffset, nextY, (int)colWidth, col.alignment);
                 }
                 // Column widths are fractions of contentWidth from each column's scale.
                 xOffset = (int)((float)xOffset + (colWidth + (float)ScrollListScreen.columnSpacing));

@@ -1,18 +1,17 @@
 package GalsaTor;
 
-import java.util.Random;
-
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 
 /**
- * Ski-flight state: integrates the jumper's airborne path, lets tilt steer while JumpScoring
- * reports ended, and hands over to JumpFlightState on contact with the slope.
+ * Ski-flight state: integrates the jumper's airborne path, lets tilt steer on the player's turn,
+ * and hands over to JumpFlightState on contact with the slope.
  */
 public final class SkiState implements GameState {
-    private ScreenController listener;
+    private ScreenController owner;
     private float tilt;
-    private int stage;
+    private int landingStyle;
     private float velocityX;
     private float velocityY;
     private float posX;
@@ -20,58 +19,41 @@ public final class SkiState implements GameState {
     private float[] terrainXs;
     private float[] terrainYs;
     private float speed;
-    private boolean isFinal;
+    private boolean missedTakeOff;
     private float elapsedTime;
     private float savedRoll;
     private float savedPitch;
     private float savedYaw;
 
-    static {
-        new Random();
-    }
-
-    public SkiState(ScreenController listener, float speed, float startX, float startY, boolean isFinal) {
-        super();
-        this.listener = null;
-        this.tilt = 0;
-        // Stage -1 means no landing input yet; enter() and onKeyPress move it to 0, 1 or 2, and
-        // stage 0 is passed on as the first flag of JumpFlightState.
-        this.stage = -1;
-        this.velocityX = 0;
-        this.velocityY = 0;
-        this.posX = 0;
-        this.posY = 0;
+    public SkiState(ScreenController owner, float speed, float startX, float startY, boolean missedTakeOff) {
+        // Landing style -1 means no landing input yet; enter() and onKeyPress move it to 0, 1 or
+        // 2, and style 0 is passed on as the first flag of JumpFlightState.
+        this.landingStyle = -1;
         this.terrainXs = new float[3];
         this.terrainYs = new float[3];
-        this.speed = 0;
-        this.elapsedTime = 0;
-        this.savedRoll = 0;
-        this.savedPitch = 0;
-        this.savedYaw = 0;
         this.posX = startX;
         this.posY = startY;
         this.speed = speed;
-        this.listener = listener;
-        this.isFinal = isFinal;
-        return;
+        this.owner = owner;
+        this.missedTakeOff = missedTakeOff;
     }
 
     public final void enter() {
-        if(!this.isFinal) {
-            SceneRenderer.getEnvironment().selectNode(2);
+        if(!this.missedTakeOff) {
+            SceneRenderer.getJumper().selectNode(2);
             if(OptionsScreen.easyMode) {
-                this.stage = 1;
+                this.landingStyle = 1;
             }
         }
         else {
-            this.stage = 0;
-            SceneRenderer.getEnvironment().selectNode(3);
+            this.landingStyle = 0;
+            SceneRenderer.getJumper().selectNode(3);
         }
 
         // Each selectable jumper scales the launch speed: 0.99, 1.2 or 1.06; any other count keeps
         // speed unchanged.
         float jumpSpeed = this.speed;
-        switch(JumperSelectScreen.selectedCount) {
+        switch(JumperSelectScreen.selectedJumper) {
             case 0: {
                 jumpSpeed *= 0.99F;
                 break;
@@ -90,11 +72,9 @@ public final class SkiState implements GameState {
         // about 16.8.
         this.velocityX = jumpSpeed * ((float)Math.cos(1));
         this.velocityY = jumpSpeed * ((float)Math.sin(1));
-        return;
     }
 
     public final void exit() {
-        return;
     }
 
     public final void update2(float delta) {
@@ -111,44 +91,44 @@ public final class SkiState implements GameState {
         // the start-of-frame velocity.
         float nextY = this.velocityY * delta - gravity * delta * delta / 2 + this.posY;
         this.velocityY -= gravity * delta;
-        SceneRenderer.getEnvironment().castRay(nextX, nextY, false);
+        SceneRenderer.getJumper().castRay(nextX, nextY, false);
         // The ray from the old to the new position is tested against the slope; posX and posY
         // still hold the previous point here.
         int hitIndex = TrackManager.raycastSlope(this.terrainXs, this.terrainYs, nextX, nextY, this.posX, this.posY);
         if(hitIndex != -1) {
             // Undoes the rotation applied last frame before the state changes, since the set calls
             // below replace rather than accumulate.
-            SceneRenderer.getEnvironment().rotateY(-this.savedYaw);
-            SceneRenderer.getEnvironment().rotateX(-this.savedPitch);
-            SceneRenderer.getEnvironment().rotateZ(-this.savedRoll);
-            if(JumpScoring.isPlayerTurn() && !OptionsScreen.easyMode && this.stage == -1) {
-                this.stage = 0;
+            SceneRenderer.getJumper().rotateY(-this.savedYaw);
+            SceneRenderer.getJumper().rotateX(-this.savedPitch);
+            SceneRenderer.getJumper().rotateZ(-this.savedRoll);
+            if(JumpScoring.isPlayerTurn() && !OptionsScreen.easyMode && this.landingStyle == -1) {
+                this.landingStyle = 0;
             }
 
             if(!JumpScoring.isPlayerTurn()) {
-                // Any stage chosen by key input is overwritten by a rolled style when JumpScoring
-                // has not ended.
-                this.stage = JumpScoring.rollLandingStyle();
+                // Any style chosen by key input is overwritten by a rolled style when it is not the
+                // player's turn.
+                this.landingStyle = JumpScoring.rollLandingStyle();
             }
 
             float landingX = TrackManager.snapToGrid(this.terrainXs[0]);
-            JumpScoring.simulateJump(landingX, this.stage, 0);
-            boolean pastStart = TrackManager.currentTrack.kPoint <= landingX ? true : false;
-            SceneRenderer.getEnvironment().orientToward(this.posX, this.posY, nextX, nextY);
-            this.listener.setScreen(new JumpFlightState(this.posX, this.posY, this.velocityX, this.velocityY, this.stage == 0 ? true : false, pastStart, this.stage));
+            JumpScoring.simulateJump(landingX, this.landingStyle, 0);
+            boolean pastKPoint = TrackManager.currentTrack.kPoint <= landingX;
+            SceneRenderer.getJumper().orientToward(this.posX, this.posY, nextX, nextY);
+            this.owner.setScreen(new JumpFlightState(this.posX, this.posY, this.velocityX, this.velocityY, this.landingStyle == 0, pastKPoint, this.landingStyle));
         }
         else {
             this.posX = nextX;
             this.posY = nextY;
-            SceneRenderer.setEnvironmentSize(nextX, nextY);
-            SceneRenderer.getEnvironment().rotateY(-this.savedYaw);
-            SceneRenderer.getEnvironment().rotateX(-this.savedPitch);
-            SceneRenderer.getEnvironment().rotateZ(-this.savedRoll);
+            SceneRenderer.setJumperPosition(nextX, nextY);
+            SceneRenderer.getJumper().rotateY(-this.savedYaw);
+            SceneRenderer.getJumper().rotateX(-this.savedPitch);
+            SceneRenderer.getJumper().rotateZ(-this.savedRoll);
             // Applies the new rotation and saves it so the next frame can undo exactly this
             // amount.
-            SceneRenderer.getEnvironment().rotateZ(-this.tilt / 2.7F);
-            SceneRenderer.getEnvironment().rotateX(-this.tilt / 4);
-            SceneRenderer.getEnvironment().rotateY(-this.tilt / 2.7F);
+            SceneRenderer.getJumper().rotateZ(-this.tilt / 2.7F);
+            SceneRenderer.getJumper().rotateX(-this.tilt / 4);
+            SceneRenderer.getJumper().rotateY(-this.tilt / 2.7F);
             this.savedRoll = -this.tilt / 2.7F;
             this.savedPitch = -this.tilt / 4;
             this.savedYaw = -this.tilt / 2.7F;
@@ -191,8 +171,6 @@ public final class SkiState implements GameState {
                 this.tilt = 40;
             }
         }
-
-        return;
     }
 
     public final void paint2(Graphics graphics) {
@@ -201,11 +179,11 @@ public final class SkiState implements GameState {
         }
 
         if(JumpScoring.isPlayerTurn()) {
-            int tiltValue = ((int)this.tilt);
+            int tiltValue = (int)this.tilt;
             int baseY = ImageAssets.steeringIconAxe.getHeight() * 3 + Font.getDefaultFont().getHeight();
             // Tilt -40 shifts the axe marker by half the steering icon width, tilt 40 by the same
             // amount the other way.
-            int offset = ((int)(tiltValue / -40.0F * (ImageAssets.steeringIcon.getWidth() >> 1)));
+            int offset = (int)(tiltValue / -40.0F * (ImageAssets.steeringIcon.getWidth() >> 1));
             graphics.drawImage(ImageAssets.steeringIconAxe, (Application.screenWidth - ImageAssets.steeringIconAxe.getWidth() >> 1) - offset, baseY - ImageAssets.steeringIcon.getHeight() - ImageAssets.steeringIconAxe.getHeight(), 0);
             graphics.drawImage(ImageAssets.steeringIcon, Application.screenWidth - ImageAssets.steeringIcon.getWidth() >> 1, baseY - ImageAssets.steeringIcon.getHeight(), 0);
         }
@@ -215,41 +193,37 @@ public final class SkiState implements GameState {
             graphics.drawImage(ImageAssets.rightTouch, Application.screenWidth, 2 * Application.screenHeight / 3, 10);
             // The landing hint blinks at 1 Hz: on during the first half of each second of
             // elapsedTime.
-            if(ImageAssets.landTouch != null && (((int)(this.elapsedTime * 2))) % 2 == 0) {
+            if(ImageAssets.landTouch != null && (int)(this.elapsedTime * 2) % 2 == 0) {
                 graphics.drawImage(ImageAssets.landTouch, Application.screenWidth / 2, 4 * Application.screenHeight / 5, 17);
             }
         }
 
-        // The OK button hides once JumpScoring has ended.
+        // The OK button hides on the player's turn.
         SpriteHud.drawCornerImages(graphics, JumpScoring.isPlayerTurn() ? null : ImageAssets.softOk, ImageAssets.softPause);
     }
 
     public final void onKeyPress(int keyCode) {
-        // Game action 8 (FIRE) pressed within distance 0–15 of the slope advances stage -1 to 1,
+        // FIRE pressed within distance 0–15 of the slope advances landingStyle -1 to 1,
         // then 1 to 2.
-        if(JumpScoring.isPlayerTurn() && (this.stage == -1 || this.stage == 1)) {
+        if(JumpScoring.isPlayerTurn() && (this.landingStyle == -1 || this.landingStyle == 1)) {
             float distance = TrackManager.probeDistance(this.posX, this.posY);
-            if(distance <= 0 || distance >= 15 || Application.canvas.getGameAction(keyCode) != 8) {
+            if(distance <= 0 || distance >= 15 || Application.canvas.getGameAction(keyCode) != Canvas.FIRE) {
                 return;
             }
 
-            if(this.stage == 1) {
-                this.stage = 2;
+            if(this.landingStyle == 1) {
+                this.landingStyle = 2;
                 return;
             }
 
-            this.stage = 1;
+            this.landingStyle = 1;
         }
-
-        return;
     }
 
     public final void onKeyRelease(int keyCode) {
         if(keyCode == Application.softButton2Code) {
             GameManager.requestExit();
         }
-
-        return;
     }
 
     public final void onPointer(PointerEvent event) {
@@ -265,11 +239,9 @@ public final class SkiState implements GameState {
             default: {
                 // Only the middle half of the screen width counts as a landing tap.
                 if(event.x > Application.screenWidth / 4 && event.x < 3 * Application.screenWidth / 4) {
-                    this.onKeyPress(Application.canvas.getKeyCode(8));
+                    this.onKeyPress(Application.canvas.getKeyCode(Canvas.FIRE));
                 }
             }
         }
-
-        return;
     }
 }

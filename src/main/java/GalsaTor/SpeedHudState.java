@@ -15,8 +15,8 @@ public final class SpeedHudState implements GameState {
     private int frameCount = 0;
     private boolean newRecord = false;
 
-    public SpeedHudState(boolean bl) {
-        this.newRecord = bl;
+    public SpeedHudState(boolean newRecord) {
+        this.newRecord = newRecord;
     }
 
     @Override
@@ -33,71 +33,69 @@ public final class SpeedHudState implements GameState {
     }
 
     @Override
-    public final void update2(float f) {
+    public final void update2(float delta) {
         // The frame delta is summed so the reveals are timed in seconds rather than in frames.
-        SpeedHudState.elapsedTime += f;
+        SpeedHudState.elapsedTime += delta;
         ++this.frameCount;
     }
 
     @Override
     public final void paint2(Graphics graphics) {
         if (!Application.getGame().isExitRequested()) {
-            Graphics g = graphics;
             // Truncates the points to one decimal place, e.g. 123.47 becomes 1234 and then 123.4.
             // It does not round.
-            float f2 = (int)(JumpScoring.jumpPoints * 10.0f) / 10.0f;
-            int n = GameImages.topBelt.getHeight();
-            int n2 = GameImages.topBelt.getWidth();
-            int n3 = ImageAssets.softPause.getHeight();
-            // Anchor 36 is BOTTOM|LEFT and anchor 40 is BOTTOM|RIGHT, so y is the baseline just
-            // above the soft-key bar.
-            g.drawImage(GameImages.bottomBelt, 0, Application.screenHeight - n3, 36);
-            BaseScreen.drawText(g, JumpScoring.playerName, 10, Application.screenHeight - n3 - n, 36, 0);
-            String string = Application.fontSmall.mapString(new StringBuffer().append(JumpScoring.jumpDistance).append(" M").toString());
+            float points = (int)(JumpScoring.jumpPoints * 10.0f) / 10.0f;
+            int beltHeight = GameImages.topBelt.getHeight();
+            int beltWidth = GameImages.topBelt.getWidth();
+            int softKeyHeight = ImageAssets.softPause.getHeight();
+            // The bottom anchors put y on the baseline just above the soft-key bar.
+            graphics.drawImage(GameImages.bottomBelt, 0, Application.screenHeight - softKeyHeight, Graphics.BOTTOM | Graphics.LEFT);
+            BaseScreen.drawText(graphics, JumpScoring.playerName, 10, Application.screenHeight - softKeyHeight - beltHeight, Graphics.BOTTOM | Graphics.LEFT, 0);
+            String distanceText = Application.fontSmall.mapString(new StringBuffer().append(JumpScoring.jumpDistance).append(" M").toString());
             // The width of the distance label, measured so the points drawn later sit 8 px to its
             // right.
-            int n4 = Application.fontSmall.getStringWidth(string);
-            BaseScreen.drawText(g, string, 4, Application.screenHeight - n3, 36, 0);
-            // The points show after 3 s and the jump count after 4 s, once all five judge scores
+            int distanceWidth = Application.fontSmall.getStringWidth(distanceText);
+            BaseScreen.drawText(graphics, distanceText, 4, Application.screenHeight - softKeyHeight, Graphics.BOTTOM | Graphics.LEFT, 0);
+            // The points show after 3 s and the place after 4 s, once all five judge scores
             // are visible.
             if (SpeedHudState.elapsedTime > 3.0f) {
-                BaseScreen.drawText(g, Application.fontSmall.mapString(new StringBuffer().append(f2).append("").toString()), n4 + 8, Application.screenHeight - n3, 36, 0);
+                BaseScreen.drawText(graphics, Application.fontSmall.mapString(new StringBuffer().append(points).append("").toString()), distanceWidth + 8, Application.screenHeight - softKeyHeight, Graphics.BOTTOM | Graphics.LEFT, 0);
             }
             if (SpeedHudState.elapsedTime > 4.0f) {
-                BaseScreen.drawText(g, Application.fontSmall.mapString(new StringBuffer().append(JumpScoring.place).append("").toString()), n2 - 4, Application.screenHeight - n3, 40, 0);
+                BaseScreen.drawText(graphics, Application.fontSmall.mapString(new StringBuffer().append(JumpScoring.place).append("").toString()), beltWidth - 4, Application.screenHeight - softKeyHeight, Graphics.BOTTOM | Graphics.RIGHT, 0);
             }
-            g.drawImage(GameImages.bottomBelt_small, Application.screenWidth, Application.screenHeight - n3, 40);
+            graphics.drawImage(GameImages.bottomBeltSmall, Application.screenWidth, Application.screenHeight - softKeyHeight, Graphics.BOTTOM | Graphics.RIGHT);
             // The judge scores appear every 0.3 s from 0.8 s to 2.0 s. Each stacks one belt height
-            // (n) above the previous one.
+            // above the previous one.
             if (SpeedHudState.elapsedTime > 0.8f) {
-                BaseScreen.drawText(g, Application.fontSmall.mapString(new StringBuffer().append("").append(JumpScoring.judgeScores[0]).toString()), Application.screenWidth - 3, Application.screenHeight - n3, 40, 0);
+                BaseScreen.drawText(graphics, Application.fontSmall.mapString(new StringBuffer().append("").append(JumpScoring.judgeScores[0]).toString()), Application.screenWidth - 3, Application.screenHeight - softKeyHeight, Graphics.BOTTOM | Graphics.RIGHT, 0);
             }
             if (SpeedHudState.elapsedTime > 1.1f) {
-                BaseScreen.drawText(g, Application.fontSmall.mapString(new StringBuffer().append("").append(JumpScoring.judgeScores[1]).toString()), Application.screenWidth - 3, Application.screenHeight - n3 - n, 40, 0);
+                BaseScreen.drawText(graphics, Application.fontSmall.mapString(new StringBuffer().append("").append(JumpScoring.judgeScores[1]).toString()), Application.screenWidth - 3, Application.screenHeight - softKeyHeight - beltHeight, Graphics.BOTTOM | Graphics.RIGHT, 0);
             }
             if (SpeedHudState.elapsedTime > 1.4000001f) {
-                BaseScreen.drawText(g, Application.fontSmall.mapString(new StringBuffer().append("").append(JumpScoring.judgeScores[2]).toString()), Application.screenWidth - 3, Application.screenHeight - n3 - (n << 1), 40, 0);
+                BaseScreen.drawText(graphics, Application.fontSmall.mapString(new StringBuffer().append("").append(JumpScoring.judgeScores[2]).toString()), Application.screenWidth - 3, Application.screenHeight - softKeyHeight - (beltHeight << 1), Graphics.BOTTOM | Graphics.RIGHT, 0);
             }
             if (SpeedHudState.elapsedTime > 1.7f) {
-                BaseScreen.drawText(g, Application.fontSmall.mapString(new StringBuffer().append("").append(JumpScoring.judgeScores[3]).toString()), Application.screenWidth - 3, Application.screenHeight - n3 - n * 3, 40, 0);
+                BaseScreen.drawText(graphics, Application.fontSmall.mapString(new StringBuffer().append("").append(JumpScoring.judgeScores[3]).toString()), Application.screenWidth - 3, Application.screenHeight - softKeyHeight - beltHeight * 3, Graphics.BOTTOM | Graphics.RIGHT, 0);
             }
             if (SpeedHudState.elapsedTime > 2.0f) {
-                BaseScreen.drawText(g, Application.fontSmall.mapString(new StringBuffer().append("").append(JumpScoring.judgeScores[4]).toString()), Application.screenWidth - 3, Application.screenHeight - n3 - (n << 2), 40, 0);
+                BaseScreen.drawText(graphics, Application.fontSmall.mapString(new StringBuffer().append("").append(JumpScoring.judgeScores[4]).toString()), Application.screenWidth - 3, Application.screenHeight - softKeyHeight - (beltHeight << 2), Graphics.BOTTOM | Graphics.RIGHT, 0);
             }
             SpriteHud.drawCornerImages(graphics, ImageAssets.softOk, ImageAssets.softPause);
         }
     }
 
     @Override
-    public final void onKeyRelease(int n) {
-        if (n == Application.softButton2Code) {
+    public final void onKeyRelease(int keyCode) {
+        if (keyCode == Application.softButton2Code) {
             if (!Application.getGame().session.isFinished()) {
                 JumpScoring.runCompetition();
             }
             GameManager.requestExit();
             return;
         }
-        if (n == Application.softButton1Code) {
+        if (keyCode == Application.softButton1Code) {
             // Modes other than 1 and 4 go straight to the results table. Modes 1 and 4 go there
             // only once the session is complete.
             if (MainMenu.selectedMode != 1 && MainMenu.selectedMode != 4) {
@@ -117,7 +115,7 @@ public final class SpeedHudState implements GameState {
     }
 
     @Override
-    public final void onKeyPress(int n) {
+    public final void onKeyPress(int keyCode) {
     }
 
     @Override

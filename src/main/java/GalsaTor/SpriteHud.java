@@ -11,19 +11,17 @@ import javax.microedition.m3g.Sprite3D;
 public class SpriteHud {
 
     public Sprite3D sprite;
-    public long timeStampA;
-    public long timeStampB;
+    public long spawnTime;
+    public long lifetime;
     public boolean active = false;
 
     public SpriteHud(FlashEffect flashEffect) {
         super();
         this.sprite = new Sprite3D(true, flashEffect.flashImage, flashEffect.appearance);
-        return;
     }
 
     public SpriteHud() {
         super();
-        return;
     }
 
     /**
@@ -61,8 +59,6 @@ public class SpriteHud {
 
             graphics.drawImage(secondaryImage, Application.screenWidth - Layout.margin, 0, 24);
         }
-
-        return;
     }
 
     // Returns 0 if the point hits the secondary image, 1 for the primary image, -1 otherwise.

@@ -125,7 +125,7 @@ public final class Standings {
      * Returns the index of the first entry whose racerId is -1, the first player, or -1 when none
      * exists; serieIndex is not used.
      */
-    public final int findFreeSlot(int serieIndex) {
+    public final int findPlayerRank(int serieIndex) {
         for (int i = 0; i < this.entries.size(); i++) {
             StandingEntry e = (StandingEntry) this.entries.elementAt(i);
             if (e.racerId == -1) {

@@ -19,7 +19,7 @@ public final class TrackManager {
     public static Group startGroup = null;
     public static Group jumpGroup = null;
     public static World sceneWorld = null;
-    public static FlashEffect trackBuilder = null;
+    public static FlashEffect flashEffect = null;
     /**
      * Per-track list of scene node IDs to show, indexed by track index; there are 18 rows and the
      * row pattern repeats every 6.
@@ -81,7 +81,7 @@ public final class TrackManager {
             } catch (Exception e) {
             }
 
-            trackBuilder = new FlashEffect();
+            flashEffect = new FlashEffect();
             buildSegments();
         }
 
@@ -133,7 +133,7 @@ public final class TrackManager {
             points[6] = translation[0] + 2.0F;
             points[7] = translation[1] + 3.0F;
             points[8] = translation[2];
-            trackBuilder.addSourceTransform(points);
+            flashEffect.addTriangle(points);
         }
 
     }

@@ -38,9 +38,9 @@ public final class WeatherScreen extends MenuScreen implements GameState {
 			;
 		}
 
-		// Wind and temperature are read from the game's random offsets, and the lines are
+		// Wind and temperature are read from the game, and the lines are
 		// separated by "+".
-		this.setItems(new StringBuffer().append(Application.texts.getText(OptionsScreen.languageIndex, "WEATHER_SNOW")).append(Application.texts.getText(OptionsScreen.languageIndex, "SNOW_LEVEL_1")).append(Application.fontSmall.mapString("++")).append(Application.texts.getText(OptionsScreen.languageIndex, "WEATHER_WIND")).append(Application.fontSmall.mapString(new StringBuffer().append(Application.getGame().randomOffsetB).append("M/S++").toString())).append(Application.texts.getText(OptionsScreen.languageIndex, "WEATHER_TEMP")).append(Application.fontSmall.mapString(new StringBuffer().append(Application.getGame().randomOffsetA).append("C++").toString())).toString(), "+");
+		this.setItems(new StringBuffer().append(Application.texts.getText(OptionsScreen.languageIndex, "WEATHER_SNOW")).append(Application.texts.getText(OptionsScreen.languageIndex, "SNOW_LEVEL_1")).append(Application.fontSmall.mapString("++")).append(Application.texts.getText(OptionsScreen.languageIndex, "WEATHER_WIND")).append(Application.fontSmall.mapString(new StringBuffer().append(Application.getGame().windSpeed).append("M/S++").toString())).append(Application.texts.getText(OptionsScreen.languageIndex, "WEATHER_TEMP")).append(Application.fontSmall.mapString(new StringBuffer().append(Application.getGame().temperature).append("C++").toString())).toString(), "+");
 		Application.screenManager.setScreen(this);
 	}
 

@@ -36,7 +36,7 @@ public class CareerTest {
     }
 
     private static StandingEntry player(Standings standings) {
-        return (StandingEntry) standings.entries.elementAt(standings.findFreeSlot(-1));
+        return (StandingEntry) standings.entries.elementAt(standings.findPlayerRank(-1));
     }
 
     @Test
@@ -60,7 +60,7 @@ public class CareerTest {
         Standings standings = Application.game.session.gameData.serieData;
         assertEquals(1, standings.round);
         assertEquals("the first 30 of the final score", 30, standings.entries.size());
-        assertEquals("the winner leads with 100", 0, standings.findFreeSlot(-1));
+        assertEquals("the winner leads with 100", 0, standings.findPlayerRank(-1));
         assertEquals(100, player(standings).points);
         assertEquals(80, ((StandingEntry) standings.entries.elementAt(1)).points);
 
@@ -120,7 +120,7 @@ public class CareerTest {
         waitFor(() -> state() instanceof NotQualifiedScreen);
         Phone.key(Phone.OK);
         waitFor(() -> state() instanceof GameController);
-        assertEquals(-1, Application.game.session.gameData.serieData.findFreeSlot(-1));
+        assertEquals(-1, Application.game.session.gameData.serieData.findPlayerRank(-1));
         Phone.key(Phone.OK);
         waitFor(() -> state() instanceof GameOverState);
         assertFalse(GameManager.hasSavedGame());

@@ -44,7 +44,7 @@ public class HotSeatAndTrainingTest {
             Phone.key(Phone.OK);
         }
         waitFor(() -> state() instanceof LevelState);
-        assertEquals(2, Phone.rows(state(), "level"));
+        assertEquals(2, Phone.rows(state(), "resultsScreen"));
         Phone.abortGame();
     }
 
@@ -62,7 +62,7 @@ public class HotSeatAndTrainingTest {
             Phone.key(Phone.OK);
         }
         waitFor(() -> state() instanceof LevelState);
-        assertEquals(5, Phone.rows(state(), "level"));
+        assertEquals(5, Phone.rows(state(), "resultsScreen"));
         Phone.key(Phone.OK);
         waitFor(() -> Phone.screen() instanceof MainMenuScreen && Application.canvas.state == 3);
     }

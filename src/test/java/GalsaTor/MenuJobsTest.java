@@ -191,11 +191,11 @@ public class MenuJobsTest {
         Application.achievements.load();
         Phone.achievements(2);
         waitFor(() -> Phone.screen() instanceof AchievementsScreen);
-        assertSame("locked", ImageAssets.achievementImages[1], field(Phone.screen(), "medalImage"));
+        assertSame("locked", ImageAssets.achievementImages[1], field(Phone.screen(), "achievementImage"));
         for (int step = 0; step < 4; step++) {
             Phone.action(Canvas.RIGHT);
         }
-        assertSame("unlocked, as saved", ImageAssets.achievementImages[0], field(Phone.screen(), "medalImage"));
+        assertSame("unlocked, as saved", ImageAssets.achievementImages[0], field(Phone.screen(), "achievementImage"));
         for (int step = 0; step < 5; step++) {
             Phone.action(Canvas.LEFT);
         }
@@ -212,7 +212,7 @@ public class MenuJobsTest {
         assertTrue(BestResults.modeUnlocked[1] && BestResults.modeUnlocked[2]);
         Phone.keys("999#");
         Phone.keys("777#");
-        assertTrue((Boolean) field(DebugOverlay.class, "showNetStats"));
+        assertTrue((Boolean) field(DebugOverlay.class, "showFrameRate"));
         assertTrue((Boolean) field(DebugOverlay.class, "showMemoryBar"));
 
         Phone.quickStart();
@@ -222,13 +222,13 @@ public class MenuJobsTest {
         Phone.keys("101#");
         float[] at = new float[3];
         float[] later = new float[3];
-        SceneRenderer.getEnvironment().getPosition(at);
+        SceneRenderer.getJumper().getPosition(at);
         Thread.sleep(500);
-        SceneRenderer.getEnvironment().getPosition(later);
+        SceneRenderer.getJumper().getPosition(later);
         assertEquals("frozen", at[0], later[0], 0.0f);
         Phone.keys("#");
         Thread.sleep(500);
-        SceneRenderer.getEnvironment().getPosition(later);
+        SceneRenderer.getJumper().getPosition(later);
         assertNotEquals("running again", at[0], later[0], 0.0f);
         Phone.abortGame();
     }

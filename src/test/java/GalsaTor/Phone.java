@@ -181,7 +181,7 @@ final class Phone {
         waitFor(() -> state() instanceof Jumper);
         final float[] at = new float[3];
         waitFor(() -> {
-            SceneRenderer.getEnvironment().getPosition(at);
+            SceneRenderer.getJumper().getPosition(at);
             return !fire || at[0] > TestHill.TAKE_OFF_X - 4.0f;
         });
         inRunSpeed = ((Float) field(state(), "speed")).floatValue();

@@ -63,7 +63,7 @@ public class QuickStartTest {
         assertEquals("the 52 computer jumpers before the player are scored", 52, round(0).results.size());
 
         Phone.jump(true);
-        assertFalse("FIRE at the edge takes off", (Boolean) field(Phone.flight, "isFinal"));
+        assertFalse("FIRE at the edge takes off", (Boolean) field(Phone.flight, "missedTakeOff"));
         assertEquals("at full speed", Phone.inRunSpeed, (Float) field(Phone.flight, "speed"), Phone.inRunSpeed * 0.1f);
         float distance = JumpScoring.jumpDistance;
         float sum = 0, lowest = 20, highest = 0;
@@ -80,19 +80,19 @@ public class QuickStartTest {
 
         Phone.key(Phone.OK);
         waitFor(() -> state() instanceof LevelState);
-        assertEquals(53, Phone.rows(state(), "level"));
+        assertEquals(53, Phone.rows(state(), "resultsScreen"));
         Phone.key(Phone.OK);
         waitFor(() -> state() instanceof WeatherScreen);
         assertEquals("50 qualify for the first series", 50, round(1).lineup.size());
         assertTrue(playerIn(round(1)));
 
-        assertEquals(50, Phone.rows(Phone.series(), "level"));
+        assertEquals(50, Phone.rows(Phone.series(), "resultsScreen"));
         best = Math.max(best, JumpScoring.jumpDistance);
         Phone.key(Phone.OK);
         waitFor(() -> state() instanceof WeatherScreen);
         assertEquals("30 qualify for the final", 30, round(2).lineup.size());
 
-        assertEquals(30, Phone.rows(Phone.series(), "level"));
+        assertEquals(30, Phone.rows(Phone.series(), "resultsScreen"));
         best = Math.max(best, JumpScoring.jumpDistance);
         assertEquals(1, JumpScoring.place);
         Phone.key(Phone.OK);
@@ -108,7 +108,7 @@ public class QuickStartTest {
         Phone.quickStart();
         Phone.countdown();
         Phone.jump(false);
-        assertTrue("left the edge airborne", (Boolean) field(Phone.flight, "isFinal"));
+        assertTrue("left the edge airborne", (Boolean) field(Phone.flight, "missedTakeOff"));
         assertEquals("clamped at zero", 0.0f, JumpScoring.jumpPoints, 0.0f);
         assertEquals("last of 53", 53, JumpScoring.place);
         Phone.key(Phone.OK);

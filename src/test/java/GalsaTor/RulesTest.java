@@ -156,7 +156,7 @@ public class RulesTest {
         standings.advanceRound();
         assertEquals(1, standings.round);
         assertEquals("the 31st place scores nothing", 30, standings.entries.size());
-        assertEquals(1, standings.findFreeSlot(-1));
+        assertEquals(1, standings.findPlayerRank(-1));
         assertSame("the next race's season becomes the game's", standings.season, game.series);
         assertEquals(standings.roundSteps[1], game.series.stageIndex);
 
