@@ -7,6 +7,7 @@ import java.io.DataOutputStream;
 import java.io.IOException;
 import java.util.Vector;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 import javax.microedition.rms.RecordStore;
@@ -43,16 +44,16 @@ public final class AchievementsScreen
   private Vector textLines;
   
   /**
-   * Both indices are unchecked: paramInt1 must be below achievementCount and paramInt2 below 3.
+   * Both indices are unchecked: hill must be below achievementCount and medal below 3.
    */
-  public final int getStat(int paramInt1, int paramInt2)
+  public final int getStat(int hill, int medal)
   {
-    return stats[paramInt1][paramInt2];
+    return stats[hill][medal];
   }
   
-  public final void incrementStat(int paramInt1, int paramInt2)
+  public final void incrementStat(int hill, int medal)
   {
-    stats[paramInt1][paramInt2] += 1;
+    stats[hill][medal] += 1;
   }
   
   public AchievementsScreen()
@@ -65,7 +66,7 @@ public final class AchievementsScreen
   /**
    * The argument is ignored; the result is always the flag at index 7.
    */
-  public static boolean isHillRecordBeaten(int paramInt)
+  public static boolean isHillRecordBeaten(int index)
   {
     return unlocked[7];
   }
@@ -83,67 +84,67 @@ public final class AchievementsScreen
   /**
    * Marks the achievement and queues its full text; calling it again queues a duplicate message.
    */
-  public final void unlock(int paramInt)
+  public final void unlock(int index)
   {
-    unlocked[paramInt] = true;pendingMessages.addElement(Application.texts.getText(OptionsScreen.languageIndex, fullAchievementKeys[paramInt]));
+    unlocked[index] = true;pendingMessages.addElement(Application.texts.getText(OptionsScreen.languageIndex, fullAchievementKeys[index]));
   }
   
-  public final void paintContent(Graphics paramGraphics)
+  public final void paintContent(Graphics g)
   {
-    int i = Application.screenHeight - 28;
-    int j = ImageAssets.textBoxBackground.getWidth();
-    int k = Application.screenWidth / j;
-    for (int m = 0; m < k; m++) {
-      paramGraphics.drawImage(ImageAssets.textBoxBackground, m * j, i, 36);
+    int boxY = Application.screenHeight - 28;
+    int tileWidth = ImageAssets.textBoxBackground.getWidth();
+    int tileCount = Application.screenWidth / tileWidth;
+    for (int tile = 0; tile < tileCount; tile++) {
+      g.drawImage(ImageAssets.textBoxBackground, tile * tileWidth, boxY, Graphics.BOTTOM | Graphics.LEFT);
     }
     // Header y is derived from the bar height, e.g. screenHeight 320 with image height 20 gives
     // 320-28+40-230 = 102.
-    int m = Application.screenHeight - 28 + (bottomBar.getImageHeight() << 1) - 230;
-    drawText(paramGraphics, Application.texts.getText(OptionsScreen.languageIndex, headerAchievementKeys[selectedIndex]), Application.screenWidth / 2, m, 17, 0);
-    m += (int)(Application.fontSmall.getLineHeight() * 1.5F);
-    paramGraphics.drawImage(achievementImage, Application.screenWidth / 2, m, 17);
+    int y = Application.screenHeight - 28 + (bottomBar.getImageHeight() << 1) - 230;
+    drawText(g, Application.texts.getText(OptionsScreen.languageIndex, headerAchievementKeys[selectedIndex]), Application.screenWidth / 2, y, Graphics.TOP | Graphics.HCENTER, 0);
+    y += (int)(Application.fontSmall.getLineHeight() * 1.5F);
+    g.drawImage(achievementImage, Application.screenWidth / 2, y, Graphics.TOP | Graphics.HCENTER);
     // Arrow sway of at most 5 pixels either way, driven by animTime; the two arrows move in
     // opposite directions.
-    int n = (int)(5.0D * Math.sin(2.0F * animTime));
-    int i1 = achievementImage.getHeight();
-    paramGraphics.drawImage(ImageAssets.scrollRightWide, Application.screenWidth - (Application.screenWidth - (Application.screenWidth / 2 + achievementImage.getWidth() / 2)) / 2 + n, m + i1 / 2, 3);
-    paramGraphics.drawImage(ImageAssets.scrollLeftWide, (Application.screenWidth / 2 - achievementImage.getWidth() / 2) / 2 + -n, m + i1 / 2, 3);
+    int sway = (int)(5.0D * Math.sin(2.0F * animTime));
+    int imageHeight = achievementImage.getHeight();
+    g.drawImage(ImageAssets.scrollRightWide, Application.screenWidth - (Application.screenWidth - (Application.screenWidth / 2 + achievementImage.getWidth() / 2)) / 2 + sway, y + imageHeight / 2, Graphics.VCENTER | Graphics.HCENTER);
+    g.drawImage(ImageAssets.scrollLeftWide, (Application.screenWidth / 2 - achievementImage.getWidth() / 2) / 2 + -sway, y + imageHeight / 2, Graphics.VCENTER | Graphics.HCENTER);
     // Skips the medal plus a line and a third, e.g. line height 12 and medal 40 gives 12+40+4 =
     // 56.
-    m += Application.fontSmall.getLineHeight() + i1 + Application.fontSmall.getLineHeight() / 3;
-    int i2 = Application.fontSmall.getLineHeight();
+    y += Application.fontSmall.getLineHeight() + imageHeight + Application.fontSmall.getLineHeight() / 3;
+    int lineHeight = Application.fontSmall.getLineHeight();
     // Resets the clip to the full screen so wrapped lines below the medal are not cut off.
-    paramGraphics.setClip(0, 0, Application.screenWidth, Application.screenHeight);
-    for (int i3 = 0; i3 < textLines.size(); i3++) {
-      drawText(paramGraphics, (String)textLines.elementAt(i3), Application.screenWidth / 2, m + i3 * i2, 17, 2);
+    g.setClip(0, 0, Application.screenWidth, Application.screenHeight);
+    for (int i = 0; i < textLines.size(); i++) {
+      drawText(g, (String)textLines.elementAt(i), Application.screenWidth / 2, y + i * lineHeight, Graphics.TOP | Graphics.HCENTER, 2);
     }
   }
   
-  protected final void onKeyAction(int paramInt) {}
+  protected final void onKeyAction(int keyCode) {}
   
-  protected final void onKey(int paramInt)
+  protected final void onKey(int keyCode)
   {
-    int i = canvas.getGameAction(paramInt);
-    switch (i)
+    int previous;
+    switch (canvas.getGameAction(keyCode))
     {
-    case 2: 
-      i = selectedIndex;
+    case Canvas.LEFT: 
+      previous = selectedIndex;
       // Compares the old index so stepping left from 0 wraps to the last achievement instead of
       // going negative.
-      selectedIndex -= 1;if (i <= 0) {
+      selectedIndex -= 1;if (previous <= 0) {
         selectedIndex = (fullAchievementKeys.length - 1);
       }
       updateText();
       break;
-    case 5: 
-      i = selectedIndex;
+    case Canvas.RIGHT: 
+      previous = selectedIndex;
       // Stepping right from the last index wraps to 0.
-      selectedIndex += 1;if (i >= -1 + fullAchievementKeys.length) {
+      selectedIndex += 1;if (previous >= -1 + fullAchievementKeys.length) {
         selectedIndex = 0;
       }
       updateText();
       break;
-    case 8: 
+    case Canvas.FIRE: 
       break;
     }
     
@@ -158,10 +159,9 @@ public final class AchievementsScreen
     try
     {
       textLines = GameUtil.wrapText(Application.texts.getText(OptionsScreen.languageIndex, fullAchievementKeys[selectedIndex]), "+", Application.screenWidth, 2);
-      int i = textLines.size();
       achievementImage = ImageAssets.achievementImages[(unlocked[selectedIndex] ? 0 : 1)];
     }
-    catch (Exception localException) {}
+    catch (Exception e) {}
   }
   
 
@@ -181,25 +181,25 @@ public final class AchievementsScreen
    */
   public final boolean load()
   {
-    RecordStore localRecordStore = null;
+    RecordStore store = null;
     try {
-      localRecordStore = RecordStore.openRecordStore("Achievements", false);
-      localRecordStore.enumerateRecords(null, null, true);
-      ByteArrayInputStream localByteArrayInputStream = new ByteArrayInputStream(localRecordStore.getRecord(1));
-      DataInputStream localDataInputStream = new DataInputStream(localByteArrayInputStream);
-      readState(localDataInputStream);
-    } catch (Exception localException) {
+      store = RecordStore.openRecordStore("Achievements", false);
+      store.enumerateRecords(null, null, true);
+      ByteArrayInputStream bytes = new ByteArrayInputStream(store.getRecord(1));
+      DataInputStream input = new DataInputStream(bytes);
+      readState(input);
+    } catch (Exception e) {
       // Fresh arrays replace any that readState partly filled before failing.
       unlocked = new boolean[9];
       stats = new int[achievementCount][3];
       progress = new int[achievementCount];
     }
     try {
-      if (localRecordStore != null) {
-        localRecordStore.closeRecordStore();
+      if (store != null) {
+        store.closeRecordStore();
       }
       return true;
-    } catch (Exception localException1) {}
+    } catch (Exception e) {}
     return false;
   }
   
@@ -212,26 +212,26 @@ public final class AchievementsScreen
    */
   public final void save()
   {
-    ByteArrayOutputStream localByteArrayOutputStream = new ByteArrayOutputStream();
-    DataOutputStream localDataOutputStream = new DataOutputStream(localByteArrayOutputStream);
+    ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+    DataOutputStream output = new DataOutputStream(bytes);
     try {
-      writeState(localDataOutputStream);
-    } catch (IOException localIOException3) {}
-    byte[] arrayOfByte = localByteArrayOutputStream.toByteArray();
+      writeState(output);
+    } catch (IOException e) {}
+    byte[] data = bytes.toByteArray();
     
-    RecordStore localRecordStore = null;
+    RecordStore store = null;
     try {
-      localRecordStore = RecordStore.openRecordStore("Achievements", true);
-      if (localRecordStore.getNumRecords() != 0) {
-        localRecordStore.setRecord(1, arrayOfByte, 0, arrayOfByte.length);
+      store = RecordStore.openRecordStore("Achievements", true);
+      if (store.getNumRecords() != 0) {
+        store.setRecord(1, data, 0, data.length);
       } else {
-        localRecordStore.addRecord(arrayOfByte, 0, arrayOfByte.length);
+        store.addRecord(data, 0, data.length);
       }
-      localRecordStore.closeRecordStore();
+      store.closeRecordStore();
       return;
-    } catch (RecordStoreException localRecordStoreException) {
+    } catch (RecordStoreException e) {
       // A failed write still lets go of the store, when it was opened.
-      try { if (localRecordStore != null) localRecordStore.closeRecordStore(); } catch (RecordStoreException e) {}
+      try { if (store != null) store.closeRecordStore(); } catch (RecordStoreException e2) {}
       return;
     }
   }
@@ -240,23 +240,23 @@ public final class AchievementsScreen
    * Field order must match writeState exactly: flags, stats by row, progress, then the three
    * totals.
    */
-  private void readState(DataInputStream paramDataInputStream)
+  private void readState(DataInputStream input)
     throws IOException
   {
     for (int i = 0; i < unlocked.length; i++) {
-      unlocked[i] = paramDataInputStream.readBoolean();
+      unlocked[i] = input.readBoolean();
     }
     for (int i = 0; i < stats.length; i++) {
       for (int j = 0; j < stats[i].length; j++) {
-        stats[i][j] = paramDataInputStream.readInt();
+        stats[i][j] = input.readInt();
       }
     }
     for (int i = 0; i < progress.length; i++) {
-      progress[i] = paramDataInputStream.readInt();
+      progress[i] = input.readInt();
     }
-    totalPoints = paramDataInputStream.readInt();
-    totalJumps = paramDataInputStream.readInt();
-    totalWins = paramDataInputStream.readInt();
+    totalPoints = input.readInt();
+    totalJumps = input.readInt();
+    totalWins = input.readInt();
   }
   
 
@@ -267,23 +267,23 @@ public final class AchievementsScreen
   /**
    * Writes 9 booleans, 18×3 ints, 18 ints and 3 ints, in the order readState expects.
    */
-  private void writeState(DataOutputStream paramDataOutputStream)
+  private void writeState(DataOutputStream output)
     throws IOException
   {
     for (int i = 0; i < unlocked.length; i++) {
-      paramDataOutputStream.writeBoolean(unlocked[i]);
+      output.writeBoolean(unlocked[i]);
     }
     for (int i = 0; i < stats.length; i++) {
       for (int j = 0; j < stats[i].length; j++) {
-        paramDataOutputStream.writeInt(stats[i][j]);
+        output.writeInt(stats[i][j]);
       }
     }
     for (int i = 0; i < progress.length; i++) {
-      paramDataOutputStream.writeInt(progress[i]);
+      output.writeInt(progress[i]);
     }
-    paramDataOutputStream.writeInt(totalPoints);
-    paramDataOutputStream.writeInt(totalJumps);
-    paramDataOutputStream.writeInt(totalWins);
+    output.writeInt(totalPoints);
+    output.writeInt(totalJumps);
+    output.writeInt(totalWins);
   }
   
 
@@ -301,9 +301,9 @@ public final class AchievementsScreen
     // Taps only; a left-half tap sends game action 2 and a right-half tap sends 5.
     if (!pointerEvent.pressed) {
       if (pointerEvent.x < Application.screenWidth / 2) {
-        onKey(canvas.getKeyCode(2));
+        onKey(canvas.getKeyCode(Canvas.LEFT));
       } else {
-        onKey(canvas.getKeyCode(5));
+        onKey(canvas.getKeyCode(Canvas.RIGHT));
       }
     }
   }

@@ -238,7 +238,7 @@ public abstract class BaseScreen
         }
     }
 
-    public void onKeyReleased(int keyCode)
+    public void onKeyReleased(int gameAction)
     {
     }
 

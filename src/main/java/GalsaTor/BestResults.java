@@ -25,14 +25,14 @@ public final class BestResults extends ScrollListScreen
 	
 	
 	/* --------------------------------------------------------------------------------- */
-	public static void unlockLevel(int _level)
+	public static void unlockLevel(int level)
 	{
-		levelUnlocked[_level] = true;
+		levelUnlocked[level] = true;
 	}
 	/* --------------------------------------------------------------------------------- */
-	public static void unlockMode(int _mode)
+	public static void unlockMode(int mode)
 	{
-		modeUnlocked[_mode] = true;
+		modeUnlocked[mode] = true;
 	}
 	/* --------------------------------------------------------------------------------- */
 	public static void unlockAllModes()
@@ -161,7 +161,7 @@ public final class BestResults extends ScrollListScreen
 			// load scores
 			for (int i = 0; i < 16; i++)
 			{
-				bestScores[i] = (float)dis.readFloat();
+				bestScores[i] = dis.readFloat();
 				bestNames[i] = dis.readUTF();
 			}
 		}

@@ -34,12 +34,12 @@ public final class CameraController
 	
 	/* --------------------------------------------------------------------------------- */
 	/* --------------------------------------------------------------------------------- */
-	public static void setStep(int _step)
+	public static void setStep(int step)
 	{
 		// Values above 8 are clamped to 8; negative values pass through, and indices 3 to 5 or
 		// below 0 match no case in updateCamera.
-		if (_step > 8) stepIndex = 8;
-		else stepIndex = _step;
+		if (step > 8) stepIndex = 8;
+		else stepIndex = step;
 	}
 	public static int getStep()
 	{
@@ -56,10 +56,10 @@ public final class CameraController
 		return camera;
 	}
 	/* --------------------------------------------------------------------------------- */
-	public static void setFov(float _fov)
+	public static void setFov(float fov)
 	{
 		// The aspect ratio is computed in float; the near and far planes are 0.1 and 800.
-		camera.setPerspective(_fov, ((float)Application.screenWidth) / Application.screenHeight, 0.1f, 800.0f);
+		camera.setPerspective(fov, ((float)Application.screenWidth) / Application.screenHeight, 0.1f, 800.0f);
 	}
 	/* --------------------------------------------------------------------------------- */
 	public static Camera createCamera()
@@ -74,9 +74,9 @@ public final class CameraController
 		return camera;
 	}
 	/* --------------------------------------------------------------------------------- */
-	public static void setFrameScale(float _scale)
+	public static void setFrameScale(float scale)
 	{
-		frameScale = _scale;
+		frameScale = scale;
 	}
 	/* --------------------------------------------------------------------------------- */
 	public static void updateCamera()
@@ -95,7 +95,7 @@ public final class CameraController
 				// rotate camera around center
 				orbitAngle += -0.2f * frameScale;
 				
-				((Transformable)camera).setTransform(viewTransform);
+				camera.setTransform(viewTransform);
 				break;
 			
 			case 1:
@@ -103,7 +103,7 @@ public final class CameraController
 				SceneRenderer.getJumper().getPosition(position);
 				{
 				lookAt(viewTransform, position[0] + 2.0f, position[1] + 2.8f, position[2] + 1.6f, position[0], position[1], position[2]);
-				((Transformable)camera).setTransform(viewTransform);
+				camera.setTransform(viewTransform);
 				}
 				break;
 				
@@ -113,7 +113,7 @@ public final class CameraController
 				// Near-overhead view: the eye is only 0.3 to the side, and it looks at a point 2
 				// above the target.
 				lookAt(viewTransform, position[0] + -0.3f, position[1] + 2.8f, position[2] + 0.0f, position[0], position[1] + 2.0f, position[2]);
-				((Transformable)camera).setTransform(viewTransform);
+				camera.setTransform(viewTransform);
 				}
 				break;
 				
@@ -128,7 +128,7 @@ public final class CameraController
 				// rotate camera around center			
 				orbitAngle += -0.2f * frameScale;
 				
-				((Transformable)camera).setTransform(viewTransform);
+				camera.setTransform(viewTransform);
 				break;
 				
 			case 6:
@@ -142,7 +142,7 @@ public final class CameraController
 				// rotate camera around tracked position
 				orbitAngle += -0.2f * frameScale;
 				
-				((Transformable)camera).setTransform(viewTransform);
+				camera.setTransform(viewTransform);
 				break;
 			
 			case 8:
@@ -156,7 +156,7 @@ public final class CameraController
 				// rotate camera around center
 				orbitAngle += -0.3f * frameScale;
 				
-				((Transformable)camera).setTransform(viewTransform);
+				camera.setTransform(viewTransform);
 				break;
 			
 		}

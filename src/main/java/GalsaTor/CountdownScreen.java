@@ -13,9 +13,9 @@ public final class CountdownScreen
   private float startX;
   private float startY;
   
-  public CountdownScreen(ScreenController paramScreenController)
+  public CountdownScreen(ScreenController manager)
   {
-    manager = paramScreenController;
+    this.manager = manager;
     
     SceneRenderer.enabled = true;
     // Overrides the 20-second field default; the countdown starts at 15.
@@ -54,9 +54,9 @@ public final class CountdownScreen
 
   public final void exit() {}
   
-  public final void update2(float paramFloat)
+  public final void update2(float delta)
   {
-    timeLeft -= paramFloat;
+    timeLeft -= delta;
     
 
     // Fires on every update once timeLeft is below zero, creating a new Jumper each time until the
@@ -66,20 +66,19 @@ public final class CountdownScreen
     }
   }
   
-  public final void paint2(Graphics paramGraphics)
+  public final void paint2(Graphics graphics)
   {
-    GameManager localGame = Application.getGame();
-    if (!localGame.isExitRequested()) {
-      paramGraphics.drawImage(GameImages.topBelt, 0, 0, 20);
-      paramGraphics.drawImage(GameImages.timeBelt, GameImages.topBelt.getWidth() + 4, 0, 20);
+    if (!Application.getGame().isExitRequested()) {
+      graphics.drawImage(GameImages.topBelt, 0, 0, Graphics.TOP | Graphics.LEFT);
+      graphics.drawImage(GameImages.timeBelt, GameImages.topBelt.getWidth() + 4, 0, Graphics.TOP | Graphics.LEFT);
       
 
-      BaseScreen.drawText(paramGraphics, new StringBuffer().append(Application.fontSmall.mapString(new StringBuffer().append(" ").append(1).append(". ").toString())).append(JumpScoring.playerName).toString(), 0, 0, 20, 0);
-      BaseScreen.drawText(paramGraphics, Application.fontSmall.mapString(new StringBuffer().append(" ").append((int)timeLeft).toString()), GameImages.topBelt.getWidth() + 18, 0, 20, 0);
+      BaseScreen.drawText(graphics, new StringBuffer().append(Application.fontSmall.mapString(new StringBuffer().append(" ").append(1).append(". ").toString())).append(JumpScoring.playerName).toString(), 0, 0, Graphics.TOP | Graphics.LEFT, 0);
+      BaseScreen.drawText(graphics, Application.fontSmall.mapString(new StringBuffer().append(" ").append((int)timeLeft).toString()), GameImages.topBelt.getWidth() + 18, 0, Graphics.TOP | Graphics.LEFT, 0);
       
       // The yellow dot shows only above 15 seconds, so it never appears with the 15-second start.
-      paramGraphics.drawImage(timeLeft > 15.0F ? GameImages.yellowDot : GameImages.greenDot, GameImages.topBelt.getWidth() + 9, 4, 20);
-      SpriteHud.drawCornerImages(paramGraphics, ImageAssets.softOk, ImageAssets.softPause);
+      graphics.drawImage(timeLeft > 15.0F ? GameImages.yellowDot : GameImages.greenDot, GameImages.topBelt.getWidth() + 9, 4, Graphics.TOP | Graphics.LEFT);
+      SpriteHud.drawCornerImages(graphics, ImageAssets.softOk, ImageAssets.softPause);
     }
   }
   
@@ -87,10 +86,10 @@ public final class CountdownScreen
 
 
 
-  public final void onKeyRelease(int paramInt)
+  public final void onKeyRelease(int keyCode)
   {
     // Soft button 2 requests exit; any other released key starts the jump at once.
-    if (paramInt == Application.softButton2Code) {
+    if (keyCode == Application.softButton2Code) {
       GameManager.requestExit();
     }
     else {
@@ -98,20 +97,20 @@ public final class CountdownScreen
     }
   }
   
-  public final void onKeyPress(int paramInt) {}
+  public final void onKeyPress(int keyCode) {}
   
-  public final void onPointer(PointerEvent paramPointerEvent)
+  public final void onPointer(PointerEvent event)
   {
-    if (paramPointerEvent.pressed) {
+    if (event.pressed) {
       return;
     }
     
-    int i = SpriteHud.hitTestButtons(paramPointerEvent.x, paramPointerEvent.y, ImageAssets.softOk, ImageAssets.softPause);
+    int button = SpriteHud.hitTestButtons(event.x, event.y, ImageAssets.softOk, ImageAssets.softPause);
     
     // Hit 0 maps to soft button 2 (exit) and hit 1 to soft button 1 (start).
-    if (i == 0) {
+    if (button == 0) {
       onKeyRelease(Application.softButton2Code);
-    } else if (i == 1) {
+    } else if (button == 1) {
       onKeyRelease(Application.softButton1Code);
     }
   }

@@ -2,6 +2,7 @@ package GalsaTor;
 
 import java.util.Vector;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 
 public final class HillRankingScreen extends ScrollListScreen implements RequestCallback {
@@ -83,11 +84,11 @@ public final class HillRankingScreen extends ScrollListScreen implements Request
 
    protected final void onKey(int keyCode) {
       switch(this.canvas.getGameAction(keyCode)) {
-      case 1:
+      case Canvas.UP:
          this.moveUp();
          break;
       // Left and right cycle through hills 0 to 15, wrapping at both ends, and reload the ranking.
-      case 2:
+      case Canvas.LEFT:
          --this.selectedHill;
          if (this.selectedHill < 0) {
             this.selectedHill = 15;
@@ -95,7 +96,7 @@ public final class HillRankingScreen extends ScrollListScreen implements Request
 
          this.requestRanking();
          break;
-      case 5:
+      case Canvas.RIGHT:
          ++this.selectedHill;
          if (this.selectedHill >= 16) {
             this.selectedHill = 0;
@@ -103,7 +104,7 @@ public final class HillRankingScreen extends ScrollListScreen implements Request
 
          this.requestRanking();
          break;
-      case 6:
+      case Canvas.DOWN:
          this.moveDown();
          return;
       }

@@ -117,14 +117,14 @@ public final class HillScreen extends BaseScreen
 	}
 
 	/* --------------------------------------------------------------------------------- */
-	protected final void onKeyAction(int _action)
+	protected final void onKeyAction(int action)
 	{
 		
 	}
 	/* --------------------------------------------------------------------------------- */
-	protected final void onKey(int _key)
+	protected final void onKey(int keyCode)
 	{
-		int action = canvas.getGameAction(_key);
+		int action = canvas.getGameAction(keyCode);
 
 		switch (action)
 		{
@@ -180,9 +180,9 @@ public final class HillScreen extends BaseScreen
 		
 		try
 		{
-			GameData d = Application.getGame().session.gameData;
+			GameData gameData = Application.getGame().session.gameData;
 			// If there is no game or series data, the exception keeps hill 0 as the fallback.
-			selectedIndex = d.serieData.roundSteps[d.serieData.round];
+			selectedIndex = gameData.serieData.roundSteps[gameData.serieData.round];
 		}
 		catch (Exception e)
 		{}
@@ -197,17 +197,17 @@ public final class HillScreen extends BaseScreen
 	/* --------------------------------------------------------------------------------- */
 	/* Touchscreen event - on pressed.
 	 */
-	public final void onTouch(PointerEvent _e)
+	public final void onTouch(PointerEvent e)
 	{
 		// check for all input events
-		super.onTouch(_e);
+		super.onTouch(e);
 		
 		// Only presses act; a release does nothing beyond what the superclass does.
-		if (!_e.pressed) 
+		if (!e.pressed) 
 			return;
 
 		// left half of the screen acts as LEFT, right half as RIGHT
-		if (_e.x < (Application.screenWidth / 2))
+		if (e.x < (Application.screenWidth / 2))
 		{
 			onKey(canvas.getKeyCode(Canvas.LEFT));
 		}

@@ -1,5 +1,6 @@
 package GalsaTor;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
@@ -35,57 +36,57 @@ public final class HillSelectScreen
     contentHeight = height;
   }
   
-  public final void paintContent(Graphics paramGraphics)
+  public final void paintContent(Graphics graphics)
   {
     // Top strip y; the loop uses <= so one extra tile covers any leftover width.
-    int i = Application.screenHeight - 28 - barHeight + bottomBar.getImageHeight();
-    int j = ImageAssets.topBox.getWidth();
-    for (int m = 0; m <= Application.screenWidth / j; m++) {
-      paramGraphics.drawImage(ImageAssets.topBox, m * j, i, 20);
+    int topY = Application.screenHeight - 28 - barHeight + bottomBar.getImageHeight();
+    int topBoxWidth = ImageAssets.topBox.getWidth();
+    for (int tile = 0; tile <= Application.screenWidth / topBoxWidth; tile++) {
+      graphics.drawImage(ImageAssets.topBox, tile * topBoxWidth, topY, Graphics.TOP | Graphics.LEFT);
     }
-    drawText(paramGraphics, hillName, 0, i, 20, 0);
-    drawText(paramGraphics, hillInfo, 0, i + ImageAssets.topBox.getHeight(), 36, 2);
+    drawText(graphics, hillName, 0, topY, Graphics.TOP | Graphics.LEFT, 0);
+    drawText(graphics, hillInfo, 0, topY + ImageAssets.topBox.getHeight(), Graphics.BOTTOM | Graphics.LEFT, 2);
     
     // Locked hills show the locked badge in place of the flag.
     if (BestResults.levelUnlocked[hillIndex]) {
-      paramGraphics.drawImage(ImageAssets.countryHill, Application.screenWidth, i, 24);
-      paramGraphics.drawImage(hillImage, Application.screenWidth, i, 24);
+      graphics.drawImage(ImageAssets.countryHill, Application.screenWidth, topY, Graphics.TOP | Graphics.RIGHT);
+      graphics.drawImage(hillImage, Application.screenWidth, topY, Graphics.TOP | Graphics.RIGHT);
     } else {
-      paramGraphics.drawImage(ImageAssets.countryHillLocked, Application.screenWidth, i, 24);
+      graphics.drawImage(ImageAssets.countryHillLocked, Application.screenWidth, topY, Graphics.TOP | Graphics.RIGHT);
     }
     if (hillPreview != null) {
-      paramGraphics.drawImage(hillPreview, 0, i + ImageAssets.topBox.getHeight(), 20);
+      graphics.drawImage(hillPreview, 0, topY + ImageAssets.topBox.getHeight(), Graphics.TOP | Graphics.LEFT);
     }
     
-    int m = Application.screenHeight - 115;
+    int recordY = Application.screenHeight - 115;
     
 
-    paramGraphics.drawImage(ImageAssets.recordStar, Application.screenWidth - ImageAssets.recordBox.getWidth(), m, 33);
-    paramGraphics.drawImage(ImageAssets.recordBox, Application.screenWidth, m, 10);
-    drawText(paramGraphics, Application.texts.getText(OptionsScreen.languageIndex, "ID_RESULTS_BEST"), Application.screenWidth - ImageAssets.recordBox.getWidth() / 2, m - ImageAssets.recordBox.getHeight() / 2, 17, 2);
+    graphics.drawImage(ImageAssets.recordStar, Application.screenWidth - ImageAssets.recordBox.getWidth(), recordY, Graphics.BOTTOM | Graphics.HCENTER);
+    graphics.drawImage(ImageAssets.recordBox, Application.screenWidth, recordY, Graphics.VCENTER | Graphics.RIGHT);
+    drawText(graphics, Application.texts.getText(OptionsScreen.languageIndex, "ID_RESULTS_BEST"), Application.screenWidth - ImageAssets.recordBox.getWidth() / 2, recordY - ImageAssets.recordBox.getHeight() / 2, Graphics.TOP | Graphics.HCENTER, 2);
     
 
-    drawText(paramGraphics, hillLength, Application.screenWidth - ImageAssets.recordBox.getWidth() / 2, m, 17, 0);
+    drawText(graphics, hillLength, Application.screenWidth - ImageAssets.recordBox.getWidth() / 2, recordY, Graphics.TOP | Graphics.HCENTER, 0);
     
-    int n = (int)(5.0D * Math.sin(2.0F * animTime));
-    int i1 = Application.screenHeight - ImageAssets.footerImage.getHeight() - ImageAssets.bottomBox.getHeight();
+    int sway = (int)(5.0D * Math.sin(2.0F * animTime));
+    int arrowY = Application.screenHeight - ImageAssets.footerImage.getHeight() - ImageAssets.bottomBox.getHeight();
     
 
-    int i2 = Application.screenHeight - ImageAssets.footerImage.getHeight();
-    int i3 = ImageAssets.bottomBox.getWidth();
-    int i4 = Application.screenWidth / i3;
-    for (int i5 = 0; i5 <= i4; i5++) {
-      paramGraphics.drawImage(ImageAssets.bottomBox, i5 * i3, i2, 36);
+    int bottomY = Application.screenHeight - ImageAssets.footerImage.getHeight();
+    int bottomBoxWidth = ImageAssets.bottomBox.getWidth();
+    int bottomBoxCount = Application.screenWidth / bottomBoxWidth;
+    for (int tile = 0; tile <= bottomBoxCount; tile++) {
+      graphics.drawImage(ImageAssets.bottomBox, tile * bottomBoxWidth, bottomY, Graphics.BOTTOM | Graphics.LEFT);
     }
-    paramGraphics.drawImage(ImageAssets.scrollLeft, Application.screenWidth / 6 + n, i1, 17);
-    paramGraphics.drawImage(ImageAssets.scrollRight, -n + 5 * Application.screenWidth / 6, i1, 17);
-    drawText(paramGraphics, Application.texts.getText(OptionsScreen.languageIndex, "SOFT_BUTTON_SELECT"), Application.screenWidth >> 1, i2, 33, 2);
+    graphics.drawImage(ImageAssets.scrollLeft, Application.screenWidth / 6 + sway, arrowY, Graphics.TOP | Graphics.HCENTER);
+    graphics.drawImage(ImageAssets.scrollRight, -sway + 5 * Application.screenWidth / 6, arrowY, Graphics.TOP | Graphics.HCENTER);
+    drawText(graphics, Application.texts.getText(OptionsScreen.languageIndex, "SOFT_BUTTON_SELECT"), Application.screenWidth >> 1, bottomY, Graphics.BOTTOM | Graphics.HCENTER, 2);
   }
   
 
 
 
-  protected final void onKeyAction(int paramInt) {}
+  protected final void onKeyAction(int keyCode) {}
   
 
 
@@ -119,25 +120,24 @@ public final class HillSelectScreen
   }
   
 
-  protected final void onKey(int paramInt)
+  protected final void onKey(int keyCode)
   {
-    int i = canvas.getGameAction(paramInt);
-    switch (i)
+    switch (canvas.getGameAction(keyCode))
     {
-    case 2: 
+    case Canvas.LEFT: 
       // Wraps across the 16 hills, 0 to 15, in both directions.
       hillIndex -= 1;if (hillIndex < 0) {
         hillIndex = 15;
       }
       updateHill();
       break;
-    case 5: 
+    case Canvas.RIGHT: 
       hillIndex += 1;if (hillIndex >= 16) {
         hillIndex = 0;
       }
       updateHill();
       break;
-    case 8: 
+    case Canvas.FIRE: 
       onSelect();
       break;
     }
@@ -149,8 +149,8 @@ public final class HillSelectScreen
    */
   private void updateHill()
   {
-    int i = GameData.countryIndices[hillIndex];
-    hillImage = GameUtil.loadImage(GameData.countryFlags[i]);
+    int country = GameData.countryIndices[hillIndex];
+    hillImage = GameUtil.loadImage(GameData.countryFlags[country]);
     hillPreview = GameUtil.loadImage(new StringBuffer().append("/jump_hill_").append(GameData.hillTypes[hillIndex]).append(".png").toString());
     
     hillName = Application.fontSmall.mapString(GameData.hillNames[hillIndex]);
@@ -159,16 +159,16 @@ public final class HillSelectScreen
     hillLength = Application.fontSmall.mapString("125.5m");
   }
   
-  public final void onTouch(PointerEvent paramPointerEvent)
+  public final void onTouch(PointerEvent event)
   {
-    super.onTouch(paramPointerEvent);
+    super.onTouch(event);
     
-    if (!paramPointerEvent.pressed) {
+    if (!event.pressed) {
       // Left-half taps send action 2 (previous hill), right-half taps send 5 (next).
-      if (paramPointerEvent.x < Application.screenWidth / 2) {
-        onKey(canvas.getKeyCode(2));
+      if (event.x < Application.screenWidth / 2) {
+        onKey(canvas.getKeyCode(Canvas.LEFT));
       } else {
-        onKey(canvas.getKeyCode(5));
+        onKey(canvas.getKeyCode(Canvas.RIGHT));
       }
     }
   }

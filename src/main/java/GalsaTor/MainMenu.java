@@ -19,24 +19,24 @@ public final class MainMenu
     addItem(Application.texts.getText(OptionsScreen.languageIndex, "GAME_TYPE_TRAINING"), "/play.png");
     addItem(Application.texts.getText(OptionsScreen.languageIndex, "ACHIEVEMENTS_MENU"), "/hi_score.png");
     setButtonImages(ImageAssets.softOk, ImageAssets.softBack);
-    String str = Application.texts.getText(OptionsScreen.languageIndex, "SOFT_BUTTON_SELECT");
+    Application.texts.getText(OptionsScreen.languageIndex, "SOFT_BUTTON_SELECT");
     setBottomBar(new BottomBar(Application.texts.getText(OptionsScreen.languageIndex, "ID_START")));
     previewImage = GameUtil.loadImage("/play.png");
   }
   
-  public final void onItemSelected(int paramInt)
+  public final void onItemSelected(int index)
   {
-    boolean bool = GameManager.hasSavedGame();
+    boolean saved = GameManager.hasSavedGame();
     
-    int i = 0;
+    int item = 0;
     
     // Without a saved game there is no "continue" entry, so indices shift by one
-    if (!bool) {
-      i = paramInt + 1;
+    if (!saved) {
+      item = index + 1;
     } else {
-      i = paramInt;
+      item = index;
     }
-    switch (i)
+    switch (item)
     {
     // 0 continues the saved career, 1 starts a new one, 2 arcade, 3 training, 4 achievements.
     case 0: 

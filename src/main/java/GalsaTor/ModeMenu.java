@@ -1,5 +1,7 @@
 package GalsaTor;
 
+import javax.microedition.lcdui.Canvas;
+
 /**
  * Game-mode help list; each entry opens a text page with this menu as parent.
  */
@@ -22,19 +24,19 @@ public final class ModeMenu extends ScrollMenu {
     }
 
     /**
-     * Key codes 5 and 2 open credits and options, only in canvas state 3.
+     * RIGHT and LEFT open credits and options, only in canvas state 3.
      */
-    public final void onKeyReleased(int keyCode) {
+    public final void onKeyReleased(int gameAction) {
         if(Application.canvas.state != 3) {
             return;
         }
 
-        if(keyCode == 5) {
+        if(gameAction == Canvas.RIGHT) {
             Application.getScreenManager().setScreen(new CreditsScreen());
             return;
         }
 
-        if(keyCode == 2) {
+        if(gameAction == Canvas.LEFT) {
             Application.getScreenManager().setScreen(new OptionsScreen());
         }
     }

@@ -17,9 +17,9 @@ public final class RecordsMenu
   /**
    * Indices follow addItem order: local results, worldwide ranking, synchronize.
    */
-  public final void onItemSelected(int paramInt)
+  public final void onItemSelected(int index)
   {
-    switch (paramInt)
+    switch (index)
     {
     case 0: 
       Application.getScreenManager().setScreen(new BestResultsScreen());

@@ -34,9 +34,9 @@ public final class ResetAppDialog
     Application.getScreenManager().setScreen(new OptionsScreen());
   }
   
-  private static void deleteRecord(String paramString) {
+  private static void deleteRecord(String name) {
     try {
-      RecordStore.deleteRecordStore(paramString);
-    } catch (Exception localException) {}
+      RecordStore.deleteRecordStore(name);
+    } catch (Exception e) {}
   }
 }

@@ -5,7 +5,7 @@ public final class ResetGameDialog
 {
   private int choice = 1;
   
-  public ResetGameDialog(int paramInt)
+  public ResetGameDialog(int choice)
   {
     super(false);
     resetLayout();

@@ -16,10 +16,10 @@ public final class ScreenController
   /**
    * Sets the state before calling enter, so enter can itself replace the state.
    */
-  public final void setScreen(GameState paramGameState)
+  public final void setScreen(GameState state)
   {
-    current = paramGameState;
-    paramGameState.enter();
+    current = state;
+    state.enter();
   }
   
 
@@ -31,30 +31,30 @@ public final class ScreenController
   
 
 
-  public final void update2(float paramFloat)
+  public final void update2(float delta)
   {
-    current.update2(paramFloat);
+    current.update2(delta);
   }
   
 
 
-  public final void paint2(Graphics paramGraphics)
+  public final void paint2(Graphics graphics)
   {
-    current.paint2(paramGraphics);
+    current.paint2(graphics);
   }
   
 
 
-  public final void onKeyPress(int paramInt)
+  public final void onKeyPress(int keyCode)
   {
-    current.onKeyPress(paramInt);
+    current.onKeyPress(keyCode);
   }
   
 
 
-  public final void onKeyRelease(int paramInt)
+  public final void onKeyRelease(int keyCode)
   {
-    current.onKeyRelease(paramInt);
+    current.onKeyRelease(keyCode);
   }
   
 
@@ -62,10 +62,10 @@ public final class ScreenController
   /**
    * Only pointer events check for null; the other delegates need a current state set first.
    */
-  public final void onPointer(PointerEvent paramPointerEvent)
+  public final void onPointer(PointerEvent event)
   {
     if (current != null) {
-      current.onPointer(paramPointerEvent);
+      current.onPointer(event);
     }
   }
 }

@@ -2,6 +2,7 @@ package GalsaTor;
 
 import java.util.Vector;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.Graphics;
 
@@ -94,7 +95,7 @@ public abstract class ScrollListScreen extends BaseScreen {
             int imageTiles = Application.screenWidth / imageWidth;
             int tileIndex = 0;
             while (tileIndex < imageTiles) {
-                g.drawImage(ImageAssets.textBoxBackground, tileIndex * imageWidth, imageY, 36);
+                g.drawImage(ImageAssets.textBoxBackground, tileIndex * imageWidth, imageY, Graphics.BOTTOM | Graphics.LEFT);
                 ++tileIndex;
             }
         }
@@ -115,7 +116,7 @@ public abstract class ScrollListScreen extends BaseScreen {
                 int hlTiles = Application.screenWidth / hlWidth;
                 int tileIndex = 0;
                 while (tileIndex <= hlTiles) {
-                    g.drawImage(ImageAssets.listHighlight, tileIndex * hlWidth, nextY - 7, 17);
+                    g.drawImage(ImageAssets.listHighlight, tileIndex * hlWidth, nextY - 7, Graphics.TOP | Graphics.HCENTER);
                     ++tileIndex;
                 }
             }
@@ -166,25 +167,25 @@ public abstract class ScrollListScreen extends BaseScreen {
         }
         // A tap in the top half moves up, any other tap moves down.
         if (ev.y < Application.screenHeight / 2) {
-            this.onKey(canvas.getKeyCode(1));
+            this.onKey(canvas.getKeyCode(Canvas.UP));
             return;
         }
-        this.onKey(canvas.getKeyCode(6));
+        this.onKey(canvas.getKeyCode(Canvas.DOWN));
     }
 
     protected void onKey(int key) {
         int gameAction = canvas.getGameAction(key);
         if (this.highlightEnabled) {
             switch (gameAction) {
-                case 1: {
+                case Canvas.UP: {
                     this.moveUp();
                     break;
                 }
-                case 6: {
+                case Canvas.DOWN: {
                     this.moveDown();
                     break;
                 }
-                case 8: {
+                case Canvas.FIRE: {
                     // Activation is skipped when nothing is selected.
                     if (this.selectedRow == -1) break;
                     this.onActivate();

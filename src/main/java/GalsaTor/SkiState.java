@@ -189,12 +189,12 @@ public final class SkiState implements GameState {
         }
 
         if(Application.canvas.hasPointerEvents()) {
-            graphics.drawImage(ImageAssets.leftTouch, 0, 2 * Application.screenHeight / 3, 6);
-            graphics.drawImage(ImageAssets.rightTouch, Application.screenWidth, 2 * Application.screenHeight / 3, 10);
+            graphics.drawImage(ImageAssets.leftTouch, 0, 2 * Application.screenHeight / 3, Graphics.VCENTER | Graphics.LEFT);
+            graphics.drawImage(ImageAssets.rightTouch, Application.screenWidth, 2 * Application.screenHeight / 3, Graphics.VCENTER | Graphics.RIGHT);
             // The landing hint blinks at 1 Hz: on during the first half of each second of
             // elapsedTime.
             if(ImageAssets.landTouch != null && (int)(this.elapsedTime * 2) % 2 == 0) {
-                graphics.drawImage(ImageAssets.landTouch, Application.screenWidth / 2, 4 * Application.screenHeight / 5, 17);
+                graphics.drawImage(ImageAssets.landTouch, Application.screenWidth / 2, 4 * Application.screenHeight / 5, Graphics.TOP | Graphics.HCENTER);
             }
         }
 

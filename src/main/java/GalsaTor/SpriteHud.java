@@ -43,21 +43,21 @@ public class SpriteHud {
         graphics.setClip(0, 0, Application.screenWidth, Application.screenHeight);
         if(primaryImage != null) {
             if(!SpriteHud.isLandscape()) {
-                graphics.drawImage(primaryImage, Layout.margin, Application.screenHeight, 36);
+                graphics.drawImage(primaryImage, Layout.margin, Application.screenHeight, Graphics.BOTTOM | Graphics.LEFT);
             }
             else {
-                graphics.drawImage(primaryImage, Application.screenWidth - Layout.margin, Application.screenHeight, 40);
+                graphics.drawImage(primaryImage, Application.screenWidth - Layout.margin, Application.screenHeight, Graphics.BOTTOM | Graphics.RIGHT);
             }
         }
 
         if(secondaryImage != null) {
             if(!SpriteHud.isLandscape()) {
-                graphics.drawImage(secondaryImage, Application.screenWidth - Layout.margin, Application.screenHeight, 40);
+                graphics.drawImage(secondaryImage, Application.screenWidth - Layout.margin, Application.screenHeight, Graphics.BOTTOM | Graphics.RIGHT);
                 // Portrait is finished here; the landscape secondary draw below must not also run.
                 return;
             }
 
-            graphics.drawImage(secondaryImage, Application.screenWidth - Layout.margin, 0, 24);
+            graphics.drawImage(secondaryImage, Application.screenWidth - Layout.margin, 0, Graphics.TOP | Graphics.RIGHT);
         }
     }
 

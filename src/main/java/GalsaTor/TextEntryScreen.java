@@ -44,14 +44,14 @@ public abstract class TextEntryScreen extends BaseScreen {
     }
 
     public final void paintContent(Graphics g) {
-        if (!((Canvas)Application.canvas).hasPointerEvents()) {
+        if (!Application.canvas.hasPointerEvents()) {
             int fontH = Application.fontSmall.getLineHeight();
             int y = (this.contentHeight - fontH) / 2;
             g.setClip(0, this.originY, this.width, this.height);
             int textY = this.originY + this.contentY + y;
-            BaseScreen.drawText(g, this.text, 0 + this.width / 2, textY, 17, 0);
+            BaseScreen.drawText(g, this.text, 0 + this.width / 2, textY, Graphics.TOP | Graphics.HCENTER, 0);
             int textX = 1 + BaseScreen.stringWidth(this.text, 0) / 2;
-            BaseScreen.drawText(g, Application.fontSmall.mapString(this.cursorText), textX + this.width / 2, textY, 20, 0);
+            BaseScreen.drawText(g, Application.fontSmall.mapString(this.cursorText), textX + this.width / 2, textY, Graphics.TOP | Graphics.LEFT, 0);
         } else {
             // On-screen keyboard: 3 rows of 10 keys
             int kbY = this.originY + this.contentY;
@@ -67,13 +67,13 @@ public abstract class TextEntryScreen extends BaseScreen {
             }
             for (int row = 0; row < 3; ++row) {
                 for (int col = 0; col < 10; ++col) {
-                    BaseScreen.drawText(g, TextEntryScreen.keyLabels[row][col], kbX + col * TextEntryScreen.keySize + TextEntryScreen.keySize / 2, kbY + row * TextEntryScreen.keySize + TextEntryScreen.keySize / 2, 3, 0);
+                    BaseScreen.drawText(g, TextEntryScreen.keyLabels[row][col], kbX + col * TextEntryScreen.keySize + TextEntryScreen.keySize / 2, kbY + row * TextEntryScreen.keySize + TextEntryScreen.keySize / 2, Graphics.VCENTER | Graphics.HCENTER, 0);
                 }
             }
             int textY = this.originY + this.contentY + (TextEntryScreen.keySize << 2);
-            BaseScreen.drawText(g, this.text, 0 + this.width / 2, textY, 17, 0);
+            BaseScreen.drawText(g, this.text, 0 + this.width / 2, textY, Graphics.TOP | Graphics.HCENTER, 0);
             int textX = 1 + BaseScreen.stringWidth(this.text, 0) / 2;
-            BaseScreen.drawText(g, Application.fontSmall.mapString(this.cursorText), textX + this.width / 2, textY, 20, 0);
+            BaseScreen.drawText(g, Application.fontSmall.mapString(this.cursorText), textX + this.width / 2, textY, Graphics.TOP | Graphics.LEFT, 0);
         }
     }
 
@@ -117,28 +117,28 @@ public abstract class TextEntryScreen extends BaseScreen {
     /** Maps a numeric key (2-9) and its press count to a letter, multi-tap style. */
     private static char letterFor(int keyCode, int presses) {
         switch (keyCode) {
-            case 50: {
+            case Canvas.KEY_NUM2: {
                 return keyLetters0[presses % 3];
             }
-            case 51: {
+            case Canvas.KEY_NUM3: {
                 return keyLetters1[presses % 3];
             }
-            case 52: {
+            case Canvas.KEY_NUM4: {
                 return keyLetters2[presses % 3];
             }
-            case 53: {
+            case Canvas.KEY_NUM5: {
                 return keyLetters3[presses % 3];
             }
-            case 54: {
+            case Canvas.KEY_NUM6: {
                 return keyLetters4[presses % 3];
             }
-            case 55: {
+            case Canvas.KEY_NUM7: {
                 return keyLetters5[presses % 4];
             }
-            case 56: {
+            case Canvas.KEY_NUM8: {
                 return keyLetters6[presses % 3];
             }
-            case 57: {
+            case Canvas.KEY_NUM9: {
                 return keyLetters7[presses % 4];
             }
         }
@@ -167,8 +167,8 @@ public abstract class TextEntryScreen extends BaseScreen {
     }
 
     protected final void onKeyAction(int key) {
-        int gameAction = ((Canvas)Application.canvas).getGameAction(key);
-        if (gameAction == 2) {
+        int gameAction = Application.canvas.getGameAction(key);
+        if (gameAction == Canvas.LEFT) {
             this.pressedKey = -1;
             this.pressCount = 0;
             if (this.text.length() > 0) {

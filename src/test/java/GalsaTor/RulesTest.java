@@ -39,8 +39,8 @@ public class RulesTest {
         }
     }
 
-    private static Racer racer(GameData game, int id, float speed) {
-        return new Racer(game, id, 0.0f, speed, 1);
+    private static Racer racer(GameData game, int id, float points) {
+        return new Racer(game, id, 0.0f, points, 1);
     }
 
     @Test
