@@ -9,7 +9,6 @@ import javax.microedition.m3g.Group;
 import javax.microedition.m3g.Loader;
 import javax.microedition.m3g.Mesh;
 import javax.microedition.m3g.Node;
-import javax.microedition.m3g.Object3D;
 import javax.microedition.m3g.RayIntersection;
 import javax.microedition.m3g.Texture2D;
 import javax.microedition.m3g.Transform;
@@ -41,10 +40,6 @@ public final class JumperModel {
         this.orientTransform = new Transform();
         this.renderTransform = new Transform();
         this.hitPoint = new float[3];
-        new Vector();
-        int[] arrn = new int[]{2, 2, 0, 1, 1, 3};
-        float[] arrf = new float[]{0.0f, 0.0f, 0.0f, 7.0f, 0.0f, 0.0f};
-        float[] arrf2 = new float[]{0.0f, 1.0f, 0.0f, 1.0f, 0.0f, 5.0f};
         this.textureNames = new String[]{"/jumper_image0.png", "/jumper_1b.png", "/jumper_1c.png"};
     }
 
@@ -55,10 +50,10 @@ public final class JumperModel {
             // Missing IDs are skipped, so an index may not match ID minus 100.
             World world = (World)Loader.load("/jumper.m3g")[0];
             for (int i = 0; i < 8; ++i) {
-                Node node = (Node)((Object3D)world).find(i + 100);
+                Node node = (Node)world.find(i + 100);
                 if (node == null) continue;
                 node.setScale(0.7f, 0.7f, 0.7f);
-                ((Group)world).removeChild(node);
+                world.removeChild(node);
                 this.nodes.addElement(node);
             }
             return true;
@@ -69,42 +64,39 @@ public final class JumperModel {
         }
     }
 
-    public final void setTexture(int n) {
+    public final void setTexture(int index) {
         // Index 0 is assumed to be the texture already on the model, so asking for 0 first does
         // nothing.
-        if (this.textureIndex != n) {
-            Texture2D texture2D = TrackManager.loadTexture(this.textureNames[n]);
+        if (this.textureIndex != index) {
+            Texture2D texture2D = TrackManager.loadTexture(this.textureNames[index]);
             try {
                 for (int i = 0; i < this.nodes.size(); ++i) {
                     // Every stored node is cast to Mesh. An exception stops the loop, but
                     // textureIndex is still updated.
                     Mesh mesh = (Mesh)this.nodes.elementAt(i);
-                    int n2 = 0;
-                    Appearance appearance = mesh.getAppearance(n2);
-                    int n3 = 228;
-                    texture2D.setBlending(n3);
-                    int n4 = 0;
-                    appearance.setTexture(n4, texture2D);
+                    Appearance appearance = mesh.getAppearance(0);
+                    texture2D.setBlending(Texture2D.FUNC_REPLACE);
+                    appearance.setTexture(0, texture2D);
                 }
             }
             catch (Exception exception) {}
-            this.textureIndex = n;
+            this.textureIndex = index;
         }
     }
 
-    public final void getPosition(float[] arrf) {
-        ((Node)this.nodes.elementAt(this.currentIndex)).getTranslation(arrf);
+    public final void getPosition(float[] position) {
+        ((Node)this.nodes.elementAt(this.currentIndex)).getTranslation(position);
     }
 
-    public final void selectNode(int n) {
+    public final void selectNode(int index) {
         // The position and transform of the current node are copied so the newly selected node
         // takes its place in the scene.
         if (this.currentIndex != -1) {
             this.getPosition(this.savedPosition);
             ((Node)this.nodes.elementAt(this.currentIndex)).getTransform(this.tempTransform);
         }
-        if (n != -1) {
-            this.currentIndex = n;
+        if (index != -1) {
+            this.currentIndex = index;
             // Node 2 drops the saved orientation and keeps only the position.
             if (this.currentIndex == 2) {
                 this.tempTransform.setIdentity();
@@ -114,24 +106,21 @@ public final class JumperModel {
         }
     }
 
-    public final void setPosition(float f, float f2, float f3) {
+    public final void setPosition(float x, float y, float z) {
         Node node = (Node)this.nodes.elementAt(this.currentIndex);
-        float f4 = f;
-        float f5 = f2;
-        float f6 = f3;
-        node.setTranslation(f4, f5, f6);
+        node.setTranslation(x, y, z);
     }
 
-    public final void rotateY(float f) {
-        ((Node)this.nodes.elementAt(this.currentIndex)).postRotate(f, 0.0f, 1.0f, 0.0f);
+    public final void rotateY(float angle) {
+        ((Node)this.nodes.elementAt(this.currentIndex)).postRotate(angle, 0.0f, 1.0f, 0.0f);
     }
 
-    public final void rotateX(float f) {
-        ((Node)this.nodes.elementAt(this.currentIndex)).postRotate(f, 1.0f, 0.0f, 0.0f);
+    public final void rotateX(float angle) {
+        ((Node)this.nodes.elementAt(this.currentIndex)).postRotate(angle, 1.0f, 0.0f, 0.0f);
     }
 
-    public final void rotateZ(float f) {
-        ((Node)this.nodes.elementAt(this.currentIndex)).postRotate(f, 0.0f, 0.0f, 1.0f);
+    public final void rotateZ(float angle) {
+        ((Node)this.nodes.elementAt(this.currentIndex)).postRotate(angle, 0.0f, 0.0f, 1.0f);
     }
 
     public final void showAll() {
@@ -140,27 +129,26 @@ public final class JumperModel {
         }
     }
 
-    public final void orientToward(float f, float f2, float f3, float f4) {
-        // Normalises the direction from (f,f2) to (f3,f4) in the XY plane. Equal points divide by
-        // zero.
-        float f5 = 1.0f / (float)Math.sqrt((f3 - f) * (f3 - f) + (f4 - f2) * (f4 - f2) + 0.0f);
-        float f6 = (f3 - f) * f5;
-        float f7 = (f4 - f2) * f5;
-        float f8 = 0.0f * f5;
-        float f9 = -f7;
+    public final void orientToward(float fromX, float fromY, float toX, float toY) {
+        // Normalises the direction from (fromX,fromY) to (toX,toY) in the XY plane. Equal points
+        // divide by zero.
+        float scale = 1.0f / (float)Math.sqrt((toX - fromX) * (toX - fromX) + (toY - fromY) * (toY - fromY) + 0.0f);
+        float dirX = (toX - fromX) * scale;
+        float dirY = (toY - fromY) * scale;
+        float dirZ = 0.0f * scale;
         // Builds a rotation whose axes are made from that direction. The translation is set after
         // the transform, because setTransform would otherwise replace it.
         this.matrix[0] = 0.0f;
-        this.matrix[1] = f9;
-        this.matrix[2] = f6;
+        this.matrix[1] = -dirY;
+        this.matrix[2] = dirX;
         this.matrix[3] = 0.0f;
         this.matrix[4] = 0.0f;
-        this.matrix[5] = f6;
-        this.matrix[6] = f7;
+        this.matrix[5] = dirX;
+        this.matrix[6] = dirY;
         this.matrix[7] = 0.0f;
         this.matrix[8] = 1.0f;
         this.matrix[9] = 0.0f;
-        this.matrix[10] = f8;
+        this.matrix[10] = dirZ;
         this.matrix[11] = 0.0f;
         this.matrix[12] = 0.0f;
         this.matrix[13] = 0.0f;
@@ -168,7 +156,7 @@ public final class JumperModel {
         this.matrix[15] = 1.0f;
         this.orientTransform.set(this.matrix);
         ((Node)this.nodes.elementAt(this.currentIndex)).setTransform(this.orientTransform);
-        ((Node)this.nodes.elementAt(this.currentIndex)).setTranslation(f, f2, TrackManager.startPos[2]);
+        ((Node)this.nodes.elementAt(this.currentIndex)).setTranslation(fromX, fromY, TrackManager.startPos[2]);
     }
 
     public final void render(Graphics3D graphics3D) {
@@ -179,23 +167,19 @@ public final class JumperModel {
         graphics3D.render(node, this.renderTransform);
     }
 
-    public final void castRay(float f, float f2, boolean bl) {
-        float f3;
-        float f4;
-        // The ray starts 20 units above f2 and points 50 units down. The pick distance is a
+    public final void castRay(float x, float y, boolean onStart) {
+        float distance;
+        // The ray starts 20 units above y and points 50 units down. The pick distance is a
         // fraction of that length, so a hit needs a distance of 1 or less.
-        float f5 = f2 + 20.0f;
-        float f6 = f5 - 50.0f;
-        Group group = bl ? TrackManager.startGroup : TrackManager.jumpGroup;
-        if (JumperModel.raycastEnabled && group.pick(-1, f, f3 = f5, TrackManager.currentTrack.height, 0.0f, f4 = f6 - f5, 0.0f, rayHit) && (f4 = rayHit.getDistance()) <= 1.0f) {
-            int n = 0;
-            this.hitPoint[n] = f;
-            int n2 = 1;
-            // Interpolates along the ray, e.g. f2=0 with a distance of 0.4 gives 20 + 0.4 × (−50)
+        float top = y + 20.0f;
+        float bottom = top - 50.0f;
+        Group group = onStart ? TrackManager.startGroup : TrackManager.jumpGroup;
+        if (JumperModel.raycastEnabled && group.pick(-1, x, top, TrackManager.currentTrack.height, 0.0f, bottom - top, 0.0f, rayHit) && (distance = rayHit.getDistance()) <= 1.0f) {
+            this.hitPoint[0] = x;
+            // Interpolates along the ray, e.g. y=0 with a distance of 0.4 gives 20 + 0.4 × (−50)
             // = 0.
-            this.hitPoint[n2] = f3 + f4 * (f6 - f3);
-            int n3 = 2;
-            this.hitPoint[n3] = TrackManager.currentTrack.height;
+            this.hitPoint[1] = top + distance * (bottom - top);
+            this.hitPoint[2] = TrackManager.currentTrack.height;
         }
     }
 }

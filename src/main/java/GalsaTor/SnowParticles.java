@@ -15,10 +15,10 @@ public final class SnowParticles {
     private int[] speeds;
     private int[] colors = new int[]{-3092225, -2565889, -986881, -460545, -1};
 
-    public final boolean initialize(int n, int n2) {
+    public final boolean initialize(int count, int size) {
         Random random = new Random();
-        this.count = n;
-        this.size = n2;
+        this.count = count;
+        this.size = size;
         this.xs = new int[this.count];
         this.ys = new int[this.count];
         this.speeds = new int[this.count];
@@ -39,15 +39,13 @@ public final class SnowParticles {
     }
 
     public final void move() {
-        int n = Application.screenHeight;
+        int height = Application.screenHeight;
         for (int i = 0; i < this.count; ++i) {
-            int[] arrn = this.ys;
-            int n2 = i;
             // Each dot moves down 2 × speed pixels per call and wraps to the top once it passes
             // the screen height.
-            arrn[n2] = arrn[n2] + (this.speeds[i] << 1);
-            if (this.ys[i] <= n) continue;
-            this.ys[i] = this.ys[i] % n;
+            this.ys[i] = this.ys[i] + (this.speeds[i] << 1);
+            if (this.ys[i] <= height) continue;
+            this.ys[i] = this.ys[i] % height;
         }
     }
 }

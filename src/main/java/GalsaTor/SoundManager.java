@@ -1,6 +1,5 @@
 package GalsaTor;
 
-import javax.microedition.media.Controllable;
 import javax.microedition.media.Manager;
 import javax.microedition.media.Player;
 import javax.microedition.media.control.VolumeControl;
@@ -41,20 +40,18 @@ public final class SoundManager {
         return this.soundOn;
     }
 
-    private void playMidi(String string, int n) {
+    private void playMidi(String path, int volume) {
         if (this.soundOn && this.musicOn) {
             try {
-                int n2;
                 // A new player replaces the previous reference without closing it. Callers stop it
                 // first where needed.
-                this.musicPlayer = Manager.createPlayer(this.getClass().getResourceAsStream(string), "audio/midi");
+                this.musicPlayer = Manager.createPlayer(this.getClass().getResourceAsStream(path), "audio/midi");
                 // A loop count of −1 repeats the music forever.
                 this.musicPlayer.setLoopCount(-1);
                 this.musicPlayer.start();
-                VolumeControl volumeControl = (VolumeControl)((Controllable)this.musicPlayer).getControl("VolumeControl");
+                VolumeControl volumeControl = (VolumeControl)this.musicPlayer.getControl("VolumeControl");
                 if (volumeControl != null) {
-                    n2 = n;
-                    volumeControl.setLevel(n2);
+                    volumeControl.setLevel(volume);
                 }
             }
             catch (Exception exception) {
@@ -99,12 +96,11 @@ public final class SoundManager {
     public final void stopAllSfx() {
         this.stopAndCloseMusic();
         for (int n = 0; n < 17; ++n) {
-            int n2 = n;
             try {
-                if (this.sfxPlayers[n2] == null) continue;
-                this.sfxPlayers[n2].stop();
-                this.sfxPlayers[n2].close();
-                this.sfxPlayers[n2] = null;
+                if (this.sfxPlayers[n] == null) continue;
+                this.sfxPlayers[n].stop();
+                this.sfxPlayers[n].close();
+                this.sfxPlayers[n] = null;
                 continue;
             }
             catch (Exception exception) {
@@ -115,27 +111,26 @@ public final class SoundManager {
     private void preloadSfx() {
         for (int n = 0; n < sfxPaths.length; ++n) {
             if (!this.sfxEnabled[n]) continue;
-            int n2 = n;
             // Effects are loaded only when sound and effects are on and mixing is supported, all
             // checked for each entry.
             if (!this.soundOn || !this.sfxOn || !this.mixingSupported) continue;
             try {
-                if (this.sfxPlayers[n2] == null) {
-                    this.sfxPlayers[n2] = Manager.createPlayer(this.getClass().getResourceAsStream(sfxPaths[n2]), "audio/x-wav");
+                if (this.sfxPlayers[n] == null) {
+                    this.sfxPlayers[n] = Manager.createPlayer(this.getClass().getResourceAsStream(sfxPaths[n]), "audio/x-wav");
                 }
-                this.sfxPlayers[n2].realize();
-                this.sfxPlayers[n2].prefetch();
+                this.sfxPlayers[n].realize();
+                this.sfxPlayers[n].prefetch();
                 continue;
             }
             catch (Exception exception) {
             }
             // fall back to MPEG audio when WAV playback is unavailable
             try {
-                if (this.sfxPlayers[n2] == null) {
-                    this.sfxPlayers[n2] = Manager.createPlayer(this.getClass().getResourceAsStream(sfxPaths[n2]), "audio/mpeg");
+                if (this.sfxPlayers[n] == null) {
+                    this.sfxPlayers[n] = Manager.createPlayer(this.getClass().getResourceAsStream(sfxPaths[n]), "audio/mpeg");
                 }
-                this.sfxPlayers[n2].realize();
-                this.sfxPlayers[n2].prefetch();
+                this.sfxPlayers[n].realize();
+                this.sfxPlayers[n].prefetch();
             }
             catch (Exception exception) {
             }
@@ -147,8 +142,7 @@ public final class SoundManager {
             // If the property is missing, compareTo throws, and the method returns false with
             // mixingSupported unchanged.
             this.mixingSupported = System.getProperty("supports.mixing").compareTo("true") == 0;
-            boolean bl = true;
-            return bl;
+            return true;
         }
         catch (Exception exception) {
             return false;
@@ -157,45 +151,37 @@ public final class SoundManager {
 
     private void playSfx(int n) {
         VolumeControl volumeControl;
-        Controllable controllable;
-        int n2 = 0;
-        int n3 = n;
-        SoundManager soundManager = this;
-        if (!soundManager.soundOn || !soundManager.sfxOn || !soundManager.mixingSupported) {
+        if (!this.soundOn || !this.sfxOn || !this.mixingSupported) {
             return;
         }
         try {
-            if (soundManager.sfxPlayers[n3] == null) {
-                soundManager.sfxPlayers[n3] = Manager.createPlayer(soundManager.getClass().getResourceAsStream(sfxPaths[n3]), "audio/x-wav");
+            if (this.sfxPlayers[n] == null) {
+                this.sfxPlayers[n] = Manager.createPlayer(this.getClass().getResourceAsStream(sfxPaths[n]), "audio/x-wav");
             }
-            if (soundManager.sfxPlayers[n3] != null) {
-                controllable = (Controllable)soundManager.sfxPlayers[n3];
-                volumeControl = (VolumeControl)controllable.getControl("VolumeControl");
+            if (this.sfxPlayers[n] != null) {
+                volumeControl = (VolumeControl)this.sfxPlayers[n].getControl("VolumeControl");
                 if (volumeControl != null) {
-                    n2 = sfxVolume;
-                    volumeControl.setLevel(n2);
+                    volumeControl.setLevel(sfxVolume);
                 }
             }
-            // 400 is Player.STARTED, so an effect that is already playing is not restarted.
-            if (soundManager.sfxPlayers[n3].getState() != 400) {
-                soundManager.sfxPlayers[n3].start();
+            // An effect that is already playing is not restarted.
+            if (this.sfxPlayers[n].getState() != Player.STARTED) {
+                this.sfxPlayers[n].start();
             }
         }
         catch (Exception exception) {
             try {
-                if (soundManager.sfxPlayers[n3] == null) {
-                    soundManager.sfxPlayers[n3] = Manager.createPlayer(soundManager.getClass().getResourceAsStream(sfxPaths[n3]), "audio/mpeg");
+                if (this.sfxPlayers[n] == null) {
+                    this.sfxPlayers[n] = Manager.createPlayer(this.getClass().getResourceAsStream(sfxPaths[n]), "audio/mpeg");
                 }
-                if (soundManager.sfxPlayers[n3] != null) {
-                    controllable = (Controllable)soundManager.sfxPlayers[n3];
-                    volumeControl = (VolumeControl)controllable.getControl("VolumeControl");
+                if (this.sfxPlayers[n] != null) {
+                    volumeControl = (VolumeControl)this.sfxPlayers[n].getControl("VolumeControl");
                     if (volumeControl != null) {
-                        n2 = sfxVolume;
-                        volumeControl.setLevel(n2);
+                        volumeControl.setLevel(sfxVolume);
                     }
                 }
-                if (soundManager.sfxPlayers[n3].getState() != 400) {
-                    soundManager.sfxPlayers[n3].start();
+                if (this.sfxPlayers[n].getState() != Player.STARTED) {
+                    this.sfxPlayers[n].start();
                 }
             }
             catch (Exception exception2) {
@@ -206,26 +192,20 @@ public final class SoundManager {
     public final void onEvent(int n, Object object) {
         switch (n) {
             case 0: {
-                String string = menuMusicPath;
-                int n2 = musicVolume;
-                this.playMidi(string, n2);
+                this.playMidi(menuMusicPath, musicVolume);
                 break;
             }
             // The payload must be an Integer. Value 3 plays menu music without preloading effects,
             // and the others play the first level track.
             case 15: {
                 this.soundOn = true;
-                int n3 = ((Integer)object).intValue();
-                if (n3 != 3) {
+                int state = ((Integer)object).intValue();
+                if (state != 3) {
                     this.preloadSfx();
-                    String string = levelMusicPaths[0];
-                    int n4 = musicVolume;
-                    this.playMidi(string, n4);
+                    this.playMidi(levelMusicPaths[0], musicVolume);
                     break;
                 }
-                String string = menuMusicPath;
-                int n5 = musicVolume;
-                this.playMidi(string, n5);
+                this.playMidi(menuMusicPath, musicVolume);
                 break;
             }
             case 16: {
@@ -236,35 +216,29 @@ public final class SoundManager {
             }
             case 7: 
             case 8: {
-                int n6 = 0;
-                this.playSfx(n6);
+                this.playSfx(0);
                 break;
             }
             case 13: 
             case 14: {
-                int n7 = 1;
-                this.playSfx(n7);
+                this.playSfx(1);
                 break;
             }
             case 10: {
-                int n8 = 2;
-                this.playSfx(n8);
+                this.playSfx(2);
                 break;
             }
             case 3: 
             case 4: {
-                int n9 = 3;
-                this.playSfx(n9);
+                this.playSfx(3);
                 break;
             }
             case 2: {
                 this.stopAndCloseMusic();
                 // The payload indexes levelMusicPaths (0 to 17). The old track is closed first so
                 // it does not overlap the new one.
-                int n10 = (Integer)object;
-                String string = levelMusicPaths[n10];
-                int n11 = musicVolume;
-                this.playMidi(string, n11);
+                int track = ((Integer)object).intValue();
+                this.playMidi(levelMusicPaths[track], musicVolume);
                 this.preloadSfx();
                 break;
             }

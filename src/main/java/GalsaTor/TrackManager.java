@@ -32,7 +32,7 @@ public final class TrackManager {
     public static Texture2D loadTexture(String path) {
         try {
             Image image = Image.createImage(path);
-            return new Texture2D(new Image2D(100, image));
+            return new Texture2D(new Image2D(Image2D.RGBA, image));
         } catch (Exception e) {
             return null;
         }

@@ -5,6 +5,8 @@
 package javax.microedition.m3g;
 
 public class Texture2D extends Transformable {
+    public static final int FUNC_REPLACE = 228;
+
     public Texture2D(Image2D image) {
     }
 
