@@ -5,7 +5,6 @@ import java.util.Vector;
 
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
-import javax.microedition.lcdui.game.GameCanvas;
 
 /**
  * Base for a full-screen prompt with looping frame animation; a Timer repaints it until either
@@ -127,7 +126,7 @@ public abstract class AnimatedScreen {
                 BaseScreen.drawText(g, softKeyRight, Application.screenWidth - Layout.softKeyMargin, 0, Graphics.TOP | Graphics.RIGHT, 0);
         }
             
-        ((GameCanvas) Application.canvas).flushGraphics();
+        Application.canvas.flushGraphics();
     }
 
     /** Отменяет TimerTask анимации. */

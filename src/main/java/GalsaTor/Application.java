@@ -68,7 +68,7 @@ public class Application extends MIDlet implements Runnable {
      * mode builds a fresh manager for the selected hill.
      */
     public final void startGame() {
-        screenManager.setScreen((BaseScreen) null);
+        screenManager.setScreen(null);
         canvas.setState(4);
         canvas.drawProgress(ImageAssets.topBackground, -16534531, getLoadingHint(), 0.1F);
         if (MainMenu.selectedMode == 3) {
@@ -93,7 +93,7 @@ public class Application extends MIDlet implements Runnable {
     }
 
     public final void resetGame() {
-        screenManager.setScreen((BaseScreen) null);
+        screenManager.setScreen(null);
         game = new GameManager(-1);
     }
 
@@ -103,7 +103,7 @@ public class Application extends MIDlet implements Runnable {
 
     public static void startNewRace() {
         // Picks one of randomLimit loading hints, 0 to 3, for the next loading screen.
-        hintIndex = 0 + random.nextInt(randomLimit);
+        hintIndex = random.nextInt(randomLimit);
         screenManager.setCanvas(canvas);
         screenManager.setScreen(new HillScreen());
         MainCanvas.stopGame();
@@ -111,7 +111,7 @@ public class Application extends MIDlet implements Runnable {
     }
 
     public static void startMenu() {
-        hintIndex = 0 + random.nextInt(randomLimit);
+        hintIndex = random.nextInt(randomLimit);
         screenManager.setCanvas(canvas);
         screenManager.setScreen(new MainMenuScreen());
         canvas.setState(3);

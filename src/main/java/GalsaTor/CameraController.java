@@ -2,7 +2,6 @@ package GalsaTor;
 
 import javax.microedition.m3g.Camera;
 import javax.microedition.m3g.Transform;
-import javax.microedition.m3g.Transformable;
 
 /**
  * Static camera helper; stepIndex selects a shot, and updateCamera must run every frame after

@@ -9,7 +9,6 @@ import javax.microedition.m3g.CompositingMode;
 import javax.microedition.m3g.Graphics3D;
 import javax.microedition.m3g.Image2D;
 import javax.microedition.m3g.Transform;
-import javax.microedition.m3g.Transformable;
 
 /**
  * Pool of 30 short-lived billboard particles scattered over registered triangles.
@@ -81,8 +80,8 @@ public final class FlashEffect  {
                     float translateZ = (coords[5] + spreadZ1) + spreadZ2;
                     particle.spawnTime = System.currentTimeMillis();
                     particle.lifetime = FlashEffect.lifetimeMillis;
-                    ((Transformable)particle.sprite).setTranslation(translateX, translateY, translateZ);
-                    ((Transformable)particle.sprite).setScale(FlashEffect.scale, FlashEffect.scale, FlashEffect.scale);
+                    particle.sprite.setTranslation(translateX, translateY, translateZ);
+                    particle.sprite.setScale(FlashEffect.scale, FlashEffect.scale, FlashEffect.scale);
                     particle.active = true;
                 }
             }
@@ -94,7 +93,7 @@ public final class FlashEffect  {
             for (int i = 0; i < this.particles.size(); ++i) {
                 final SpriteHud particle = (SpriteHud) this.particles.elementAt(i);
                 if (particle.active) {
-                    ((Transformable) particle.sprite).getCompositeTransform(this.transform);
+                    particle.sprite.getCompositeTransform(this.transform);
                     g3d.render(particle.sprite, this.transform);
                 }
             }

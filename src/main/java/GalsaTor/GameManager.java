@@ -54,13 +54,6 @@ public final class GameManager {
     }
 
     public GameManager(int trackId) {
-        super();
-        this.currentState = null;
-        this.renderer = null;
-        this.exitRequested = false;
-        this.running = false;
-        this.temperature = 0;
-        this.windSpeed = 0;
         this.random = new Random();
         this.session = new QueueOps();
         this.running = true;

@@ -11,9 +11,6 @@ public final class GameOverState implements GameState {
     private MenuScreen gameOverMenu;
 
     public GameOverState(int result) {
-        super();
-        this.result = -1;
-        this.gameOverMenu = null;
         this.result = result;
     }
 

@@ -87,7 +87,7 @@ public final class GameTypeScreen extends MenuScreen implements GameState {
 	}
 
 	public final void exit() {
-		Application.screenManager.setScreen((BaseScreen) null);
+		Application.screenManager.setScreen(null);
 	}
 
 	public final void onPointer(PointerEvent event) {

@@ -55,13 +55,13 @@ public final class HintScreen extends BaseScreen {
         // nothing.
         if (hintEnabled[0]) {
             hintSeen[0] = true;
-            Application.screenManager.setScreen((BaseScreen)null);
+            Application.screenManager.setScreen(null);
         }
 
     }
 
     protected final void onSelect() {
-        Application.screenManager.setScreen((BaseScreen)null);
+        Application.screenManager.setScreen(null);
     }
 
     public final void paintContent(Graphics graphics) {

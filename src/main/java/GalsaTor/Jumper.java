@@ -63,7 +63,7 @@ public final class Jumper implements GameState {
 		boolean isAirborne = false;
 		// When no surface is found under nextX, the height, slope and tilt keep their previous
 		// values and the skier counts as airborne for this frame.
-		if (true == TrackManager.pickSurface(this.surfacePoint, this.surfaceNormal, nextX, nextY, true)) {
+		if (TrackManager.pickSurface(this.surfacePoint, this.surfaceNormal, nextX, nextY, true)) {
 			this.posY = this.surfacePoint[1];
 			this.slope = this.surfaceNormal[1];
 			this.tilt = this.surfaceNormal[0];
@@ -131,21 +131,21 @@ public final class Jumper implements GameState {
 				StringBuffer speedText = new StringBuffer();
 				// speed*50 holds tenths of the shown value, for example speed 3.0 gives 150, which
 				// is drawn as "15.0 KM/H".
-				int speed100 = (int) (this.speed * 50.0F);
-				String speedString = speedText.append(new String(new StringBuffer().append(speed100 / 10).append(".").append(speed100 % 10).toString())).append(" KM/H").toString();
+				int speedTenths = (int) (this.speed * 50.0F);
+				String speedString = speedText.append(speedTenths / 10).append(".").append(speedTenths % 10).append(" KM/H").toString();
 				g.drawImage(GameImages.timeBelt, Application.screenWidth, Application.screenHeight - axeHeight - lineHeight * 2, Graphics.BOTTOM | Graphics.RIGHT);
 				g.drawImage(GameImages.timeBelt, Application.screenWidth - GameImages.timeBelt.getWidth(), Application.screenHeight - axeHeight - lineHeight * 2, Graphics.BOTTOM | Graphics.RIGHT);
 				BaseScreen.drawText(g, Application.fontSmall.mapString(speedString), textX, Application.screenHeight - axeHeight - lineHeight * 2, Graphics.BOTTOM | Graphics.HCENTER, 0);
 			}
 
-			if (((Canvas) Application.canvas).hasPointerEvents()) {
+			if (Application.canvas.hasPointerEvents()) {
 				int touchSizeH = ImageAssets.downTouch.getHeight();
 				g.drawImage(ImageAssets.downTouch, 0, Application.screenHeight / 2 + touchSizeH / 2, Graphics.TOP | Graphics.LEFT);
 				g.drawImage(ImageAssets.upTouch, 0, Application.screenHeight / 2 - touchSizeH / 2, Graphics.BOTTOM | Graphics.LEFT);
 				if (ImageAssets.takeOffTouch != null && !OptionsScreen.easyMode) {
 					// Blink the take-off hint twice per second
-					int sizeW = (int) (this.elapsedTime * 2.0F);
-					if (sizeW % 2 == 0) {
+					int blinkStep = (int) (this.elapsedTime * 2.0F);
+					if (blinkStep % 2 == 0) {
 						g.drawImage(ImageAssets.takeOffTouch, Application.screenWidth / 2, 4 * Application.screenHeight / 5 - touchSizeH / 2, Graphics.TOP | Graphics.HCENTER);
 					}
 				}

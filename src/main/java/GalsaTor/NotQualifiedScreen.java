@@ -13,12 +13,11 @@ public final class NotQualifiedScreen implements GameState {
    }
 
    public final void enter() {
-      NotQualifiedScreen screen = this;
       // Rebuilt on every entry and dropped on exit so no text outlives the state.
-      screen.menu = new MenuScreen(false);
-      screen.menu.resetLayout();
-      screen.menu.setBottomBar(new BottomBar(Application.texts.getText(OptionsScreen.languageIndex, "NOT_QUALIFIED_SERIE_HEADER")));
-      screen.menu.setItems(Application.texts.getText(OptionsScreen.languageIndex, "NOT_QUALIFIED_SERIE_INFO"), "+");
+      this.menu = new MenuScreen(false);
+      this.menu.resetLayout();
+      this.menu.setBottomBar(new BottomBar(Application.texts.getText(OptionsScreen.languageIndex, "NOT_QUALIFIED_SERIE_HEADER")));
+      this.menu.setItems(Application.texts.getText(OptionsScreen.languageIndex, "NOT_QUALIFIED_SERIE_INFO"), "+");
    }
 
    public final void exit() {
@@ -58,10 +57,10 @@ public final class NotQualifiedScreen implements GameState {
 
    public final void onPointer(PointerEvent event) {
       if (!event.pressed) {
-         int hit;
          // Hit 0 is the right (pause) image and maps to soft button 2, hit 1, the left OK image, to
          // soft button 1.
-         if ((hit = SpriteHud.hitTestButtons(event.x, event.y, ImageAssets.softOk, ImageAssets.softPause)) == 0) {
+         int hit = SpriteHud.hitTestButtons(event.x, event.y, ImageAssets.softOk, ImageAssets.softPause);
+         if (hit == 0) {
             this.onKeyRelease(Application.softButton2Code);
          } else if (hit == 1) {
             this.onKeyRelease(Application.softButton1Code);

@@ -45,7 +45,7 @@ public final class PauseMenu extends ScrollMenu {
     protected final void onCancel() {
         // Resuming clears the exit request so the main loop goes back to stepping the game.
         Application.getGame().clearExitRequest();
-        Application.getScreenManager().setScreen((BaseScreen)null);
+        Application.getScreenManager().setScreen(null);
     }
 
     protected final void onSelect() {

@@ -3,7 +3,6 @@ package GalsaTor;
 import java.util.Vector;
 
 import javax.microedition.lcdui.Canvas;
-import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.Graphics;
 
 public abstract class ScrollListScreen extends BaseScreen {
@@ -88,7 +87,7 @@ public abstract class ScrollListScreen extends BaseScreen {
 
     public final synchronized void paintContent(Graphics g) {
         this.columnAt(0).items.size();
-        g.setClip(0 + this.contentX, this.originY + this.contentY, this.contentWidth, this.contentHeight);
+        g.setClip(this.contentX, this.originY + this.contentY, this.contentWidth, this.contentHeight);
         {
             int imageY = Application.screenHeight - 28;
             int imageWidth = ImageAssets.textBoxBackground.getWidth();
@@ -137,7 +136,7 @@ public abstract class ScrollListScreen extends BaseScreen {
         if (this.canvas != null) {
             // Clip is restored to the full screen so later drawing is not limited to the list
             // area.
-            g.setClip(0, 0, ((Displayable)this.canvas).getWidth(), ((Displayable)this.canvas).getHeight());
+            g.setClip(0, 0, this.canvas.getWidth(), this.canvas.getHeight());
         } else {
             g.setClip(0, 0, Application.screenWidth, Application.screenHeight);
         }

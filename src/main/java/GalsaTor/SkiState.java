@@ -1,5 +1,7 @@
 package GalsaTor;
 
+import java.util.Random;
+
 import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
@@ -24,6 +26,10 @@ public final class SkiState implements GameState {
     private float savedRoll;
     private float savedPitch;
     private float savedYaw;
+
+    static {
+        new Random();
+    }
 
     public SkiState(ScreenController owner, float speed, float startX, float startY, boolean missedTakeOff) {
         // Landing style -1 means no landing input yet; enter() and onKeyPress move it to 0, 1 or

@@ -159,7 +159,7 @@ public abstract class TextEntryScreen extends BaseScreen {
                 this.cursorText = "";
                 return;
             }
-            this.cursorText = new String(new StringBuffer().append("").append(letter).toString());
+            this.cursorText = new StringBuffer().append("").append(letter).toString();
         } else {
             this.cursorOn = !this.cursorOn;
             this.cursorText = this.cursorOn ? "." : " ";

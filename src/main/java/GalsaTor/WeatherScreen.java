@@ -45,7 +45,7 @@ public final class WeatherScreen extends MenuScreen implements GameState {
 	}
 
 	public final void exit() {
-		Application.screenManager.setScreen((BaseScreen) null);
+		Application.screenManager.setScreen(null);
 	}
 
 	public final void update2(float time) {
