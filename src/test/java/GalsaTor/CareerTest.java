@@ -12,7 +12,7 @@ import javax.microedition.m3g.TestHill;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** Job 3, career, and job 4, continue career, on the test hill. */
+/** Career and continue career on the test hill. */
 public class CareerTest {
 
     @BeforeClass

@@ -10,7 +10,7 @@ import javax.microedition.m3g.TestHill;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** Job 5, hot seat, and job 6, training, on the test hill. */
+/** Hot seat and training on the test hill. */
 public class HotSeatAndTrainingTest {
 
     @BeforeClass

@@ -25,7 +25,7 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** Jobs 8, 9, 10, 12, 15, 16, 17 and 18: the menus, the debug codes, leaving and returning. */
+/** The menus, the debug codes, leaving and returning. */
 public class MenuJobsTest {
 
     @BeforeClass

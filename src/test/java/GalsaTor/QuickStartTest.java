@@ -13,7 +13,7 @@ import javax.microedition.m3g.TestHill;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** Job 2, quick start, on the test hill; job 7, the pause menu. */
+/** Quick start on the test hill, and the pause menu. */
 public class QuickStartTest {
 
     @BeforeClass

@@ -10,7 +10,7 @@ import javax.microedition.lcdui.Canvas;
 
 import org.junit.Test;
 
-/** Job 11, quit, and what it keeps for the next start (jobs 8, 12, 15, 16), after a no to sound. */
+/** Quit, and what it keeps for the next start (options, records, medals, achievements), after a no to sound. */
 public class QuitTest {
 
     @Test

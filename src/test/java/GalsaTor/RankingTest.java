@@ -20,7 +20,7 @@ import com.sun.net.httpserver.HttpServer;
 
 import ranking.RankingServer;
 
-/** Job 13, the worldwide ranking, and job 14, synchronizing results, with the ranking stand-in. */
+/** The worldwide ranking and synchronizing results, with the ranking stand-in. */
 public class RankingTest {
 
     @BeforeClass

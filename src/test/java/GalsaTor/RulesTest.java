@@ -14,7 +14,7 @@ import java.util.Vector;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** The rules the jobs rest on: scoring, places, qualification, standings, saving, medals. */
+/** The rules the game rests on: scoring, places, qualification, standings, saving, medals. */
 public class RulesTest {
 
     @BeforeClass

@@ -10,7 +10,7 @@ import javax.microedition.media.Player;
 
 import org.junit.Test;
 
-/** Job 1: splash, sound prompt, loading, main menu. */
+/** Start: splash, sound prompt, loading, main menu. */
 public class StartTest {
 
     @Test
