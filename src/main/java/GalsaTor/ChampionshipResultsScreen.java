@@ -48,7 +48,7 @@ public final class ChampionshipResultsScreen extends ScrollListScreen
 		}
 		
         final GameData g = Application.getGame().session.gameData;
-		final Vector standings = g.serieData.entries;
+		final Vector standings = g.standings.entries;
 		for (int i = 0; i < standings.size(); i++)
 		{
 			StandingEntry standing = (StandingEntry)standings.elementAt(i);

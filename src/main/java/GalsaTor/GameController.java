@@ -17,11 +17,11 @@ public final class GameController implements GameState {
                 Application.startMenu();
                 break;
             case 3:
-                Application.getGame().session.gameData.serieData.advanceRound();
+                Application.getGame().session.gameData.standings.advanceRound();
                 standingsScreen = new ChampionshipResultsScreen();
                 standingsScreen.setCanvas(Application.canvas);
                 standingsScreen.resetLayout();
-                Standings standings = Application.getGame().session.gameData.serieData;
+                Standings standings = Application.getGame().session.gameData.standings;
                 int rank = standings.findPlayerRank(-1);
                 // The results screen is advanced once per rank position before it is first shown.
                 for (int i = 0; i < rank; i++) {
@@ -71,9 +71,9 @@ public final class GameController implements GameState {
             if (Application.getGame().session.gameData.playerType == 3) {
                 // The championship is over once the track index has passed the last track.
                 boolean gameOver = !(Application.getGame().session.gameData.playerType == 3 &&
-                        Application.getGame().session.gameData.serieData.round < Application.getGame().session.gameData.serieData.roundSteps.length);
+                        Application.getGame().session.gameData.standings.round < Application.getGame().session.gameData.standings.roundSteps.length);
                 if (gameOver) {
-                    int rank = Application.getGame().session.gameData.serieData.findPlayerRank(-1);
+                    int rank = Application.getGame().session.gameData.standings.findPlayerRank(-1);
                     // Final ranks 0, 1 and 2 each give a different award.
                     if (rank == 0) {
                         Application.achievements.unlock(3);
@@ -87,14 +87,14 @@ public final class GameController implements GameState {
                     Application.getGame().setState(new GameOverState(0));
                 }
                 else {
-                    int rank = Application.getGame().session.gameData.serieData.findPlayerRank(-1);
+                    int rank = Application.getGame().session.gameData.standings.findPlayerRank(-1);
                     // An unranked finish, or rank 15 or worse, ends the championship instead of
                     // starting the next race.
                     if (rank == -1 || rank >= 15) {
                         Application.getGame().setState(new GameOverState(1));
                     }
                     else {
-                        int track = Application.getGame().session.gameData.serieData.roundSteps[Application.getGame().session.gameData.serieData.round];
+                        int track = Application.getGame().session.gameData.standings.roundSteps[Application.getGame().session.gameData.standings.round];
                         BestResults.unlockLevel(track);
                         Application.startNewRace();
                     }
@@ -102,7 +102,7 @@ public final class GameController implements GameState {
                 // Unlocks depend on the player's points (racer id -1); 650 and 950 are strict
                 // thresholds, and if the player is absent points stay -1 so nothing unlocks.
                 int points = -1;
-                Standings standings = Application.getGame().session.gameData.serieData;
+                Standings standings = Application.getGame().session.gameData.standings;
                 for (int i = 0; i < standings.entries.size(); i++) {
                     StandingEntry entry = (StandingEntry) standings.entries.elementAt(i);
                     if (entry.racerId == -1) {

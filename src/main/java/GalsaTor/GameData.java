@@ -17,7 +17,7 @@ import javax.microedition.rms.RecordStore;
 public final class GameData {
 	public Season series;
 	public int playerType;
-	public Standings serieData;
+	public Standings standings;
 	public static Vector players = new Vector();
 
 	private int selectedPlayer;
@@ -79,30 +79,28 @@ public final class GameData {
 				break;
 			}
 			case 1: {
-				GameData temp = gameData;
 				fillRandomValues();
-				temp.series = new Season(temp);
-				Round round = new Round(temp);
-				temp.series.rounds.addElement(round);
-				temp.series.stageIndex = HillSelectScreen.selectedHill;
+				gameData.series = new Season(gameData);
+				Round round = new Round(gameData);
+				gameData.series.rounds.addElement(round);
+				gameData.series.stageIndex = HillSelectScreen.selectedHill;
 				players = new Vector();
 				players.addElement(Application.texts.getText(OptionsScreen.languageIndex, "TRAINEE_NAME"));
 				// Training puts five racers with id -1, meaning the first human player, into the
 				// lineup.
 				for (int i = 0; i < 5; ++i) {
-					Racer player = new Racer(temp, -1, 0.0F, 0.0F, 0);
+					Racer player = new Racer(gameData, -1, 0.0F, 0.0F, 0);
 					round.lineup.addElement(player);
 				}
 
 				break;
 			}
 			case 3: {
-				GameData temp = gameData;
 				fillRandomValues();
 				players = new Vector();
 				players.addElement(new StringBuffer().append(Application.texts.getText(OptionsScreen.languageIndex, "EDIT_PLAYERS_DEFAULT_PLAYER")).append(0).toString());
-				temp.serieData = new Standings(temp, 0);
-				temp.series = temp.serieData.season;
+				gameData.standings = new Standings(gameData, 0);
+				gameData.series = gameData.standings.season;
 				break;
 			}
 			case 4: {
@@ -170,7 +168,7 @@ public final class GameData {
 	}
 
 	/**
-	 * The field order here has to match readState exactly. serieData must be set, because it is
+	 * The field order here has to match readState exactly. standings must be set, because it is
 	 * read without a null check.
 	 */
 	private void writeState(DataOutputStream dos) throws IOException {
@@ -182,12 +180,11 @@ public final class GameData {
 			dos.writeUTF((String) players.elementAt(i));
 		}
 
-		Standings standings = this.serieData;
-		dos.writeInt(standings.round);
-		standings.season.save(dos);
-		dos.writeInt(standings.entries.size());
-		for (int i = 0; i < standings.entries.size(); ++i) {
-			StandingEntry standing = (StandingEntry) standings.entries.elementAt(i);
+		dos.writeInt(this.standings.round);
+		this.standings.season.save(dos);
+		dos.writeInt(this.standings.entries.size());
+		for (int i = 0; i < this.standings.entries.size(); ++i) {
+			StandingEntry standing = (StandingEntry) this.standings.entries.elementAt(i);
 			dos.writeInt(standing.racerId);
 			dos.writeInt(standing.points);
 		}
@@ -205,9 +202,9 @@ public final class GameData {
 			players.addElement(pname);
 		}
 
-		this.serieData = new Standings(this);
-		this.serieData.load(dis);
-		this.series = this.serieData.season;
+		this.standings = new Standings(this);
+		this.standings.load(dis);
+		this.series = this.standings.season;
 	}
 
 	/**
@@ -248,7 +245,7 @@ public final class GameData {
 		randomValues = new int[10];
 	}
 
-	public static final int[] hillPoints;
+	public static final int[] jumperSkill;
 
 	private static int[] playerIndices;
 
@@ -269,8 +266,9 @@ public final class GameData {
 		countryIndices = new int[]{7, 7, 2, 8, 0, 6, 6, 9, 9, 4, 1, 6, 6, 2, 7, 3};
 		hillModels = new String[]{"K-120", "K-123", "K-125", "K-125", "K-120", "K-125", "K-120", "K-125", "K-185", "K-120", "K-120", "K-185", "K-125", "K-120", "K-116", "K-120"};
 		jumperNames = new String[]{"Adam M", "Anders J", "Gregor S", "Simon A", "Michael N", "Thomas M", "Andreas K", "Andreas K", "Michael U", "Matti H", "Martin K", "Wolfgang L", "Dimitri V", "Roar L", "Artur L", "Mario I", "Anders B", "Martin S", "Martin H", "Roc U", "Sigurd P", "Tom H", "Artur P", "Denis K", "Jakub J", "Noriaki K", "Andrea M", "Bjern R", "Dimitri I", "Jernej D", "Harri O", "Robert K", "Lauri H", "Joerg R", "Balthazar S", "Antonin H", "Velitti L", "Kamil S", "Manuel F", "Andreas W", "Roland M", "Roman K", "Andreas A", "Henning S", "Morte S", "Jane H", "Tamii K", "Primos P", "Guido L", "Radik Z", "Piotr Z", "Kalli K", "Chris U", "Jussi H", "David L", "Seb C", "Kevin H", "Peter Z", "Ilja R", "Andrea W", "Kanobu O", "Jan M", "Takji T", "Daiki J", "Nikolay K", "Stefan H", "Michael M", "Yanoosh C", "Stefan H", "Stiven H", "Isak G", "Ito K", "Florian L", "Rob M"};
-		// Points awarded by finishing position, with index 0 for first place.
-		hillPoints = new int[]{96, 90, 85, 81, 78, 75, 72, 68, 64, 60, 55, 51, 45, 42, 38, 36, 32, 29, 26, 25, 23, 21, 19, 17, 16, 16, 16, 14, 14, 13, 13, 13, 12, 12, 12, 11, 11, 11, 10, 10, 10, 9, 9, 8, 8, 7, 7, 7, 6, 6, 5, 5, 5, 5, 5, 4, 4, 4, 4, 4, 3, 3, 3, 3, 3, 3, 2, 2, 2, 2, 2, 2, 2, 2};
+		// Skill of each computer jumper by racer id: the chance in percent of the best landing
+		// style, and the distance offset of a simulated jump.
+		jumperSkill = new int[]{96, 90, 85, 81, 78, 75, 72, 68, 64, 60, 55, 51, 45, 42, 38, 36, 32, 29, 26, 25, 23, 21, 19, 17, 16, 16, 16, 14, 14, 13, 13, 13, 12, 12, 12, 11, 11, 11, 10, 10, 10, 9, 9, 8, 8, 7, 7, 7, 6, 6, 5, 5, 5, 5, 5, 4, 4, 4, 4, 4, 3, 3, 3, 3, 3, 3, 2, 2, 2, 2, 2, 2, 2, 2};
 		playerIndices = new int[]{1, 2, 3, 4, 5, 3, 4, 3, 5, 6, 3, 3, 7, 2, 6, 3, 2, 5, 3, 9, 2, 2, 3, 7, 8, 10, 11, 2, 7, 9, 6, 9, 6, 5, 3, 8, 6, 1, 3, 3, 3, 8, 12, 2, 2, 6, 6, 9, 4, 13, 1, 6, 5, 6, 14, 11, 5, 9, 7, 5, 10, 8, 10, 10, 13, 3, 4, 15, 1, 5, 12, 10, 10, 1};
 	}
 }

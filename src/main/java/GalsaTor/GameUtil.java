@@ -145,8 +145,7 @@ public final class GameUtil
         int pos = 0;
         Vector finalList = new Vector();
         String space = Application.fontSmall.mapString(" ");
-        String oldstr = new String();
-        oldstr = null;
+        String oldstr = null;
         String curstr = null;
 
         for (int i = 0; i < strlist.size(); i++)
@@ -157,8 +156,7 @@ public final class GameUtil
             pos = 0;
             while ((pos = oldstr.indexOf(space, temp)) != -1)
              {
-                String penstr = null;
-                penstr = curstr + oldstr.substring(temp, pos + 1);
+                String penstr = curstr + oldstr.substring(temp, pos + 1);
                 // A word that would reach the width starts a new line; the word kept includes its
                 // trailing space.
                 if (BaseScreen.stringWidth(penstr, fontStyle) >= maxWidth)

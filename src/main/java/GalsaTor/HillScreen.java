@@ -81,10 +81,10 @@ public final class HillScreen extends BaseScreen
 		int buttonHeight = ImageAssets.buttonSmall.getHeight();
 		// Sways the arrows by up to 5 pixels using animTime, in opposite directions on the left
 		// and right.
-		int buttonYOffset = (int)(5.0f * Math.sin(2.0f * animTime));
+		int buttonOffset = (int)(5.0f * Math.sin(2.0f * animTime));
 
-		g.drawImage(ImageAssets.scrollLeft, (Application.screenWidth / 8) + (buttonYOffset), Application.screenHeight - ImageAssets.footerImage.getHeight() - ImageAssets.bottomBox.getHeight(), Graphics.BOTTOM | Graphics.HCENTER);
-		g.drawImage(ImageAssets.scrollRight, 7 * Application.screenWidth / 8 - (buttonYOffset), Application.screenHeight - ImageAssets.footerImage.getHeight() - ImageAssets.bottomBox.getHeight(), Graphics.BOTTOM | Graphics.HCENTER);
+		g.drawImage(ImageAssets.scrollLeft, (Application.screenWidth / 8) + (buttonOffset), Application.screenHeight - ImageAssets.footerImage.getHeight() - ImageAssets.bottomBox.getHeight(), Graphics.BOTTOM | Graphics.HCENTER);
+		g.drawImage(ImageAssets.scrollRight, 7 * Application.screenWidth / 8 - (buttonOffset), Application.screenHeight - ImageAssets.footerImage.getHeight() - ImageAssets.bottomBox.getHeight(), Graphics.BOTTOM | Graphics.HCENTER);
 
 		
 		final int boxWidth = ImageAssets.bottomBox.getWidth();
@@ -96,23 +96,23 @@ public final class HillScreen extends BaseScreen
 		}
 		
 		// draw buttons		
-		buttonYOffset = buttonHeight >> 2;
+		buttonOffset = buttonHeight >> 2;
 		g.drawImage((modeIndex == 0) ? ImageAssets.buttonSmall : ImageAssets.buttonSmallActive, 
 				Application.screenWidth / 2, 
-				Application.screenHeight - ImageAssets.footerImage.getHeight() - ImageAssets.bottomBox.getHeight() + buttonYOffset, 
+				Application.screenHeight - ImageAssets.footerImage.getHeight() - ImageAssets.bottomBox.getHeight() + buttonOffset, 
 				Graphics.BOTTOM | Graphics.LEFT);
 		g.drawImage(ImageAssets.standingsIcon, 
 				Application.screenWidth / 2, 
-				Application.screenHeight - ImageAssets.footerImage.getHeight() - ImageAssets.bottomBox.getHeight() + buttonYOffset, 
+				Application.screenHeight - ImageAssets.footerImage.getHeight() - ImageAssets.bottomBox.getHeight() + buttonOffset, 
 				Graphics.BOTTOM | Graphics.LEFT);
 
 		g.drawImage((modeIndex == 1) ? ImageAssets.buttonSmall : ImageAssets.buttonSmallActive, 
 				Application.screenWidth / 2, 
-				Application.screenHeight - ImageAssets.footerImage.getHeight() - ImageAssets.bottomBox.getHeight() + buttonYOffset, 
+				Application.screenHeight - ImageAssets.footerImage.getHeight() - ImageAssets.bottomBox.getHeight() + buttonOffset, 
 				Graphics.BOTTOM | Graphics.RIGHT);
 		g.drawImage(ImageAssets.nextJumpIcon, 
 				Application.screenWidth / 2, 
-				Application.screenHeight - ImageAssets.footerImage.getHeight() - ImageAssets.bottomBox.getHeight() + buttonYOffset, 
+				Application.screenHeight - ImageAssets.footerImage.getHeight() - ImageAssets.bottomBox.getHeight() + buttonOffset, 
 				Graphics.BOTTOM | Graphics.RIGHT);
 	}
 
@@ -182,7 +182,7 @@ public final class HillScreen extends BaseScreen
 		{
 			GameData gameData = Application.getGame().session.gameData;
 			// If there is no game or series data, the exception keeps hill 0 as the fallback.
-			selectedIndex = gameData.serieData.roundSteps[gameData.serieData.round];
+			selectedIndex = gameData.standings.roundSteps[gameData.standings.round];
 		}
 		catch (Exception e)
 		{}

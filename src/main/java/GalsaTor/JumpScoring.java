@@ -90,7 +90,7 @@ public final class JumpScoring {
    public static int rollLandingStyle() {
       // The racer's hill points act as a percentage chance of the best style; the worst style gets
       // roughly a quarter of that chance on a second roll.
-      int chance = GameData.hillPoints[currentRacerId];
+      int chance = GameData.jumperSkill[currentRacerId];
       if (random.nextInt(101) < chance) {
          return 2;
       } else {
@@ -117,7 +117,7 @@ public final class JumpScoring {
          }
 
          // The same hill points used for the style roll also serve as the distance offset.
-         float offset = GameData.hillPoints[currentRacerId];
+         float offset = GameData.jumperSkill[currentRacerId];
          simulateJump(-1.0F, rollLandingStyle(), offset);
          Application.getGame().session.recordJump();
          Application.getGame().session.advance();

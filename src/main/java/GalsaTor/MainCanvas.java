@@ -227,9 +227,9 @@ public final class MainCanvas extends GameCanvas {
         }
 
         // Description starts two thirds down the screen, e.g. at 213 on a 320-pixel screen.
-        int offsetZboot = 2 * (getHeight() / 3);
+        int descriptionY = 2 * (getHeight() / 3);
         for (int i = 0; i < descriptionLines.size(); i++)
-            BaseScreen.drawText(g, (String) descriptionLines.elementAt(i), (getWidth() >> 1), offsetZboot + i * fontHeight, Graphics.TOP | Graphics.HCENTER, 0);
+            BaseScreen.drawText(g, (String) descriptionLines.elementAt(i), (getWidth() >> 1), descriptionY + i * fontHeight, Graphics.TOP | Graphics.HCENTER, 0);
 
         int imageHeight = ImageAssets.loadingBarFill.getHeight();
 

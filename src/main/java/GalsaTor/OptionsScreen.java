@@ -16,11 +16,7 @@ public final class OptionsScreen extends ScrollMenu {
    private static boolean vibrationEnabled = false;
    public static int languageIndex = 1;
    public static boolean easyMode = true;
-   public static String resultsUrl = new String();
-
-   static {
-      String[] languageNames = new String[]{"ID_LANGUAGE_ENGLISH", "ID_LANGUAGE_FRENCH", "ID_LANGUAGE_GERMAN", "ID_LANGUAGE_ITALIAN", "ID_LANGUAGE_SPANISH", "ID_LANGUAGE_PORTUGUESE"};
-   }
+   public static String resultsUrl = "";
 
    public OptionsScreen() {
       this.setBottomBar(new BottomBar(Application.texts.getText(languageIndex, "ID_OPTIONS")));

@@ -29,7 +29,7 @@ public final class TextBundle {
       try {
          // Any failure while opening or parsing, including a missing resource, makes load return
          // null rather than throw.
-         InputStream resourceAsStream = ((Object)Application.getInstance()).getClass().getResourceAsStream(path);
+         InputStream resourceAsStream = Application.getInstance().getClass().getResourceAsStream(path);
          DataInputStream stream = new DataInputStream(resourceAsStream);
          bundle.readBundle(stream, languageIndex);
          stream.close();

@@ -86,9 +86,8 @@ public final class TrackManager {
         }
 
         // trackIndex must stay below 18 to index trackNodeIds.
-        int nodeSet = trackIndex;
         hideNodes();
-        showNodes(trackNodeIds[nodeSet]);
+        showNodes(trackNodeIds[trackIndex]);
     }
 
     private static void showNodes(int[] nodeIds) {
