@@ -31,7 +31,7 @@ public class MenuScreen extends BaseScreen
         super();
         barMode = 2;
         scrollable = scroll;
-        parent = parent;
+        this.parent = parent;
         setSideArrows(scrollable);
     }
 
