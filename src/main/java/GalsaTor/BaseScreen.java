@@ -224,13 +224,11 @@ public abstract class BaseScreen
     {
         animTime += deltaTime * 3.0f;
 
-        float stepMultiplier = deltaTime;
-        int height = Application.screenHeight;
         final int NUM_FLAKES = 20;
         for (int i = 0; i < NUM_FLAKES; i++)
         {
-            flakeY[i] += flakeSpeed[i] * stepMultiplier * 15.0f;
-            if (flakeY[i] > height)
+            flakeY[i] += flakeSpeed[i] * deltaTime * 15.0f;
+            if (flakeY[i] > Application.screenHeight)
             {
                 // Flakes past the bottom restart at the top with the same x and speed.
                 flakeY[i] = 0.0f;

@@ -16,15 +16,15 @@ public final class HillRankingScreen extends ScrollListScreen implements Request
    private synchronized void requestRanking() {
       this.clearColumns();
       this.setBottomBar(new BottomBar(Application.fontSmall.mapString(GameData.hillNames[this.selectedHill])));
-      BackgroundRequest reqest;
-      (reqest = new BackgroundRequest("SeesionLess", OptionsScreen.resultsUrl, "webranking2/hits.html")).addParam("hillID", "" + this.selectedHill);
+      BackgroundRequest request = new BackgroundRequest("SeesionLess", OptionsScreen.resultsUrl, "webranking2/hits.html");
+      request.addParam("hillID", "" + this.selectedHill);
       // Only the answer to the latest request fills the table, under the lock that painting takes;
       // an answer for a hill left meanwhile is dropped.
-      final int request = ++this.requestCount;
-      reqest.start(new RequestCallback() {
+      final int number = ++this.requestCount;
+      request.start(new RequestCallback() {
          public void onResponse(ServerResponse response) {
             synchronized (HillRankingScreen.this) {
-               if (request == requestCount) {
+               if (number == requestCount) {
                   HillRankingScreen.this.onResponse(response);
                }
             }
@@ -40,14 +40,14 @@ public final class HillRankingScreen extends ScrollListScreen implements Request
    }
 
    public final void onResponse(ServerResponse response) {
-      Vector vector = new Vector();
-      Vector vector1 = new Vector();
+      Vector names = new Vector();
+      Vector scores = new Vector();
       // Each name list entry needs a matching score entry; the row number is one-based.
-      if (GameUtil.splitPlaceholders(vector, vector1, response.body)) {
-         for(int i = 0; i < vector.size(); ++i) {
+      if (GameUtil.splitPlaceholders(names, scores, response.body)) {
+         for(int i = 0; i < names.size(); ++i) {
             this.addCell(new TextItem(Application.fontSmall.mapString("" + (i + 1))), 0);
-            this.addCell(new TextItem(Application.fontSmall.mapString((String)vector.elementAt(i))), 1);
-            this.addCell(new TextItem(Application.fontSmall.mapString((String)vector1.elementAt(i))), 2);
+            this.addCell(new TextItem(Application.fontSmall.mapString((String)names.elementAt(i))), 1);
+            this.addCell(new TextItem(Application.fontSmall.mapString((String)scores.elementAt(i))), 2);
          }
 
       } else {

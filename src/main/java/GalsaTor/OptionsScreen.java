@@ -60,10 +60,11 @@ public final class OptionsScreen extends ScrollMenu {
       RecordStore store = null;
 
       try {
-         (store = RecordStore.openRecordStore("Configuration", false)).enumerateRecords(null, null, true);
+         store = RecordStore.openRecordStore("Configuration", false);
+         store.enumerateRecords(null, null, true);
          ByteArrayInputStream stream = new ByteArrayInputStream(store.getRecord(1));
-         DataInputStream input;
-         gfxEnabled = (input = new DataInputStream(stream)).readBoolean();
+         DataInputStream input = new DataInputStream(stream);
+         gfxEnabled = input.readBoolean();
          vibrationEnabled = input.readBoolean();
          languageIndex = input.readInt();
          easyMode = input.readBoolean();
@@ -106,7 +107,8 @@ public final class OptionsScreen extends ScrollMenu {
       RecordStore store = null;
       try {
          // The config always lives in record 1; the first save creates it.
-         if ((store = RecordStore.openRecordStore("Configuration", true)).getNumRecords() != 0) {
+         store = RecordStore.openRecordStore("Configuration", true);
+         if (store.getNumRecords() != 0) {
             store.setRecord(1, bs, 0, bs.length);
          } else {
             store.addRecord(bs, 0, bs.length);

@@ -59,7 +59,8 @@ public final class SceneRenderer {
     public static boolean loadJumper() {
         boolean loaded = false;
         try {
-            (SceneRenderer.jumper = new JumperModel()).loadModel();
+            SceneRenderer.jumper = new JumperModel();
+            SceneRenderer.jumper.loadModel();
             loaded = true;
         }
         catch (Exception ex) {
@@ -74,7 +75,8 @@ public final class SceneRenderer {
         SceneRenderer.backgroundObject.setColor(TrackManager.currentTrack.skyColor);
         // The snow particles are created once and kept across track resets.
         if (SceneRenderer.snow == null) {
-            (SceneRenderer.snow = new SnowParticles()).initialize(Application.snowCount, Application.snowSize);
+            SceneRenderer.snow = new SnowParticles();
+            SceneRenderer.snow.initialize(Application.snowCount, Application.snowSize);
         }
         if (Application.getGame() != null) {
             // A new speed indicator with a random angle in 0 to 359 is made only while a game

@@ -51,14 +51,17 @@ public final class TrackManager {
 
         Mesh mesh;
         try {
-            (mesh = (Mesh)(startGroup = GameUtil.loadWorld("/rozbieg.m3g")).find(300)).getTranslation(startPos);
+            startGroup = GameUtil.loadWorld("/rozbieg.m3g");
+            mesh = (Mesh)startGroup.find(300);
+            mesh.getTranslation(startPos);
             // Marker meshes are read for their position and then removed so they are not drawn or
             // picked.
             startGroup.removeChild(mesh);
             currentTrack.height = startPos[2];
             System.out.println(new StringBuffer().append("Polka skoczka:").append(startPos[0]).append(",").append(startPos[1])
                     .append(",").append(startPos[2]).toString());
-            (mesh = (Mesh)startGroup.find(301)).getTranslation(jumpLine);
+            mesh = (Mesh)startGroup.find(301);
+            mesh.getTranslation(jumpLine);
             startGroup.removeChild(mesh);
             System.out.println(new StringBuffer().append("Linia odbicia:").append(jumpLine[0]).append(",").append(jumpLine[1])
                     .append(",").append(jumpLine[2]).toString());
@@ -120,15 +123,16 @@ public final class TrackManager {
 
         for(int segment = 0; segment < 6; ++segment) {
             float[] points = new float[9];
-            Mesh mesh;
-            (mesh = (Mesh)sceneWorld.find(segment + 300)).getTranslation(translation);
+            Mesh mesh = (Mesh)sceneWorld.find(segment + 300);
+            mesh.getTranslation(translation);
             points[0] = translation[0] + 2.0F;
             points[1] = translation[1] + 3.0F;
             points[2] = translation[2];
             points[3] = translation[0] + 2.0F;
             points[4] = translation[1] + 3.0F + 12.0F;
             points[5] = translation[2];
-            (mesh = (Mesh)sceneWorld.find(segment + 301)).getTranslation(translation);
+            mesh = (Mesh)sceneWorld.find(segment + 301);
+            mesh.getTranslation(translation);
             points[6] = translation[0] + 2.0F;
             points[7] = translation[1] + 3.0F;
             points[8] = translation[2];
@@ -142,8 +146,8 @@ public final class TrackManager {
      * gives 12.
      */
     public static float snapToGrid(float x) {
-        float scaled = x - jumpLine[0];
-        int whole = (int)Math.floor(scaled *= currentTrack.scale / 50.0F);
+        float scaled = (x - jumpLine[0]) * (currentTrack.scale / 50.0F);
+        int whole = (int)Math.floor(scaled);
         return scaled - (float)whole >= 0.5F ? (float)whole + 0.5F : (float)whole;
     }
 
@@ -172,7 +176,6 @@ public final class TrackManager {
     public static int raycastSlope(float[] point, float[] normal, float toX, float toY, float fromX, float fromY) {
         float dx = toX - fromX;
         float dy = toY - fromY;
-        Math.sqrt(dx * dx + dy * dy);
         boolean hit = jumpGroup.pick(-1, fromX, fromY, currentTrack.height, dx, dy, 0.0F, rayHit);
         float distance;
         // The direction is not normalised, so distance is a fraction of the segment and at most 1
