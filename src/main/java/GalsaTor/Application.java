@@ -92,7 +92,7 @@ public class Application extends MIDlet implements Runnable {
         }
     }
 
-    public final void resetGame() {
+    public final void loadSavedGame() {
         screenManager.setScreen(null);
         game = new GameManager(-1);
     }
@@ -106,7 +106,7 @@ public class Application extends MIDlet implements Runnable {
         hintIndex = random.nextInt(randomLimit);
         screenManager.setCanvas(canvas);
         screenManager.setScreen(new HillScreen());
-        MainCanvas.stopGame();
+        MainCanvas.saveGame();
         canvas.setState(3);
     }
 

@@ -243,7 +243,7 @@ public abstract class BaseScreen
     public BaseScreen()
     {
         layout();
-        MainCanvas.clearKeyEvents();
+        MainCanvas.clearPointerEvents();
         initFlakes();
     }
 

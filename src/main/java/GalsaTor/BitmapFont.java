@@ -52,9 +52,9 @@ public final class BitmapFont {
     // Reads the sheet image name, the sheet size, the grid size and the per-glyph tables.
     private BitmapFont readFont(DataInputStream in) throws IOException {
         int imageNameLen = in.readInt();
-        byte[] tmp = new byte[imageNameLen];
-        in.readFully(tmp, 0, imageNameLen);
-        String imageName = new String(tmp);
+        byte[] nameBytes = new byte[imageNameLen];
+        in.readFully(nameBytes, 0, imageNameLen);
+        String imageName = new String(nameBytes);
         sheet = Image.createImage("/" + imageName);
 
         sheetWidth = in.readInt();

@@ -35,7 +35,7 @@ public final class CountdownScreen
   {
     FlashEffect.enabled = false;
     
-    Application.getGame().session.finishRun();
+    Application.getGame().session.loadCurrentRacer();
     if (!JumpScoring.isPlayerTurn()) {
       JumpScoring.runCompetition();
     }

@@ -118,15 +118,15 @@ public final class GameUtil
         Vector splitted = new Vector();
         delimiter = Application.fontSmall.mapString(delimiter);
 
-        int temp = 0;
+        int start = 0;
         int pos;
-        while ((pos = text.indexOf(delimiter, temp)) != -1)
+        while ((pos = text.indexOf(delimiter, start)) != -1)
          {
 
-            String str = text.substring(temp, pos);
+            String str = text.substring(start, pos);
             splitted.addElement(str);
             // Skipping by one assumes a one-char delimiter.
-            temp = pos + 1;
+            start = pos + 1;
         }
 
         // With no delimiter found, the whole text is one line; otherwise text after the last
@@ -141,7 +141,7 @@ public final class GameUtil
 
     private static Vector wrapLines(Vector strlist, int maxWidth, int fontStyle)
      {
-        int temp = 0;
+        int start = 0;
         int pos = 0;
         Vector finalList = new Vector();
         String space = Application.fontSmall.mapString(" ");
@@ -151,31 +151,31 @@ public final class GameUtil
         for (int i = 0; i < strlist.size(); i++)
         {
             oldstr = (String)strlist.elementAt(i);
-            temp = 0;
+            start = 0;
             curstr = new String();
             pos = 0;
-            while ((pos = oldstr.indexOf(space, temp)) != -1)
+            while ((pos = oldstr.indexOf(space, start)) != -1)
              {
-                String penstr = curstr + oldstr.substring(temp, pos + 1);
+                String penstr = curstr + oldstr.substring(start, pos + 1);
                 // A word that would reach the width starts a new line; the word kept includes its
                 // trailing space.
                 if (BaseScreen.stringWidth(penstr, fontStyle) >= maxWidth)
                 {
                     finalList.addElement(curstr);
-                    curstr = oldstr.substring(temp, pos + 1);
+                    curstr = oldstr.substring(start, pos + 1);
                 }
                 else
                 {
-                    curstr += oldstr.substring(temp, pos + 1);
+                    curstr += oldstr.substring(start, pos + 1);
                 }
-                temp = pos + 1;
+                start = pos + 1;
             }
-            String tmpstr = curstr + oldstr.substring(temp);
+            String tmpstr = curstr + oldstr.substring(start);
             // The last word can push out an empty line when curstr is still empty.
             if (BaseScreen.stringWidth(tmpstr, fontStyle) >= maxWidth)
             {
                 finalList.addElement(curstr);
-                finalList.addElement(oldstr.substring(temp));
+                finalList.addElement(oldstr.substring(start));
             }
             else
             {

@@ -16,9 +16,9 @@ public final class JumpScoring {
       return state == 2;
    }
 
-   public static void applyResult(Racer result) {
-      currentRacerId = result.racerId;
-      playerName = GameData.getPlayerName(result.racerId);
+   public static void setCurrentRacer(Racer racer) {
+      currentRacerId = racer.racerId;
+      playerName = GameData.getPlayerName(racer.racerId);
       if (currentRacerId < 0) {
          state = 2;
          return;
@@ -104,9 +104,9 @@ public final class JumpScoring {
 
    public static void runCompetition() {
       while(true) {
-         // A -1 from finishRun means the round has no jumpers left, so control returns to the
-         // level state.
-         if (Application.getGame().session.finishRun() == -1) {
+         // A -1 from loadCurrentRacer means the round has no jumpers left, so control returns to
+         // the level state.
+         if (Application.getGame().session.loadCurrentRacer() == -1) {
             Application.getGame().setState(new LevelState(0));
             CameraController.setStep(0);
             return;

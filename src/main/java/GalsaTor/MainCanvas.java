@@ -260,10 +260,10 @@ public final class MainCanvas extends GameCanvas {
     }
 
     /** Отбрасывает все накопленные события указателя. */
-    public static void clearKeyEvents() { pointerEvents.removeAllElements(); }
+    public static void clearPointerEvents() { pointerEvents.removeAllElements(); }
 
-    /** Останавливает текущую игровую сессию, игнорируя любые ошибки. */
-    public static void stopGame() {
+    /** Сохраняет текущую игру, игнорируя любые ошибки. */
+    public static void saveGame() {
 
         try {
             // Any missing link in the chain throws and is ignored.

@@ -41,7 +41,7 @@ public final class MainMenu
     // 0 continues the saved career, 1 starts a new one, 2 arcade, 3 training, 4 achievements.
     case 0: 
       selectedMode = 3;
-      Application.getInstance().resetGame();
+      Application.getInstance().loadSavedGame();
       Application.getScreenManager().setScreen(new HillScreen());
       break;
     case 1: 

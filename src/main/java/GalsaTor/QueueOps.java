@@ -57,7 +57,7 @@ public final class QueueOps
 		return i;
 	}
 	/* --------------------------------------------------------------------------------- */
-	public final int finishRun()
+	public final int loadCurrentRacer()
 	{
 		Season series = gameData.series;
 		Round round = (Round)series.rounds.elementAt(series.roundIndex);
@@ -66,7 +66,7 @@ public final class QueueOps
 		if (round.sequence < round.lineup.size())
 		{
 			Racer racer = (Racer)round.lineup.elementAt(round.sequence);
-			JumpScoring.applyResult(racer);
+			JumpScoring.setCurrentRacer(racer);
 		}
 		else		// skoki byly w danej konkurencji
 			return -1;

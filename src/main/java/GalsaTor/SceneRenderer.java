@@ -69,8 +69,8 @@ public final class SceneRenderer {
         return loaded;
     }
 
-    public final void reset(final int modelIndex) {
-        TrackManager.loadTrack(modelIndex, 0, 0);
+    public final void reset(final int trackIndex) {
+        TrackManager.loadTrack(trackIndex, 0, 0);
         SceneRenderer.backgroundObject.setImage(null);
         SceneRenderer.backgroundObject.setColor(TrackManager.currentTrack.skyColor);
         // The snow particles are created once and kept across track resets.

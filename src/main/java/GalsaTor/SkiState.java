@@ -18,8 +18,8 @@ public final class SkiState implements GameState {
     private float velocityY;
     private float posX;
     private float posY;
-    private float[] terrainXs;
-    private float[] terrainYs;
+    private float[] hitPoint;
+    private float[] hitNormal;
     private float speed;
     private boolean missedTakeOff;
     private float elapsedTime;
@@ -35,8 +35,8 @@ public final class SkiState implements GameState {
         // Landing style -1 means no landing input yet; enter() and onKeyPress move it to 0, 1 or
         // 2, and style 0 is passed on as the first flag of JumpFlightState.
         this.landingStyle = -1;
-        this.terrainXs = new float[3];
-        this.terrainYs = new float[3];
+        this.hitPoint = new float[3];
+        this.hitNormal = new float[3];
         this.posX = startX;
         this.posY = startY;
         this.speed = speed;
@@ -100,7 +100,7 @@ public final class SkiState implements GameState {
         SceneRenderer.getJumper().castRay(nextX, nextY, false);
         // The ray from the old to the new position is tested against the slope; posX and posY
         // still hold the previous point here.
-        int hitIndex = TrackManager.raycastSlope(this.terrainXs, this.terrainYs, nextX, nextY, this.posX, this.posY);
+        int hitIndex = TrackManager.raycastSlope(this.hitPoint, this.hitNormal, nextX, nextY, this.posX, this.posY);
         if(hitIndex != -1) {
             // Undoes the rotation applied last frame before the state changes, since the set calls
             // below replace rather than accumulate.
@@ -117,7 +117,7 @@ public final class SkiState implements GameState {
                 this.landingStyle = JumpScoring.rollLandingStyle();
             }
 
-            float landingX = TrackManager.snapToGrid(this.terrainXs[0]);
+            float landingX = TrackManager.snapToGrid(this.hitPoint[0]);
             JumpScoring.simulateJump(landingX, this.landingStyle, 0);
             boolean pastKPoint = TrackManager.currentTrack.kPoint <= landingX;
             SceneRenderer.getJumper().orientToward(this.posX, this.posY, nextX, nextY);

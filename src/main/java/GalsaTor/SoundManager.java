@@ -95,12 +95,12 @@ public final class SoundManager {
 
     public final void stopAllSfx() {
         this.stopAndCloseMusic();
-        for (int n = 0; n < 17; ++n) {
+        for (int i = 0; i < 17; ++i) {
             try {
-                if (this.sfxPlayers[n] == null) continue;
-                this.sfxPlayers[n].stop();
-                this.sfxPlayers[n].close();
-                this.sfxPlayers[n] = null;
+                if (this.sfxPlayers[i] == null) continue;
+                this.sfxPlayers[i].stop();
+                this.sfxPlayers[i].close();
+                this.sfxPlayers[i] = null;
                 continue;
             }
             catch (Exception exception) {
@@ -109,28 +109,28 @@ public final class SoundManager {
     }
 
     private void preloadSfx() {
-        for (int n = 0; n < sfxPaths.length; ++n) {
-            if (!this.sfxEnabled[n]) continue;
+        for (int i = 0; i < sfxPaths.length; ++i) {
+            if (!this.sfxEnabled[i]) continue;
             // Effects are loaded only when sound and effects are on and mixing is supported, all
             // checked for each entry.
             if (!this.soundOn || !this.sfxOn || !this.mixingSupported) continue;
             try {
-                if (this.sfxPlayers[n] == null) {
-                    this.sfxPlayers[n] = Manager.createPlayer(this.getClass().getResourceAsStream(sfxPaths[n]), "audio/x-wav");
+                if (this.sfxPlayers[i] == null) {
+                    this.sfxPlayers[i] = Manager.createPlayer(this.getClass().getResourceAsStream(sfxPaths[i]), "audio/x-wav");
                 }
-                this.sfxPlayers[n].realize();
-                this.sfxPlayers[n].prefetch();
+                this.sfxPlayers[i].realize();
+                this.sfxPlayers[i].prefetch();
                 continue;
             }
             catch (Exception exception) {
             }
             // fall back to MPEG audio when WAV playback is unavailable
             try {
-                if (this.sfxPlayers[n] == null) {
-                    this.sfxPlayers[n] = Manager.createPlayer(this.getClass().getResourceAsStream(sfxPaths[n]), "audio/mpeg");
+                if (this.sfxPlayers[i] == null) {
+                    this.sfxPlayers[i] = Manager.createPlayer(this.getClass().getResourceAsStream(sfxPaths[i]), "audio/mpeg");
                 }
-                this.sfxPlayers[n].realize();
-                this.sfxPlayers[n].prefetch();
+                this.sfxPlayers[i].realize();
+                this.sfxPlayers[i].prefetch();
             }
             catch (Exception exception) {
             }
@@ -149,39 +149,39 @@ public final class SoundManager {
         }
     }
 
-    private void playSfx(int n) {
+    private void playSfx(int index) {
         VolumeControl volumeControl;
         if (!this.soundOn || !this.sfxOn || !this.mixingSupported) {
             return;
         }
         try {
-            if (this.sfxPlayers[n] == null) {
-                this.sfxPlayers[n] = Manager.createPlayer(this.getClass().getResourceAsStream(sfxPaths[n]), "audio/x-wav");
+            if (this.sfxPlayers[index] == null) {
+                this.sfxPlayers[index] = Manager.createPlayer(this.getClass().getResourceAsStream(sfxPaths[index]), "audio/x-wav");
             }
-            if (this.sfxPlayers[n] != null) {
-                volumeControl = (VolumeControl)this.sfxPlayers[n].getControl("VolumeControl");
+            if (this.sfxPlayers[index] != null) {
+                volumeControl = (VolumeControl)this.sfxPlayers[index].getControl("VolumeControl");
                 if (volumeControl != null) {
                     volumeControl.setLevel(sfxVolume);
                 }
             }
             // An effect that is already playing is not restarted.
-            if (this.sfxPlayers[n].getState() != Player.STARTED) {
-                this.sfxPlayers[n].start();
+            if (this.sfxPlayers[index].getState() != Player.STARTED) {
+                this.sfxPlayers[index].start();
             }
         }
         catch (Exception exception) {
             try {
-                if (this.sfxPlayers[n] == null) {
-                    this.sfxPlayers[n] = Manager.createPlayer(this.getClass().getResourceAsStream(sfxPaths[n]), "audio/mpeg");
+                if (this.sfxPlayers[index] == null) {
+                    this.sfxPlayers[index] = Manager.createPlayer(this.getClass().getResourceAsStream(sfxPaths[index]), "audio/mpeg");
                 }
-                if (this.sfxPlayers[n] != null) {
-                    volumeControl = (VolumeControl)this.sfxPlayers[n].getControl("VolumeControl");
+                if (this.sfxPlayers[index] != null) {
+                    volumeControl = (VolumeControl)this.sfxPlayers[index].getControl("VolumeControl");
                     if (volumeControl != null) {
                         volumeControl.setLevel(sfxVolume);
                     }
                 }
-                if (this.sfxPlayers[n].getState() != Player.STARTED) {
-                    this.sfxPlayers[n].start();
+                if (this.sfxPlayers[index].getState() != Player.STARTED) {
+                    this.sfxPlayers[index].start();
                 }
             }
             catch (Exception exception2) {
@@ -189,8 +189,8 @@ public final class SoundManager {
         }
     }
 
-    public final void onEvent(int n, Object object) {
-        switch (n) {
+    public final void onEvent(int event, Object data) {
+        switch (event) {
             case 0: {
                 this.playMidi(menuMusicPath, musicVolume);
                 break;
@@ -199,7 +199,7 @@ public final class SoundManager {
             // and the others play the first level track.
             case 15: {
                 this.soundOn = true;
-                int state = ((Integer)object).intValue();
+                int state = ((Integer)data).intValue();
                 if (state != 3) {
                     this.preloadSfx();
                     this.playMidi(levelMusicPaths[0], musicVolume);
@@ -237,7 +237,7 @@ public final class SoundManager {
                 this.stopAndCloseMusic();
                 // The payload indexes levelMusicPaths (0 to 17). The old track is closed first so
                 // it does not overlap the new one.
-                int track = ((Integer)object).intValue();
+                int track = ((Integer)data).intValue();
                 this.playMidi(levelMusicPaths[track], musicVolume);
                 this.preloadSfx();
                 break;

@@ -105,14 +105,14 @@ public class RulesTest {
         int[] places = {0, 0, 1, 1, 4};
         for (int jump = 0; jump < points.length; jump++) {
             assertFalse(queue.isFinished());
-            assertEquals(0, queue.finishRun());
+            assertEquals(0, queue.loadCurrentRacer());
             JumpScoring.jumpDistance = 100.0f + jump;
             JumpScoring.jumpPoints = points[jump];
             assertEquals(places[jump], queue.recordJump());
             queue.advance();
         }
         assertTrue(queue.isFinished());
-        assertEquals(-1, queue.finishRun());
+        assertEquals(-1, queue.loadCurrentRacer());
         Round round = (Round) queue.gameData.series.rounds.elementAt(0);
         Racer tie = (Racer) round.results.elementAt(1);
         assertEquals(110.0f, tie.points, 0.0f);
