@@ -99,7 +99,7 @@ public final class AchievementsScreen
     }
     // Header y is derived from the bar height, e.g. screenHeight 320 with image height 20 gives
     // 320-28+40-230 = 102.
-    int y = Application.screenHeight - 28 + (bottomBar.getImageHeight() << 1) - 230;
+    int y = Application.screenHeight - 28 + (bottomBar.getImageHeight() << 1) - barHeight;
     drawText(g, Application.texts.getText(OptionsScreen.languageIndex, headerAchievementKeys[selectedIndex]), Application.screenWidth / 2, y, Graphics.TOP | Graphics.HCENTER, 0);
     y += (int)(Application.fontSmall.getLineHeight() * 1.5F);
     g.drawImage(achievementImage, Application.screenWidth / 2, y, Graphics.TOP | Graphics.HCENTER);

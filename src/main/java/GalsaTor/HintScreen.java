@@ -30,7 +30,7 @@ public final class HintScreen extends BaseScreen {
              int touchY = event.y;
              // Splits touches at (2*screenHeight - 258)/2, e.g. 181 on a 320-pixel screen; touches
              // at or below it set downHeld, those above set upHeld.
-             int threshold = (Application.screenHeight + Application.screenHeight - 28 - 230) / 2;
+             int threshold = (Application.screenHeight + Application.screenHeight - 28 - barHeight) / 2;
              if (touchY >= threshold) {
             	 GameManager.downHeld = true;
   

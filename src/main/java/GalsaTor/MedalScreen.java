@@ -36,7 +36,7 @@ public final class MedalScreen extends BaseScreen {
         // Layout is anchored to the bottom bar so the hill image sits at a fixed distance above
         // it.
         int vCenter = Application.screenHeight - 28 + (bottomBar.getImageHeight() << 1);
-        int imgY = vCenter - 230;
+        int imgY = vCenter - barHeight;
         g.drawImage(ImageAssets.countryHill, Application.screenWidth / 2, imgY, Graphics.TOP | Graphics.HCENTER);
         g.drawImage(this.flagImage, Application.screenWidth / 2, imgY, Graphics.TOP | Graphics.HCENTER);
         // The arrows swing up to 5 pixels sideways, opposite to each other, in time with animTime.

@@ -162,7 +162,7 @@ public class MenuScreen extends BaseScreen
         if (e.pressed)
         {
             int touchY = e.y;
-            int startOffset = ((Application.screenHeight - 28) - 230);
+            int startOffset = ((Application.screenHeight - 28) - barHeight);
             // A press in the lower part of the area sets down held, one higher up sets up
             // held; any release clears all four directions.
             if (touchY >= (Application.screenHeight + startOffset) / 2)
