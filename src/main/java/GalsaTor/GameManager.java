@@ -67,8 +67,8 @@ public final class GameManager {
         }
 
         Application.canvas.drawProgress(ImageAssets.topBackground, -16534531, Application.getLoadingHint(), 0.3F);
-        // Load failures are only printed, leaving renderer possibly null; update and render check for
-        // that.
+        // Load failures are only printed, leaving renderer possibly null; update and render check
+        // for that.
         try {
             this.renderer = new SceneRenderer();
             CameraController.createCamera();
