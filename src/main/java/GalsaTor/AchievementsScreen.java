@@ -44,16 +44,16 @@ public final class AchievementsScreen
   private Vector textLines;
   
   /**
-   * Both indices are unchecked: hill must be below achievementCount and medal below 3.
+   * Both indices are unchecked: paramInt1 must be below achievementCount and paramInt2 below 3.
    */
-  public final int getStat(int hill, int medal)
+  public final int getStat(int paramInt1, int paramInt2)
   {
-    return stats[hill][medal];
+    return stats[paramInt1][paramInt2];
   }
   
-  public final void incrementStat(int hill, int medal)
+  public final void incrementStat(int paramInt1, int paramInt2)
   {
-    stats[hill][medal] += 1;
+    stats[paramInt1][paramInt2] += 1;
   }
   
   public AchievementsScreen()
@@ -66,7 +66,7 @@ public final class AchievementsScreen
   /**
    * The argument is ignored; the result is always the flag at index 7.
    */
-  public static boolean isHillRecordBeaten(int index)
+  public static boolean isHillRecordBeaten(int paramInt)
   {
     return unlocked[7];
   }
@@ -84,62 +84,62 @@ public final class AchievementsScreen
   /**
    * Marks the achievement and queues its full text; calling it again queues a duplicate message.
    */
-  public final void unlock(int index)
+  public final void unlock(int paramInt)
   {
-    unlocked[index] = true;pendingMessages.addElement(Application.texts.getText(OptionsScreen.languageIndex, fullAchievementKeys[index]));
+    unlocked[paramInt] = true;pendingMessages.addElement(Application.texts.getText(OptionsScreen.languageIndex, fullAchievementKeys[paramInt]));
   }
   
-  public final void paintContent(Graphics g)
+  public final void paintContent(Graphics paramGraphics)
   {
     int boxY = Application.screenHeight - 28;
     int tileWidth = ImageAssets.textBoxBackground.getWidth();
     int tileCount = Application.screenWidth / tileWidth;
     for (int tile = 0; tile < tileCount; tile++) {
-      g.drawImage(ImageAssets.textBoxBackground, tile * tileWidth, boxY, Graphics.BOTTOM | Graphics.LEFT);
+      paramGraphics.drawImage(ImageAssets.textBoxBackground, tile * tileWidth, boxY, 36);
     }
     // Header y is derived from the bar height, e.g. screenHeight 320 with image height 20 gives
     // 320-28+40-230 = 102.
     int y = Application.screenHeight - 28 + (bottomBar.getImageHeight() << 1) - barHeight;
-    drawText(g, Application.texts.getText(OptionsScreen.languageIndex, headerAchievementKeys[selectedIndex]), Application.screenWidth / 2, y, Graphics.TOP | Graphics.HCENTER, 0);
+    drawText(paramGraphics, Application.texts.getText(OptionsScreen.languageIndex, headerAchievementKeys[selectedIndex]), Application.screenWidth / 2, y, 17, 0);
     y += (int)(Application.fontSmall.getLineHeight() * 1.5F);
-    g.drawImage(achievementImage, Application.screenWidth / 2, y, Graphics.TOP | Graphics.HCENTER);
+    paramGraphics.drawImage(achievementImage, Application.screenWidth / 2, y, 17);
     // Arrow sway of at most 5 pixels either way, driven by animTime; the two arrows move in
     // opposite directions.
     int sway = (int)(5.0D * Math.sin(2.0F * animTime));
     int imageHeight = achievementImage.getHeight();
-    g.drawImage(ImageAssets.scrollRightWide, Application.screenWidth - (Application.screenWidth - (Application.screenWidth / 2 + achievementImage.getWidth() / 2)) / 2 + sway, y + imageHeight / 2, Graphics.VCENTER | Graphics.HCENTER);
-    g.drawImage(ImageAssets.scrollLeftWide, (Application.screenWidth / 2 - achievementImage.getWidth() / 2) / 2 + -sway, y + imageHeight / 2, Graphics.VCENTER | Graphics.HCENTER);
+    paramGraphics.drawImage(ImageAssets.scrollRightWide, Application.screenWidth - (Application.screenWidth - (Application.screenWidth / 2 + achievementImage.getWidth() / 2)) / 2 + sway, y + imageHeight / 2, 3);
+    paramGraphics.drawImage(ImageAssets.scrollLeftWide, (Application.screenWidth / 2 - achievementImage.getWidth() / 2) / 2 + -sway, y + imageHeight / 2, 3);
     // Skips the medal plus a line and a third, e.g. line height 12 and medal 40 gives 12+40+4 =
     // 56.
     y += Application.fontSmall.getLineHeight() + imageHeight + Application.fontSmall.getLineHeight() / 3;
     int lineHeight = Application.fontSmall.getLineHeight();
     // Resets the clip to the full screen so wrapped lines below the medal are not cut off.
-    g.setClip(0, 0, Application.screenWidth, Application.screenHeight);
+    paramGraphics.setClip(0, 0, Application.screenWidth, Application.screenHeight);
     for (int i = 0; i < textLines.size(); i++) {
-      drawText(g, (String)textLines.elementAt(i), Application.screenWidth / 2, y + i * lineHeight, Graphics.TOP | Graphics.HCENTER, 2);
+      drawText(paramGraphics, (String)textLines.elementAt(i), Application.screenWidth / 2, y + i * lineHeight, 17, 2);
     }
   }
   
-  protected final void onKeyAction(int keyCode) {}
+  protected final void onKeyAction(int paramInt) {}
   
-  protected final void onKey(int keyCode)
+  protected final void onKey(int paramInt)
   {
-    int previous;
-    switch (canvas.getGameAction(keyCode))
+    int i = canvas.getGameAction(paramInt);
+    switch (i)
     {
     case Canvas.LEFT: 
-      previous = selectedIndex;
+      i = selectedIndex;
       // Compares the old index so stepping left from 0 wraps to the last achievement instead of
       // going negative.
-      selectedIndex -= 1;if (previous <= 0) {
+      selectedIndex -= 1;if (i <= 0) {
         selectedIndex = (fullAchievementKeys.length - 1);
       }
       updateText();
       break;
     case Canvas.RIGHT: 
-      previous = selectedIndex;
+      i = selectedIndex;
       // Stepping right from the last index wraps to 0.
-      selectedIndex += 1;if (previous >= -1 + fullAchievementKeys.length) {
+      selectedIndex += 1;if (i >= -1 + fullAchievementKeys.length) {
         selectedIndex = 0;
       }
       updateText();
@@ -161,7 +161,7 @@ public final class AchievementsScreen
       textLines = GameUtil.wrapText(Application.texts.getText(OptionsScreen.languageIndex, fullAchievementKeys[selectedIndex]), "+", Application.screenWidth, 2);
       achievementImage = ImageAssets.achievementImages[(unlocked[selectedIndex] ? 0 : 1)];
     }
-    catch (Exception e) {}
+    catch (Exception localException) {}
   }
   
 
@@ -181,25 +181,25 @@ public final class AchievementsScreen
    */
   public final boolean load()
   {
-    RecordStore store = null;
+    RecordStore localRecordStore = null;
     try {
-      store = RecordStore.openRecordStore("Achievements", false);
-      store.enumerateRecords(null, null, true);
-      ByteArrayInputStream bytes = new ByteArrayInputStream(store.getRecord(1));
-      DataInputStream input = new DataInputStream(bytes);
-      readState(input);
-    } catch (Exception e) {
+      localRecordStore = RecordStore.openRecordStore("Achievements", false);
+      localRecordStore.enumerateRecords(null, null, true);
+      ByteArrayInputStream localByteArrayInputStream = new ByteArrayInputStream(localRecordStore.getRecord(1));
+      DataInputStream localDataInputStream = new DataInputStream(localByteArrayInputStream);
+      readState(localDataInputStream);
+    } catch (Exception localException) {
       // Fresh arrays replace any that readState partly filled before failing.
       unlocked = new boolean[9];
       stats = new int[achievementCount][3];
       progress = new int[achievementCount];
     }
     try {
-      if (store != null) {
-        store.closeRecordStore();
+      if (localRecordStore != null) {
+        localRecordStore.closeRecordStore();
       }
       return true;
-    } catch (Exception e) {}
+    } catch (Exception localException1) {}
     return false;
   }
   
@@ -212,26 +212,26 @@ public final class AchievementsScreen
    */
   public final void save()
   {
-    ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-    DataOutputStream output = new DataOutputStream(bytes);
+    ByteArrayOutputStream localByteArrayOutputStream = new ByteArrayOutputStream();
+    DataOutputStream localDataOutputStream = new DataOutputStream(localByteArrayOutputStream);
     try {
-      writeState(output);
-    } catch (IOException e) {}
-    byte[] data = bytes.toByteArray();
+      writeState(localDataOutputStream);
+    } catch (IOException localIOException3) {}
+    byte[] arrayOfByte = localByteArrayOutputStream.toByteArray();
     
-    RecordStore store = null;
+    RecordStore localRecordStore = null;
     try {
-      store = RecordStore.openRecordStore("Achievements", true);
-      if (store.getNumRecords() != 0) {
-        store.setRecord(1, data, 0, data.length);
+      localRecordStore = RecordStore.openRecordStore("Achievements", true);
+      if (localRecordStore.getNumRecords() != 0) {
+        localRecordStore.setRecord(1, arrayOfByte, 0, arrayOfByte.length);
       } else {
-        store.addRecord(data, 0, data.length);
+        localRecordStore.addRecord(arrayOfByte, 0, arrayOfByte.length);
       }
-      store.closeRecordStore();
+      localRecordStore.closeRecordStore();
       return;
-    } catch (RecordStoreException e) {
+    } catch (RecordStoreException localRecordStoreException) {
       // A failed write still lets go of the store, when it was opened.
-      try { if (store != null) store.closeRecordStore(); } catch (RecordStoreException e2) {}
+      try { if (localRecordStore != null) localRecordStore.closeRecordStore(); } catch (RecordStoreException e) {}
       return;
     }
   }
@@ -240,23 +240,23 @@ public final class AchievementsScreen
    * Field order must match writeState exactly: flags, stats by row, progress, then the three
    * totals.
    */
-  private void readState(DataInputStream input)
+  private void readState(DataInputStream paramDataInputStream)
     throws IOException
   {
     for (int i = 0; i < unlocked.length; i++) {
-      unlocked[i] = input.readBoolean();
+      unlocked[i] = paramDataInputStream.readBoolean();
     }
     for (int i = 0; i < stats.length; i++) {
       for (int j = 0; j < stats[i].length; j++) {
-        stats[i][j] = input.readInt();
+        stats[i][j] = paramDataInputStream.readInt();
       }
     }
     for (int i = 0; i < progress.length; i++) {
-      progress[i] = input.readInt();
+      progress[i] = paramDataInputStream.readInt();
     }
-    totalPoints = input.readInt();
-    totalJumps = input.readInt();
-    totalWins = input.readInt();
+    totalPoints = paramDataInputStream.readInt();
+    totalJumps = paramDataInputStream.readInt();
+    totalWins = paramDataInputStream.readInt();
   }
   
 
@@ -267,23 +267,23 @@ public final class AchievementsScreen
   /**
    * Writes 9 booleans, 18×3 ints, 18 ints and 3 ints, in the order readState expects.
    */
-  private void writeState(DataOutputStream output)
+  private void writeState(DataOutputStream paramDataOutputStream)
     throws IOException
   {
     for (int i = 0; i < unlocked.length; i++) {
-      output.writeBoolean(unlocked[i]);
+      paramDataOutputStream.writeBoolean(unlocked[i]);
     }
     for (int i = 0; i < stats.length; i++) {
       for (int j = 0; j < stats[i].length; j++) {
-        output.writeInt(stats[i][j]);
+        paramDataOutputStream.writeInt(stats[i][j]);
       }
     }
     for (int i = 0; i < progress.length; i++) {
-      output.writeInt(progress[i]);
+      paramDataOutputStream.writeInt(progress[i]);
     }
-    output.writeInt(totalPoints);
-    output.writeInt(totalJumps);
-    output.writeInt(totalWins);
+    paramDataOutputStream.writeInt(totalPoints);
+    paramDataOutputStream.writeInt(totalJumps);
+    paramDataOutputStream.writeInt(totalWins);
   }
   
 

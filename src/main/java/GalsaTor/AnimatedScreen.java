@@ -81,7 +81,7 @@ public abstract class AnimatedScreen {
         g.fillRect(0, 0, width, height);
 
         int titleJump = 0;
-        BaseScreen.drawText(g, this.title, width >> 1, titleJump, Graphics.TOP | Graphics.HCENTER, 0);
+        BaseScreen.drawText(g, this.title, width >> 1, titleJump, 17, 0);
         int fontHeight = Application.fontSmall.getLineHeight();
         int textHeight = 0;
 
@@ -95,13 +95,13 @@ public abstract class AnimatedScreen {
         int lineY = 0;
         for (int i = 0; i < this.lines.size(); i++) {
             lineY = startPosition + i * fontHeight;
-            BaseScreen.drawText(g, (String) this.lines.elementAt(i), width >> 1, lineY, Graphics.TOP | Graphics.HCENTER, 0);
+            BaseScreen.drawText(g, (String) this.lines.elementAt(i), width >> 1, lineY, 17, 0);
         }
 
         if (currentImage != null) {
             // The frame sits one line below the last text line, so with no lines lineY stays 0 and
             // the frame is drawn at fontHeight.
-            g.drawImage(currentImage, width >> 1, lineY + fontHeight, Graphics.TOP | Graphics.HCENTER);
+            g.drawImage(currentImage, width >> 1, lineY + fontHeight, 17);
         }
 
         String softKeyLeft = Application.texts.getText(OptionsScreen.languageIndex, "ID_YES");
@@ -113,17 +113,17 @@ public abstract class AnimatedScreen {
 
         if (softKeyLeft != null) {
             if (!SpriteHud.isLandscape())
-                BaseScreen.drawText(g, softKeyLeft, Layout.softKeyMargin, Application.screenHeight, Graphics.BOTTOM | Graphics.LEFT, 0);
+                BaseScreen.drawText(g, softKeyLeft, Layout.softKeyMargin, Application.screenHeight, 36, 0);
             else 
-                BaseScreen.drawText(g, softKeyLeft, Application.screenWidth - Layout.softKeyMargin, Application.screenHeight, Graphics.BOTTOM | Graphics.RIGHT, 0);
+                BaseScreen.drawText(g, softKeyLeft, Application.screenWidth - Layout.softKeyMargin, Application.screenHeight, 40, 0);
         }
             
 
         if (softKeyRight != null) {
             if (!SpriteHud.isLandscape())
-                BaseScreen.drawText(g, softKeyRight, Application.screenWidth - Layout.softKeyMargin, Application.screenHeight, Graphics.BOTTOM | Graphics.RIGHT, 0);
+                BaseScreen.drawText(g, softKeyRight, Application.screenWidth - Layout.softKeyMargin, Application.screenHeight, 40, 0);
             else 
-                BaseScreen.drawText(g, softKeyRight, Application.screenWidth - Layout.softKeyMargin, 0, Graphics.TOP | Graphics.RIGHT, 0);
+                BaseScreen.drawText(g, softKeyRight, Application.screenWidth - Layout.softKeyMargin, 0, 24, 0);
         }
             
         Application.canvas.flushGraphics();

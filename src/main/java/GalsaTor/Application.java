@@ -81,7 +81,7 @@ public class Application extends MIDlet implements Runnable {
                 System.out.println("Option2");
                 // Reads the hill of the current championship round, so the round must be in range
                 // of roundSteps.
-                int hill = game.session.gameData.standings.roundSteps[game.session.gameData.standings.round];
+                int hill = game.session.player.serieData.roundSteps[game.session.player.serieData.round];
                 game.setState(new GameTypeScreen(hill));
             }
         } else {

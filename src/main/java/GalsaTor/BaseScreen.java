@@ -41,11 +41,11 @@ public abstract class BaseScreen
     private Image altButtonImage;
     protected int barHeight = 230;
 
-    private static float[] flakeX;
+    private static float[] starX;
 
-    private static float[] flakeY;
+    private static float[] starY;
 
-    private static float[] flakeSpeed;
+    private static float[] starSpeed;
 
     private static Random random = new Random();
 
@@ -154,12 +154,12 @@ public abstract class BaseScreen
 
 
         g.setClip(0, 0, Application.screenWidth, Application.screenHeight);
-        final int NUM_FLAKES = 20;
-        for (int i = 0; i < NUM_FLAKES; i++)
+        final int NUM_STARS = 20;
+        for (int i = 0; i < NUM_STARS; i++)
         {
-            // The flake arrays are static and rebuilt by every BaseScreen constructor, so all
+            // The star arrays are static and rebuilt by every BaseScreen constructor, so all
             // screens share one snowfall.
-            g.drawImage(ImageAssets.snowFlake, (int)flakeX[i], (int)flakeY[i], Graphics.VCENTER | Graphics.HCENTER);
+            g.drawImage(ImageAssets.snowFlake, (int)starX[i], (int)starY[i], Graphics.VCENTER | Graphics.HCENTER);
         }
 
         int w = ImageAssets.footerImage.getWidth();
@@ -198,18 +198,18 @@ public abstract class BaseScreen
         }
     }
 
-    private static boolean initFlakes()
+    private static boolean initStars()
     {
-        final int NUM_FLAKES = 20;
-        flakeX = new float[NUM_FLAKES];
-        flakeY = new float[NUM_FLAKES];
-        flakeSpeed = new float[NUM_FLAKES];
-        for (int i = 0; i < NUM_FLAKES; i++)
+        final int NUM_STARS = 20;
+        starX = new float[NUM_STARS];
+        starY = new float[NUM_STARS];
+        starSpeed = new float[NUM_STARS];
+        for (int i = 0; i < NUM_STARS; i++)
         {
-            flakeX[i] = random.nextInt(Application.screenWidth);
-            flakeY[i] = random.nextInt(Application.screenHeight);
+            starX[i] = random.nextInt(Application.screenWidth);
+            starY[i] = random.nextInt(Application.screenHeight);
             // Speeds of 1 to 5, scaled by 15 in update, give 15 to 75 pixels per second.
-            flakeSpeed[i] = 1 + random.nextInt(5);
+            starSpeed[i] = 1 + random.nextInt(5);
 
         }
         return true;
@@ -227,11 +227,11 @@ public abstract class BaseScreen
         final int NUM_FLAKES = 20;
         for (int i = 0; i < NUM_FLAKES; i++)
         {
-            flakeY[i] += flakeSpeed[i] * deltaTime * 15.0f;
-            if (flakeY[i] > Application.screenHeight)
+            starY[i] += starSpeed[i] * deltaTime * 15.0f;
+            if (starY[i] > Application.screenHeight)
             {
                 // Flakes past the bottom restart at the top with the same x and speed.
-                flakeY[i] = 0.0f;
+                starY[i] = 0.0f;
             }
         }
     }
@@ -244,7 +244,7 @@ public abstract class BaseScreen
     {
         layout();
         MainCanvas.clearPointerEvents();
-        initFlakes();
+        initStars();
     }
 
     private void layout()

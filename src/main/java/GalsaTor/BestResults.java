@@ -25,14 +25,14 @@ public final class BestResults extends ScrollListScreen
 	
 	
 	/* --------------------------------------------------------------------------------- */
-	public static void unlockLevel(int level)
+	public static void unlockLevel(int _level)
 	{
-		levelUnlocked[level] = true;
+		levelUnlocked[_level] = true;
 	}
 	/* --------------------------------------------------------------------------------- */
-	public static void unlockMode(int mode)
+	public static void unlockMode(int _mode)
 	{
-		modeUnlocked[mode] = true;
+		modeUnlocked[_mode] = true;
 	}
 	/* --------------------------------------------------------------------------------- */
 	public static void unlockAllModes()

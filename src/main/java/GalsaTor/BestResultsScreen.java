@@ -29,32 +29,32 @@ public final class BestResultsScreen extends BaseScreen {
         int left = Application.screenWidth / 16;
         BaseScreen.stringWidth(Application.texts.getText(OptionsScreen.languageIndex, "ID_TRACK_NAME"), 0);
         int imgY = Application.screenHeight - 28;
-        int tileWidth = ImageAssets.textBoxBackground.getWidth();
-        int tileCount = Application.screenWidth / tileWidth;
-        for (int i = 0; i < tileCount; i++) {
-            g.drawImage(ImageAssets.textBoxBackground, i * tileWidth, imgY, Graphics.BOTTOM | Graphics.LEFT);
+        int sigW = ImageAssets.textBoxBackground.getWidth();
+        int sC = Application.screenWidth / sigW;
+        for (int i = 0; i < sC; i++) {
+            g.drawImage(ImageAssets.textBoxBackground, i * sigW, imgY, 36);
         }
         int txtH = Layout.getOffset();
         int y = originY + txtH;
-        int labelX = left * 2;
-        BaseScreen.drawText(g, Application.texts.getText(OptionsScreen.languageIndex, "JUMPING_HILL"), labelX, y, Graphics.VCENTER | Graphics.LEFT, 0);
+        int xC = left * 2;
+        BaseScreen.drawText(g, Application.texts.getText(OptionsScreen.languageIndex, "JUMPING_HILL"), xC, y, 6, 0);
         // The arrow image switches between two frames as animTime goes up.
-        g.drawImage(ImageAssets.lapArrows[(int) animTime % 2], left * 13, y, Graphics.VCENTER | Graphics.LEFT);
+        g.drawImage(ImageAssets.lapArrows[(int) animTime % 2], left * 13, y, 6);
         y += Application.fontSmall.getLineHeight();
-        BaseScreen.drawText(g, Application.fontSmall.mapString(GameData.hillNames[hillIndex] + " " + GameData.hillModels[hillIndex]), Application.screenWidth / 2, y, Graphics.VCENTER | Graphics.HCENTER, 0);
+        BaseScreen.drawText(g, Application.fontSmall.mapString(GameData.hillNames[hillIndex] + " " + GameData.hillModels[hillIndex]), Application.screenWidth / 2, y, 3, 0);
         y += Application.fontSmall.getLineHeight();
-        g.drawImage(ImageAssets.lineImage, Application.screenWidth >> 1, y, Graphics.VCENTER | Graphics.HCENTER);
+        g.drawImage(ImageAssets.lineImage, Application.screenWidth >> 1, y, 3);
         int fontH = Application.fontSmall.getLineHeight();
         y += fontH / 4;
-        int hillX = 0,
-                        hillY = y + fontH;
-        int holderX = 0,
-                        holderY = y + fontH * 2;
-        BaseScreen.drawText(g, hillText, hillX, hillY, Graphics.TOP | Graphics.LEFT, 0);
-        BaseScreen.drawText(g, holderText, holderX, holderY, Graphics.TOP | Graphics.LEFT, 0);
+        int left1 = 0,
+                        right1 = y + fontH;
+        int left2 = 0,
+                        right2 = y + fontH * 2;
+        BaseScreen.drawText(g, hillText, left1, right1, 20, 0);
+        BaseScreen.drawText(g, holderText, left2, right2, 20, 0);
         // The flag is drawn on top of countryHill at the same centre, just above the soft-key row.
-        g.drawImage(ImageAssets.countryHill, Application.screenWidth / 2, Application.screenHeight - ImageAssets.softBack.getHeight(), Graphics.VCENTER | Graphics.HCENTER);
-        g.drawImage(hillImage, Application.screenWidth / 2, Application.screenHeight - ImageAssets.softBack.getHeight(), Graphics.VCENTER | Graphics.HCENTER);
+        g.drawImage(ImageAssets.countryHill, Application.screenWidth / 2, Application.screenHeight - ImageAssets.softBack.getHeight(), 3);
+        g.drawImage(hillImage, Application.screenWidth / 2, Application.screenHeight - ImageAssets.softBack.getHeight(), 3);
     }
 
     /** Ничего не делает. */

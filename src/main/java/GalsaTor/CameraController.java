@@ -33,12 +33,12 @@ public final class CameraController
 	
 	/* --------------------------------------------------------------------------------- */
 	/* --------------------------------------------------------------------------------- */
-	public static void setStep(int step)
+	public static void setStep(int _step)
 	{
 		// Values above 8 are clamped to 8; negative values pass through, and indices 3 to 5 or
 		// below 0 match no case in updateCamera.
-		if (step > 8) stepIndex = 8;
-		else stepIndex = step;
+		if (_step > 8) stepIndex = 8;
+		else stepIndex = _step;
 	}
 	public static int getStep()
 	{
@@ -55,10 +55,10 @@ public final class CameraController
 		return camera;
 	}
 	/* --------------------------------------------------------------------------------- */
-	public static void setFov(float fov)
+	public static void setFov(float _fov)
 	{
 		// The aspect ratio is computed in float; the near and far planes are 0.1 and 800.
-		camera.setPerspective(fov, ((float)Application.screenWidth) / Application.screenHeight, 0.1f, 800.0f);
+		camera.setPerspective(_fov, ((float)Application.screenWidth) / Application.screenHeight, 0.1f, 800.0f);
 	}
 	/* --------------------------------------------------------------------------------- */
 	public static Camera createCamera()
@@ -73,9 +73,9 @@ public final class CameraController
 		return camera;
 	}
 	/* --------------------------------------------------------------------------------- */
-	public static void setFrameScale(float scale)
+	public static void setFrameScale(float _scale)
 	{
-		frameScale = scale;
+		frameScale = _scale;
 	}
 	/* --------------------------------------------------------------------------------- */
 	public static void updateCamera()

@@ -37,7 +37,7 @@ public final class ChampionshipResultsScreen extends ScrollListScreen
 		
 		// Without an active game, ten placeholder rows with zero points are shown.
 		if (Application.getGame() == null || Application.getGame().session == null ||
-			Application.getGame().session.gameData == null)
+			Application.getGame().session.player == null)
 		{
 			for (int i = 0; i < 10; i++)
 			{
@@ -47,8 +47,8 @@ public final class ChampionshipResultsScreen extends ScrollListScreen
 			return;
 		}
 		
-        final GameData g = Application.getGame().session.gameData;
-		final Vector standings = g.standings.entries;
+        final GameData g = Application.getGame().session.player;
+		final Vector standings = g.serieData.entries;
 		for (int i = 0; i < standings.size(); i++)
 		{
 			StandingEntry standing = (StandingEntry)standings.elementAt(i);

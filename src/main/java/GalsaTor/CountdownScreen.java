@@ -13,9 +13,9 @@ public final class CountdownScreen
   private float startX;
   private float startY;
   
-  public CountdownScreen(ScreenController manager)
+  public CountdownScreen(ScreenController paramScreenController)
   {
-    this.manager = manager;
+    manager = paramScreenController;
     
     SceneRenderer.enabled = true;
     // Overrides the 20-second field default; the countdown starts at 15.
@@ -54,9 +54,9 @@ public final class CountdownScreen
 
   public final void exit() {}
   
-  public final void update2(float delta)
+  public final void update2(float paramFloat)
   {
-    timeLeft -= delta;
+    timeLeft -= paramFloat;
     
 
     // Fires on every update once timeLeft is below zero, creating a new Jumper each time until the
@@ -66,19 +66,20 @@ public final class CountdownScreen
     }
   }
   
-  public final void paint2(Graphics graphics)
+  public final void paint2(Graphics paramGraphics)
   {
-    if (!Application.getGame().isExitRequested()) {
-      graphics.drawImage(GameImages.topBelt, 0, 0, Graphics.TOP | Graphics.LEFT);
-      graphics.drawImage(GameImages.timeBelt, GameImages.topBelt.getWidth() + 4, 0, Graphics.TOP | Graphics.LEFT);
+    GameManager localGame = Application.getGame();
+    if (!localGame.isExitRequested()) {
+      paramGraphics.drawImage(GameImages.topBelt, 0, 0, 20);
+      paramGraphics.drawImage(GameImages.timeBelt, GameImages.topBelt.getWidth() + 4, 0, 20);
       
 
-      BaseScreen.drawText(graphics, new StringBuffer().append(Application.fontSmall.mapString(new StringBuffer().append(" ").append(1).append(". ").toString())).append(JumpScoring.playerName).toString(), 0, 0, Graphics.TOP | Graphics.LEFT, 0);
-      BaseScreen.drawText(graphics, Application.fontSmall.mapString(new StringBuffer().append(" ").append((int)timeLeft).toString()), GameImages.topBelt.getWidth() + 18, 0, Graphics.TOP | Graphics.LEFT, 0);
+      BaseScreen.drawText(paramGraphics, new StringBuffer().append(Application.fontSmall.mapString(new StringBuffer().append(" ").append(1).append(". ").toString())).append(JumpScoring.playerName).toString(), 0, 0, 20, 0);
+      BaseScreen.drawText(paramGraphics, Application.fontSmall.mapString(new StringBuffer().append(" ").append((int)timeLeft).toString()), GameImages.topBelt.getWidth() + 18, 0, 20, 0);
       
       // The yellow dot shows only above 15 seconds, so it never appears with the 15-second start.
-      graphics.drawImage(timeLeft > 15.0F ? GameImages.yellowDot : GameImages.greenDot, GameImages.topBelt.getWidth() + 9, 4, Graphics.TOP | Graphics.LEFT);
-      SpriteHud.drawCornerImages(graphics, ImageAssets.softOk, ImageAssets.softPause);
+      paramGraphics.drawImage(timeLeft > 15.0F ? GameImages.yellowDot : GameImages.greenDot, GameImages.topBelt.getWidth() + 9, 4, 20);
+      SpriteHud.drawCornerImages(paramGraphics, ImageAssets.softOk, ImageAssets.softPause);
     }
   }
   
@@ -86,10 +87,10 @@ public final class CountdownScreen
 
 
 
-  public final void onKeyRelease(int keyCode)
+  public final void onKeyRelease(int paramInt)
   {
     // Soft button 2 requests exit; any other released key starts the jump at once.
-    if (keyCode == Application.softButton2Code) {
+    if (paramInt == Application.softButton2Code) {
       GameManager.requestExit();
     }
     else {
@@ -97,20 +98,20 @@ public final class CountdownScreen
     }
   }
   
-  public final void onKeyPress(int keyCode) {}
+  public final void onKeyPress(int paramInt) {}
   
-  public final void onPointer(PointerEvent event)
+  public final void onPointer(PointerEvent paramPointerEvent)
   {
-    if (event.pressed) {
+    if (paramPointerEvent.pressed) {
       return;
     }
     
-    int button = SpriteHud.hitTestButtons(event.x, event.y, ImageAssets.softOk, ImageAssets.softPause);
+    int i = SpriteHud.hitTestButtons(paramPointerEvent.x, paramPointerEvent.y, ImageAssets.softOk, ImageAssets.softPause);
     
     // Hit 0 maps to soft button 2 (exit) and hit 1 to soft button 1 (start).
-    if (button == 0) {
+    if (i == 0) {
       onKeyRelease(Application.softButton2Code);
-    } else if (button == 1) {
+    } else if (i == 1) {
       onKeyRelease(Application.softButton1Code);
     }
   }

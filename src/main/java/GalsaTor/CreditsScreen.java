@@ -11,13 +11,13 @@ public final class CreditsScreen extends MenuScreen
         resetLayout();
         setBottomBar(new BottomBar(Application.texts.getText(OptionsScreen.languageIndex, "ID_CREDITS")));
         // Pieces are joined with the font-mapped "+" because setItemsText splits lines on "+".
-        String text = Application.fontSmall.mapString("+");
-        text += Application.texts.getText(OptionsScreen.languageIndex, "GAME_TITLE");
-        text += Application.fontSmall.mapString("+");
-        text += Application.texts.getText(OptionsScreen.languageIndex, "GAME_VERSION");
-        text += Application.fontSmall.mapString(Application.appVersion);
-        text += Application.texts.getText(OptionsScreen.languageIndex, "ID_CREDITS_TEXT");
-        setItemsText(text);
+        String s1 = Application.fontSmall.mapString("+");
+        s1 += Application.texts.getText(OptionsScreen.languageIndex, "GAME_TITLE");
+        s1 += Application.fontSmall.mapString("+");
+        s1 += Application.texts.getText(OptionsScreen.languageIndex, "GAME_VERSION");
+        s1 += Application.fontSmall.mapString(Application.appVersion);
+        s1 += Application.texts.getText(OptionsScreen.languageIndex, "ID_CREDITS_TEXT");
+        setItemsText(s1);
         setButtonImages(ImageAssets.softOk, null);
     }
 

@@ -10,18 +10,18 @@ public final class GameController implements GameState {
      * Only state 3 shows championship results; every other known state goes straight to the menu.
      */
     public final void enter() {
-        switch (Application.getGame().session.gameData.playerType) {
+        switch (Application.getGame().session.player.playerType) {
             case 1:
             case 2:
             case 4:
                 Application.startMenu();
                 break;
             case 3:
-                Application.getGame().session.gameData.standings.advanceRound();
+                Application.getGame().session.player.serieData.advanceRound();
                 standingsScreen = new ChampionshipResultsScreen();
                 standingsScreen.setCanvas(Application.canvas);
                 standingsScreen.resetLayout();
-                Standings standings = Application.getGame().session.gameData.standings;
+                Standings standings = Application.getGame().session.player.serieData;
                 int rank = standings.findPlayerRank(-1);
                 // The results screen is advanced once per rank position before it is first shown.
                 for (int i = 0; i < rank; i++) {
@@ -68,12 +68,12 @@ public final class GameController implements GameState {
         }
 
         if (keyCode == Application.softButton1Code) {
-            if (Application.getGame().session.gameData.playerType == 3) {
+            if (Application.getGame().session.player.playerType == 3) {
                 // The championship is over once the track index has passed the last track.
-                boolean gameOver = !(Application.getGame().session.gameData.playerType == 3 &&
-                        Application.getGame().session.gameData.standings.round < Application.getGame().session.gameData.standings.roundSteps.length);
+                boolean gameOver = !(Application.getGame().session.player.playerType == 3 &&
+                        Application.getGame().session.player.serieData.round < Application.getGame().session.player.serieData.roundSteps.length);
                 if (gameOver) {
-                    int rank = Application.getGame().session.gameData.standings.findPlayerRank(-1);
+                    int rank = Application.getGame().session.player.serieData.findPlayerRank(-1);
                     // Final ranks 0, 1 and 2 each give a different award.
                     if (rank == 0) {
                         Application.achievements.unlock(3);
@@ -87,14 +87,14 @@ public final class GameController implements GameState {
                     Application.getGame().setState(new GameOverState(0));
                 }
                 else {
-                    int rank = Application.getGame().session.gameData.standings.findPlayerRank(-1);
+                    int rank = Application.getGame().session.player.serieData.findPlayerRank(-1);
                     // An unranked finish, or rank 15 or worse, ends the championship instead of
                     // starting the next race.
                     if (rank == -1 || rank >= 15) {
                         Application.getGame().setState(new GameOverState(1));
                     }
                     else {
-                        int track = Application.getGame().session.gameData.standings.roundSteps[Application.getGame().session.gameData.standings.round];
+                        int track = Application.getGame().session.player.serieData.roundSteps[Application.getGame().session.player.serieData.round];
                         BestResults.unlockLevel(track);
                         Application.startNewRace();
                     }
@@ -102,7 +102,7 @@ public final class GameController implements GameState {
                 // Unlocks depend on the player's points (racer id -1); 650 and 950 are strict
                 // thresholds, and if the player is absent points stay -1 so nothing unlocks.
                 int points = -1;
-                Standings standings = Application.getGame().session.gameData.standings;
+                Standings standings = Application.getGame().session.player.serieData;
                 for (int i = 0; i < standings.entries.size(); i++) {
                     StandingEntry entry = (StandingEntry) standings.entries.elementAt(i);
                     if (entry.racerId == -1) {

@@ -17,7 +17,7 @@ import javax.microedition.rms.RecordStore;
 public final class GameData {
 	public Season series;
 	public int playerType;
-	public Standings standings;
+	public Standings serieData;
 	public static Vector players = new Vector();
 
 	private int selectedPlayer;
@@ -99,8 +99,8 @@ public final class GameData {
 				fillRandomValues();
 				players = new Vector();
 				players.addElement(new StringBuffer().append(Application.texts.getText(OptionsScreen.languageIndex, "EDIT_PLAYERS_DEFAULT_PLAYER")).append(0).toString());
-				gameData.standings = new Standings(gameData, 0);
-				gameData.series = gameData.standings.season;
+				gameData.serieData = new Standings(gameData, 0);
+				gameData.series = gameData.serieData.season;
 				break;
 			}
 			case 4: {
@@ -168,7 +168,7 @@ public final class GameData {
 	}
 
 	/**
-	 * The field order here has to match readState exactly. standings must be set, because it is
+	 * The field order here has to match readState exactly. serieData must be set, because it is
 	 * read without a null check.
 	 */
 	private void writeState(DataOutputStream dos) throws IOException {
@@ -180,11 +180,12 @@ public final class GameData {
 			dos.writeUTF((String) players.elementAt(i));
 		}
 
-		dos.writeInt(this.standings.round);
-		this.standings.season.save(dos);
-		dos.writeInt(this.standings.entries.size());
-		for (int i = 0; i < this.standings.entries.size(); ++i) {
-			StandingEntry standing = (StandingEntry) this.standings.entries.elementAt(i);
+		Standings standings = this.serieData;
+		dos.writeInt(standings.round);
+		standings.season.save(dos);
+		dos.writeInt(standings.entries.size());
+		for (int i = 0; i < standings.entries.size(); ++i) {
+			StandingEntry standing = (StandingEntry) standings.entries.elementAt(i);
 			dos.writeInt(standing.racerId);
 			dos.writeInt(standing.points);
 		}
@@ -202,9 +203,9 @@ public final class GameData {
 			players.addElement(pname);
 		}
 
-		this.standings = new Standings(this);
-		this.standings.load(dis);
-		this.series = this.standings.season;
+		this.serieData = new Standings(this);
+		this.serieData.load(dis);
+		this.series = this.serieData.season;
 	}
 
 	/**

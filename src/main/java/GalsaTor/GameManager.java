@@ -62,8 +62,8 @@ public final class GameManager {
         this.windSpeed = this.random.nextInt(3);
         // -1 means resume: the track comes from the saved player's series.
         if(trackId == -1) {
-            this.session.gameData = GameData.load();
-            trackId = this.session.gameData.series.stageIndex;
+            this.session.player = GameData.load();
+            trackId = this.session.player.series.stageIndex;
         }
 
         Application.canvas.drawProgress(ImageAssets.topBackground, -16534531, Application.getLoadingHint(), 0.3F);
@@ -81,6 +81,8 @@ public final class GameManager {
         catch(Exception exception) {
             exception.printStackTrace();
         }
+
+        return;
     }
 
     /**
@@ -105,10 +107,13 @@ public final class GameManager {
         catch(Exception exception) {
             exception.printStackTrace();
         }
+
+        return;
     }
 
     public final void clearExitRequest() {
         this.exitRequested = false;
+        return;
     }
 
     public final boolean isExitRequested() {
@@ -216,6 +221,7 @@ public final class GameManager {
     public static void requestExit() {
         Application.game.exitRequested = true;
         Application.getScreenManager().setScreen(new PauseMenu());
+        return;
     }
 
     public static boolean hasSavedGame() {
@@ -241,6 +247,8 @@ public final class GameManager {
         }
         catch(Exception exception) {
         }
+
+        return;
     }
 
     public final void render(Graphics graphics) {
@@ -268,5 +276,7 @@ public final class GameManager {
         }
         catch(Exception exception) {
         }
+
+        return;
     }
 }

@@ -12,6 +12,7 @@ public final class GameOverState implements GameState {
 
     public GameOverState(int result) {
         this.result = result;
+        return;
     }
 
     public final void enter() {
@@ -33,10 +34,12 @@ public final class GameOverState implements GameState {
 
         // Finishing a game discards the save so it cannot be resumed.
         GameManager.deleteSavedGame();
+        return;
     }
 
     public final void exit() {
         this.gameOverMenu = null;
+        return;
     }
 
     public final void update2(float delta) {
@@ -57,6 +60,8 @@ public final class GameOverState implements GameState {
         if(keyCode == Application.softButton1Code || keyCode == Application.softButton2Code) {
             Application.startMenu();
         }
+
+        return;
     }
 
     public final void onPointer(PointerEvent event) {
@@ -75,5 +80,7 @@ public final class GameOverState implements GameState {
                 this.onKeyRelease(Application.softButton1Code);
             }
         }
+
+        return;
     }
 }

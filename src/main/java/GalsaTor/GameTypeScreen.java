@@ -21,7 +21,7 @@ public final class GameTypeScreen extends MenuScreen implements GameState {
 			return;
 		}
 
-		if (Application.getGame().session.gameData == null) {
+		if (Application.getGame().session.player == null) {
 			Application.getGame().session.selectRun(MainMenu.selectedMode);
 			return;
 		}

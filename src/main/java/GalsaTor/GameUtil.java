@@ -118,15 +118,15 @@ public final class GameUtil
         Vector splitted = new Vector();
         delimiter = Application.fontSmall.mapString(delimiter);
 
-        int start = 0;
+        int temp = 0;
         int pos;
-        while ((pos = text.indexOf(delimiter, start)) != -1)
+        while ((pos = text.indexOf(delimiter, temp)) != -1)
          {
 
-            String str = text.substring(start, pos);
+            String str = text.substring(temp, pos);
             splitted.addElement(str);
             // Skipping by one assumes a one-char delimiter.
-            start = pos + 1;
+            temp = pos + 1;
         }
 
         // With no delimiter found, the whole text is one line; otherwise text after the last
@@ -141,41 +141,43 @@ public final class GameUtil
 
     private static Vector wrapLines(Vector strlist, int maxWidth, int fontStyle)
      {
-        int start = 0;
+        int temp = 0;
         int pos = 0;
         Vector finalList = new Vector();
         String space = Application.fontSmall.mapString(" ");
-        String oldstr = null;
+        String oldstr = new String();
+        oldstr = null;
         String curstr = null;
 
         for (int i = 0; i < strlist.size(); i++)
         {
             oldstr = (String)strlist.elementAt(i);
-            start = 0;
+            temp = 0;
             curstr = new String();
             pos = 0;
-            while ((pos = oldstr.indexOf(space, start)) != -1)
+            while ((pos = oldstr.indexOf(space, temp)) != -1)
              {
-                String penstr = curstr + oldstr.substring(start, pos + 1);
+                String penstr = null;
+                penstr = curstr + oldstr.substring(temp, pos + 1);
                 // A word that would reach the width starts a new line; the word kept includes its
                 // trailing space.
                 if (BaseScreen.stringWidth(penstr, fontStyle) >= maxWidth)
                 {
                     finalList.addElement(curstr);
-                    curstr = oldstr.substring(start, pos + 1);
+                    curstr = oldstr.substring(temp, pos + 1);
                 }
                 else
                 {
-                    curstr += oldstr.substring(start, pos + 1);
+                    curstr += oldstr.substring(temp, pos + 1);
                 }
-                start = pos + 1;
+                temp = pos + 1;
             }
-            String tmpstr = curstr + oldstr.substring(start);
+            String tmpstr = curstr + oldstr.substring(temp);
             // The last word can push out an empty line when curstr is still empty.
             if (BaseScreen.stringWidth(tmpstr, fontStyle) >= maxWidth)
             {
                 finalList.addElement(curstr);
-                finalList.addElement(oldstr.substring(start));
+                finalList.addElement(oldstr.substring(temp));
             }
             else
             {

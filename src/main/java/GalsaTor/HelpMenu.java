@@ -16,6 +16,7 @@ public final class HelpMenu extends ScrollMenu {
         // Opens the controls page at once, so the help text shows before the list.
         this.onItemSelected(0);
         this.previewImage = GameUtil.loadImage("/controls.png");
+        return;
     }
 
     public final void onItemSelected(int index) {

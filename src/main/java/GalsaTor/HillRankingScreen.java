@@ -60,9 +60,9 @@ public final class HillRankingScreen extends ScrollListScreen implements Request
    public HillRankingScreen() {
       this.columns = new Vector();
       // Three columns: rank, name and score, with widths as fractions of the list.
-      this.columns.addElement(new ListRow(0.1F, Graphics.LEFT));
-      this.columns.addElement(new ListRow(0.42F, Graphics.HCENTER));
-      this.columns.addElement(new ListRow(0.4F, Graphics.HCENTER));
+      this.columns.addElement(new ListRow(0.1F, 4));
+      this.columns.addElement(new ListRow(0.42F, 1));
+      this.columns.addElement(new ListRow(0.4F, 1));
       this.highlightEnabled = true;
       this.enableCenterArrows(true);
       this.requestRanking();

@@ -81,10 +81,10 @@ public final class HillScreen extends BaseScreen
 		int buttonHeight = ImageAssets.buttonSmall.getHeight();
 		// Sways the arrows by up to 5 pixels using animTime, in opposite directions on the left
 		// and right.
-		int buttonOffset = (int)(5.0f * Math.sin(2.0f * animTime));
+		int buttonYOffset = (int)(5.0f * Math.sin(2.0f * animTime));
 
-		g.drawImage(ImageAssets.scrollLeft, (Application.screenWidth / 8) + (buttonOffset), Application.screenHeight - ImageAssets.footerImage.getHeight() - ImageAssets.bottomBox.getHeight(), Graphics.BOTTOM | Graphics.HCENTER);
-		g.drawImage(ImageAssets.scrollRight, 7 * Application.screenWidth / 8 - (buttonOffset), Application.screenHeight - ImageAssets.footerImage.getHeight() - ImageAssets.bottomBox.getHeight(), Graphics.BOTTOM | Graphics.HCENTER);
+		g.drawImage(ImageAssets.scrollLeft, (Application.screenWidth / 8) + (buttonYOffset), Application.screenHeight - ImageAssets.footerImage.getHeight() - ImageAssets.bottomBox.getHeight(), Graphics.BOTTOM | Graphics.HCENTER);
+		g.drawImage(ImageAssets.scrollRight, 7 * Application.screenWidth / 8 - (buttonYOffset), Application.screenHeight - ImageAssets.footerImage.getHeight() - ImageAssets.bottomBox.getHeight(), Graphics.BOTTOM | Graphics.HCENTER);
 
 		
 		final int boxWidth = ImageAssets.bottomBox.getWidth();
@@ -96,35 +96,35 @@ public final class HillScreen extends BaseScreen
 		}
 		
 		// draw buttons		
-		buttonOffset = buttonHeight >> 2;
+		buttonYOffset = buttonHeight >> 2;
 		g.drawImage((modeIndex == 0) ? ImageAssets.buttonSmall : ImageAssets.buttonSmallActive, 
 				Application.screenWidth / 2, 
-				Application.screenHeight - ImageAssets.footerImage.getHeight() - ImageAssets.bottomBox.getHeight() + buttonOffset, 
+				Application.screenHeight - ImageAssets.footerImage.getHeight() - ImageAssets.bottomBox.getHeight() + buttonYOffset, 
 				Graphics.BOTTOM | Graphics.LEFT);
 		g.drawImage(ImageAssets.standingsIcon, 
 				Application.screenWidth / 2, 
-				Application.screenHeight - ImageAssets.footerImage.getHeight() - ImageAssets.bottomBox.getHeight() + buttonOffset, 
+				Application.screenHeight - ImageAssets.footerImage.getHeight() - ImageAssets.bottomBox.getHeight() + buttonYOffset, 
 				Graphics.BOTTOM | Graphics.LEFT);
 
 		g.drawImage((modeIndex == 1) ? ImageAssets.buttonSmall : ImageAssets.buttonSmallActive, 
 				Application.screenWidth / 2, 
-				Application.screenHeight - ImageAssets.footerImage.getHeight() - ImageAssets.bottomBox.getHeight() + buttonOffset, 
+				Application.screenHeight - ImageAssets.footerImage.getHeight() - ImageAssets.bottomBox.getHeight() + buttonYOffset, 
 				Graphics.BOTTOM | Graphics.RIGHT);
 		g.drawImage(ImageAssets.nextJumpIcon, 
 				Application.screenWidth / 2, 
-				Application.screenHeight - ImageAssets.footerImage.getHeight() - ImageAssets.bottomBox.getHeight() + buttonOffset, 
+				Application.screenHeight - ImageAssets.footerImage.getHeight() - ImageAssets.bottomBox.getHeight() + buttonYOffset, 
 				Graphics.BOTTOM | Graphics.RIGHT);
 	}
 
 	/* --------------------------------------------------------------------------------- */
-	protected final void onKeyAction(int action)
+	protected final void onKeyAction(int _action)
 	{
 		
 	}
 	/* --------------------------------------------------------------------------------- */
-	protected final void onKey(int keyCode)
+	protected final void onKey(int _key)
 	{
-		int action = canvas.getGameAction(keyCode);
+		int action = canvas.getGameAction(_key);
 
 		switch (action)
 		{
@@ -180,9 +180,9 @@ public final class HillScreen extends BaseScreen
 		
 		try
 		{
-			GameData gameData = Application.getGame().session.gameData;
+			GameData d = Application.getGame().session.player;
 			// If there is no game or series data, the exception keeps hill 0 as the fallback.
-			selectedIndex = gameData.standings.roundSteps[gameData.standings.round];
+			selectedIndex = d.serieData.roundSteps[d.serieData.round];
 		}
 		catch (Exception e)
 		{}
@@ -197,17 +197,17 @@ public final class HillScreen extends BaseScreen
 	/* --------------------------------------------------------------------------------- */
 	/* Touchscreen event - on pressed.
 	 */
-	public final void onTouch(PointerEvent e)
+	public final void onTouch(PointerEvent _e)
 	{
 		// check for all input events
-		super.onTouch(e);
+		super.onTouch(_e);
 		
 		// Only presses act; a release does nothing beyond what the superclass does.
-		if (!e.pressed) 
+		if (!_e.pressed) 
 			return;
 
 		// left half of the screen acts as LEFT, right half as RIGHT
-		if (e.x < (Application.screenWidth / 2))
+		if (_e.x < (Application.screenWidth / 2))
 		{
 			onKey(canvas.getKeyCode(Canvas.LEFT));
 		}

@@ -36,37 +36,37 @@ public final class HillSelectScreen
     contentHeight = height;
   }
   
-  public final void paintContent(Graphics graphics)
+  public final void paintContent(Graphics paramGraphics)
   {
     // Top strip y; the loop uses <= so one extra tile covers any leftover width.
     int topY = Application.screenHeight - 28 - barHeight + bottomBar.getImageHeight();
     int topBoxWidth = ImageAssets.topBox.getWidth();
     for (int tile = 0; tile <= Application.screenWidth / topBoxWidth; tile++) {
-      graphics.drawImage(ImageAssets.topBox, tile * topBoxWidth, topY, Graphics.TOP | Graphics.LEFT);
+      paramGraphics.drawImage(ImageAssets.topBox, tile * topBoxWidth, topY, 20);
     }
-    drawText(graphics, hillName, 0, topY, Graphics.TOP | Graphics.LEFT, 0);
-    drawText(graphics, hillInfo, 0, topY + ImageAssets.topBox.getHeight(), Graphics.BOTTOM | Graphics.LEFT, 2);
+    drawText(paramGraphics, hillName, 0, topY, 20, 0);
+    drawText(paramGraphics, hillInfo, 0, topY + ImageAssets.topBox.getHeight(), 36, 2);
     
     // Locked hills show the locked badge in place of the flag.
     if (BestResults.levelUnlocked[hillIndex]) {
-      graphics.drawImage(ImageAssets.countryHill, Application.screenWidth, topY, Graphics.TOP | Graphics.RIGHT);
-      graphics.drawImage(hillImage, Application.screenWidth, topY, Graphics.TOP | Graphics.RIGHT);
+      paramGraphics.drawImage(ImageAssets.countryHill, Application.screenWidth, topY, 24);
+      paramGraphics.drawImage(hillImage, Application.screenWidth, topY, 24);
     } else {
-      graphics.drawImage(ImageAssets.countryHillLocked, Application.screenWidth, topY, Graphics.TOP | Graphics.RIGHT);
+      paramGraphics.drawImage(ImageAssets.countryHillLocked, Application.screenWidth, topY, 24);
     }
     if (hillPreview != null) {
-      graphics.drawImage(hillPreview, 0, topY + ImageAssets.topBox.getHeight(), Graphics.TOP | Graphics.LEFT);
+      paramGraphics.drawImage(hillPreview, 0, topY + ImageAssets.topBox.getHeight(), 20);
     }
     
     int recordY = Application.screenHeight - 115;
     
 
-    graphics.drawImage(ImageAssets.recordStar, Application.screenWidth - ImageAssets.recordBox.getWidth(), recordY, Graphics.BOTTOM | Graphics.HCENTER);
-    graphics.drawImage(ImageAssets.recordBox, Application.screenWidth, recordY, Graphics.VCENTER | Graphics.RIGHT);
-    drawText(graphics, Application.texts.getText(OptionsScreen.languageIndex, "ID_RESULTS_BEST"), Application.screenWidth - ImageAssets.recordBox.getWidth() / 2, recordY - ImageAssets.recordBox.getHeight() / 2, Graphics.TOP | Graphics.HCENTER, 2);
+    paramGraphics.drawImage(ImageAssets.recordStar, Application.screenWidth - ImageAssets.recordBox.getWidth(), recordY, 33);
+    paramGraphics.drawImage(ImageAssets.recordBox, Application.screenWidth, recordY, 10);
+    drawText(paramGraphics, Application.texts.getText(OptionsScreen.languageIndex, "ID_RESULTS_BEST"), Application.screenWidth - ImageAssets.recordBox.getWidth() / 2, recordY - ImageAssets.recordBox.getHeight() / 2, 17, 2);
     
 
-    drawText(graphics, hillLength, Application.screenWidth - ImageAssets.recordBox.getWidth() / 2, recordY, Graphics.TOP | Graphics.HCENTER, 0);
+    drawText(paramGraphics, hillLength, Application.screenWidth - ImageAssets.recordBox.getWidth() / 2, recordY, 17, 0);
     
     int sway = (int)(5.0D * Math.sin(2.0F * animTime));
     int arrowY = Application.screenHeight - ImageAssets.footerImage.getHeight() - ImageAssets.bottomBox.getHeight();
@@ -76,17 +76,17 @@ public final class HillSelectScreen
     int bottomBoxWidth = ImageAssets.bottomBox.getWidth();
     int bottomBoxCount = Application.screenWidth / bottomBoxWidth;
     for (int tile = 0; tile <= bottomBoxCount; tile++) {
-      graphics.drawImage(ImageAssets.bottomBox, tile * bottomBoxWidth, bottomY, Graphics.BOTTOM | Graphics.LEFT);
+      paramGraphics.drawImage(ImageAssets.bottomBox, tile * bottomBoxWidth, bottomY, 36);
     }
-    graphics.drawImage(ImageAssets.scrollLeft, Application.screenWidth / 6 + sway, arrowY, Graphics.TOP | Graphics.HCENTER);
-    graphics.drawImage(ImageAssets.scrollRight, -sway + 5 * Application.screenWidth / 6, arrowY, Graphics.TOP | Graphics.HCENTER);
-    drawText(graphics, Application.texts.getText(OptionsScreen.languageIndex, "SOFT_BUTTON_SELECT"), Application.screenWidth >> 1, bottomY, Graphics.BOTTOM | Graphics.HCENTER, 2);
+    paramGraphics.drawImage(ImageAssets.scrollLeft, Application.screenWidth / 6 + sway, arrowY, 17);
+    paramGraphics.drawImage(ImageAssets.scrollRight, -sway + 5 * Application.screenWidth / 6, arrowY, 17);
+    drawText(paramGraphics, Application.texts.getText(OptionsScreen.languageIndex, "SOFT_BUTTON_SELECT"), Application.screenWidth >> 1, bottomY, 33, 2);
   }
   
 
 
 
-  protected final void onKeyAction(int keyCode) {}
+  protected final void onKeyAction(int paramInt) {}
   
 
 
@@ -120,9 +120,10 @@ public final class HillSelectScreen
   }
   
 
-  protected final void onKey(int keyCode)
+  protected final void onKey(int paramInt)
   {
-    switch (canvas.getGameAction(keyCode))
+    int i = canvas.getGameAction(paramInt);
+    switch (i)
     {
     case Canvas.LEFT: 
       // Wraps across the 16 hills, 0 to 15, in both directions.
@@ -159,13 +160,13 @@ public final class HillSelectScreen
     hillLength = Application.fontSmall.mapString("125.5m");
   }
   
-  public final void onTouch(PointerEvent event)
+  public final void onTouch(PointerEvent paramPointerEvent)
   {
-    super.onTouch(event);
+    super.onTouch(paramPointerEvent);
     
-    if (!event.pressed) {
+    if (!paramPointerEvent.pressed) {
       // Left-half taps send action 2 (previous hill), right-half taps send 5 (next).
-      if (event.x < Application.screenWidth / 2) {
+      if (paramPointerEvent.x < Application.screenWidth / 2) {
         onKey(canvas.getKeyCode(Canvas.LEFT));
       } else {
         onKey(canvas.getKeyCode(Canvas.RIGHT));

@@ -70,18 +70,18 @@ public final class HintScreen extends BaseScreen {
 
         // Whole tiles only, so a leftover strip narrower than one tile stays unpainted.
         for (int tile = 0; tile < Application.screenWidth / tileWidth; ++tile) {
-            graphics.drawImage(ImageAssets.textBoxBackground, tile * tileWidth, barY, Graphics.BOTTOM | Graphics.LEFT);
+            graphics.drawImage(ImageAssets.textBoxBackground, tile * tileWidth, barY, 36);
         }
 
         if (!hintEnabled[0]) {
-            drawTextLines(graphics, (Vector)null, Application.screenWidth >> 1, barY - 115, Graphics.VCENTER | Graphics.HCENTER, 2);
+            drawTextLines(graphics, (Vector)null, Application.screenWidth >> 1, barY - 115, 3, 2);
         } else {
             BitmapFont font;
             int halfLine = (font = Application.fontSmall).getLineHeight() >> 1;
             int textY = barY - halfLine;
-            drawTextLines(graphics, (Vector)null, Application.screenWidth >> 1, textY, Graphics.BOTTOM | Graphics.HCENTER, 0);
+            drawTextLines(graphics, (Vector)null, Application.screenWidth >> 1, textY, 33, 0);
             int linesTop = textY - (halfLine << 1) * ((Vector)null).size();
-            graphics.drawImage(ImageAssets.lineImage, Application.screenWidth >> 1, linesTop - halfLine, Graphics.BOTTOM | Graphics.HCENTER);
+            graphics.drawImage(ImageAssets.lineImage, Application.screenWidth >> 1, linesTop - halfLine, 33);
             ImageAssets.lineImage.getHeight();
             int lineHeight = Application.fontLarge.getLineHeight();
             int startOffset = (0 - lineHeight * ((Vector)null).size()) / 2;
@@ -91,9 +91,9 @@ public final class HintScreen extends BaseScreen {
                 int lineY;
                 if ((lineY = this.originY + this.contentY + line * lineHeight + (int)this.scrollOffset + startOffset) >= 0 && lineY <= Application.screenHeight) {
                     if (!this.sideArrowsShown) {
-                        drawText(graphics, (String)((Vector)null).elementAt(line), this.width / 2, lineY, Graphics.TOP | Graphics.HCENTER, 2);
+                        drawText(graphics, (String)((Vector)null).elementAt(line), this.width / 2, lineY, 17, 2);
                     } else {
-                        drawText(graphics, (String)((Vector)null).elementAt(line), this.width / 2 - Layout.scrollBarWidth / 2, lineY, Graphics.TOP | Graphics.HCENTER, 2);
+                        drawText(graphics, (String)((Vector)null).elementAt(line), this.width / 2 - Layout.scrollBarWidth / 2, lineY, 17, 2);
                     }
                 }
             }

@@ -21,9 +21,9 @@ public final class ImageItem extends MenuItem
     {
         if (image != null)
         {
-            // HCENTER centres the image in the item width; any other value anchors its right
+            // Alignment 1 centres the image in the item width; any other value anchors its right
             // edge at x.
-            if (alignment == Graphics.HCENTER)
+            if (alignment == 1)
             {
                 g.drawImage(image, x + (itemWidth / 2), y, Graphics.TOP | Graphics.HCENTER);
             }

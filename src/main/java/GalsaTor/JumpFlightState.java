@@ -90,7 +90,7 @@ public final class JumpFlightState implements GameState {
         if (this.velocityX < 0.5f) {
             SceneRenderer.getJumper().selectNode(5);
             JumpScoring.place = 1 + Application.getGame().session.recordJump();
-            if (Application.getGame().session.gameData.playerType != 1 && !OptionsScreen.easyMode && JumpScoring.isPlayerTurn() && !this.fell) {
+            if (Application.getGame().session.player.playerType != 1 && !OptionsScreen.easyMode && JumpScoring.isPlayerTurn() && !this.fell) {
                 if (AchievementsScreen.isHillRecordBeaten(7)) {
                     Application.achievements.unlock(7);
                 }

@@ -123,30 +123,30 @@ public final class Jumper implements GameState {
 				int lineHeight = Application.fontSmall.getLineHeight();
 				int axeHeight = ImageAssets.steeringIconAxe2.getHeight();
 				int iconHeight = ImageAssets.steeringIcon2.getHeight();
-				g.drawImage(ImageAssets.steeringIcon2, Application.screenWidth - (ImageAssets.steeringIcon2.getWidth() << 1), Application.screenHeight / 2, Graphics.VCENTER | Graphics.LEFT);
+				g.drawImage(ImageAssets.steeringIcon2, Application.screenWidth - (ImageAssets.steeringIcon2.getWidth() << 1), Application.screenHeight / 2, 6);
 				// steer in [-1, 1] moves the axe by up to half the icon height, for example steer
 				// 1 with a 40 px icon gives a 20 px offset.
 				int axeOffset = (int) (this.steer / 2.0F * iconHeight);
-				g.drawImage(ImageAssets.steeringIconAxe2, Application.screenWidth - ImageAssets.steeringIcon2.getWidth(), Application.screenHeight / 2 + axeOffset, Graphics.VCENTER | Graphics.LEFT);
+				g.drawImage(ImageAssets.steeringIconAxe2, Application.screenWidth - ImageAssets.steeringIcon2.getWidth(), Application.screenHeight / 2 + axeOffset, 6);
 				StringBuffer speedText = new StringBuffer();
 				// speed*50 holds tenths of the shown value, for example speed 3.0 gives 150, which
 				// is drawn as "15.0 KM/H".
 				int speedTenths = (int) (this.speed * 50.0F);
 				String speedString = speedText.append(speedTenths / 10).append(".").append(speedTenths % 10).append(" KM/H").toString();
-				g.drawImage(GameImages.timeBelt, Application.screenWidth, Application.screenHeight - axeHeight - lineHeight * 2, Graphics.BOTTOM | Graphics.RIGHT);
-				g.drawImage(GameImages.timeBelt, Application.screenWidth - GameImages.timeBelt.getWidth(), Application.screenHeight - axeHeight - lineHeight * 2, Graphics.BOTTOM | Graphics.RIGHT);
-				BaseScreen.drawText(g, Application.fontSmall.mapString(speedString), textX, Application.screenHeight - axeHeight - lineHeight * 2, Graphics.BOTTOM | Graphics.HCENTER, 0);
+				g.drawImage(GameImages.timeBelt, Application.screenWidth, Application.screenHeight - axeHeight - lineHeight * 2, 40);
+				g.drawImage(GameImages.timeBelt, Application.screenWidth - GameImages.timeBelt.getWidth(), Application.screenHeight - axeHeight - lineHeight * 2, 40);
+				BaseScreen.drawText(g, Application.fontSmall.mapString(speedString), textX, Application.screenHeight - axeHeight - lineHeight * 2, 33, 0);
 			}
 
 			if (Application.canvas.hasPointerEvents()) {
 				int touchSizeH = ImageAssets.downTouch.getHeight();
-				g.drawImage(ImageAssets.downTouch, 0, Application.screenHeight / 2 + touchSizeH / 2, Graphics.TOP | Graphics.LEFT);
-				g.drawImage(ImageAssets.upTouch, 0, Application.screenHeight / 2 - touchSizeH / 2, Graphics.BOTTOM | Graphics.LEFT);
+				g.drawImage(ImageAssets.downTouch, 0, Application.screenHeight / 2 + touchSizeH / 2, 20);
+				g.drawImage(ImageAssets.upTouch, 0, Application.screenHeight / 2 - touchSizeH / 2, 36);
 				if (ImageAssets.takeOffTouch != null && !OptionsScreen.easyMode) {
 					// Blink the take-off hint twice per second
 					int blinkStep = (int) (this.elapsedTime * 2.0F);
 					if (blinkStep % 2 == 0) {
-						g.drawImage(ImageAssets.takeOffTouch, Application.screenWidth / 2, 4 * Application.screenHeight / 5 - touchSizeH / 2, Graphics.TOP | Graphics.HCENTER);
+						g.drawImage(ImageAssets.takeOffTouch, Application.screenWidth / 2, 4 * Application.screenHeight / 5 - touchSizeH / 2, 17);
 					}
 				}
 			}

@@ -19,7 +19,7 @@ public final class LevelState implements GameState {
     public final void enter() {
         // The screen is built in enter() rather than in the constructor, so the paint, update and
         // input methods check it for null.
-        this.resultsScreen = new RaceResultsScreen(Application.getGame().session.gameData);
+        this.resultsScreen = new RaceResultsScreen(Application.getGame().session.player);
         this.resultsScreen.setCanvas(Application.canvas);
         this.resultsScreen.resetLayout();
         for (int i = 0; i < this.place; ++i) {
@@ -65,12 +65,12 @@ public final class LevelState implements GameState {
         if (keyCode == Application.softButton1Code) {
             // A type 1 tournament ends after one round; any other type ends after the round with
             // index 2.
-            boolean lastRound = Application.getGame().session.gameData.playerType == 1 || Application.getGame().session.gameData.series.roundIndex == 2;
+            boolean lastRound = Application.getGame().session.player.playerType == 1 || Application.getGame().session.player.series.roundIndex == 2;
             if (!lastRound) {
-                Application.getGame().session.gameData.series.addRound();
-                int roundIndex = Application.getGame().session.gameData.series.roundIndex;
+                Application.getGame().session.player.series.addRound();
+                int roundIndex = Application.getGame().session.player.series.roundIndex;
                 System.out.println(new StringBuffer().append("Jestesmy w serii:").append(roundIndex).toString());
-                Round round = (Round)Application.getGame().session.gameData.series.rounds.elementAt(roundIndex);
+                Round round = (Round)Application.getGame().session.player.series.rounds.elementAt(roundIndex);
                 boolean qualified = false;
                 for (int i = 0; i < round.lineup.size(); ++i) {
                     Racer racer = (Racer)round.lineup.elementAt(i);

@@ -11,10 +11,10 @@ public final class ListRow
     public Vector items = new Vector();
     public float scale = 1.0f;
 
-    public ListRow(float scale, int alignment)
+    public ListRow(float _scale, int alignment)
     {
         super();
-        this.scale = scale;
+        this.scale = _scale;
         this.alignment = alignment;
     }
 }

@@ -196,10 +196,10 @@ public final class MainCanvas extends GameCanvas {
         g.fillRect(0, 0, getWidth(), getHeight());
 
         if (icon != null)
-            g.drawImage(icon, (getWidth() >> 1), (getHeight() >> 1), Graphics.VCENTER | Graphics.HCENTER);
+            g.drawImage(icon, (getWidth() >> 1), (getHeight() >> 1), 3);
         
         if (message != null)
-            BaseScreen.drawText(g, message, (Application.screenWidth >> 1), Application.screenHeight, Graphics.BOTTOM | Graphics.HCENTER, 0);
+            BaseScreen.drawText(g, message, (Application.screenWidth >> 1), Application.screenHeight, 33, 0);
 
         flushGraphics();
     }
@@ -221,7 +221,7 @@ public final class MainCanvas extends GameCanvas {
         g.fillRect(0, 0, getWidth(), getHeight());
 
         if (userImage != null) {
-            g.drawImage(userImage, getWidth() >> 1, 0, Graphics.TOP | Graphics.HCENTER);
+            g.drawImage(userImage, getWidth() >> 1, 0, 17);
             g.setColor( -6250336);
             g.drawLine(0, userImage.getHeight(), getWidth(), userImage.getHeight());
         }
@@ -229,7 +229,7 @@ public final class MainCanvas extends GameCanvas {
         // Description starts two thirds down the screen, e.g. at 213 on a 320-pixel screen.
         int descriptionY = 2 * (getHeight() / 3);
         for (int i = 0; i < descriptionLines.size(); i++)
-            BaseScreen.drawText(g, (String) descriptionLines.elementAt(i), (getWidth() >> 1), descriptionY + i * fontHeight, Graphics.TOP | Graphics.HCENTER, 0);
+            BaseScreen.drawText(g, (String) descriptionLines.elementAt(i), (getWidth() >> 1), descriptionY + i * fontHeight, 17, 0);
 
         int imageHeight = ImageAssets.loadingBarFill.getHeight();
 
@@ -239,7 +239,7 @@ public final class MainCanvas extends GameCanvas {
         // The fill image is stamped once per pixel column, so progress 0.5 on a 240-pixel screen
         // draws 120 copies.
         for (int i = 0; i < (int) (getWidth() * progress); i++)
-            g.drawImage(ImageAssets.loadingBarFill, i, getHeight() - 2, Graphics.BOTTOM | Graphics.LEFT);
+            g.drawImage(ImageAssets.loadingBarFill, i, getHeight() - 2, 36);
 
         g.setColor( -6250336);
         g.drawLine(0, getHeight() - imageHeight - 5, getWidth(), getHeight() - imageHeight - 5);
@@ -267,7 +267,7 @@ public final class MainCanvas extends GameCanvas {
 
         try {
             // Any missing link in the chain throws and is ignored.
-            Application.getGame().session.gameData.save();
+            Application.getGame().session.player.save();
         } catch (Exception e) {
         }
     }

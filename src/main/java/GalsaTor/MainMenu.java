@@ -24,7 +24,7 @@ public final class MainMenu
     previewImage = GameUtil.loadImage("/play.png");
   }
   
-  public final void onItemSelected(int index)
+  public final void onItemSelected(int paramInt)
   {
     boolean saved = GameManager.hasSavedGame();
     
@@ -32,9 +32,9 @@ public final class MainMenu
     
     // Without a saved game there is no "continue" entry, so indices shift by one
     if (!saved) {
-      item = index + 1;
+      item = paramInt + 1;
     } else {
-      item = index;
+      item = paramInt;
     }
     switch (item)
     {

@@ -31,31 +31,31 @@ public final class MedalScreen extends BaseScreen {
         int tileW = ImageAssets.textBoxBackground.getWidth();
         int tileCount = Application.screenWidth / tileW;
         for (int i = 0; i < tileCount; i++) {
-            g.drawImage(ImageAssets.textBoxBackground, i * tileW, y, Graphics.BOTTOM | Graphics.LEFT);
+            g.drawImage(ImageAssets.textBoxBackground, i * tileW, y, 36);
         }
         // Layout is anchored to the bottom bar so the hill image sits at a fixed distance above
         // it.
         int vCenter = Application.screenHeight - 28 + (bottomBar.getImageHeight() << 1);
         int imgY = vCenter - barHeight;
-        g.drawImage(ImageAssets.countryHill, Application.screenWidth / 2, imgY, Graphics.TOP | Graphics.HCENTER);
-        g.drawImage(this.flagImage, Application.screenWidth / 2, imgY, Graphics.TOP | Graphics.HCENTER);
+        g.drawImage(ImageAssets.countryHill, Application.screenWidth / 2, imgY, 17);
+        g.drawImage(this.flagImage, Application.screenWidth / 2, imgY, 17);
         // The arrows swing up to 5 pixels sideways, opposite to each other, in time with animTime.
         int arrowDx = (int) (5.0 * Math.sin(2.0f * animTime));
         int imgH = this.flagImage.getHeight();
         // The right arrow is centered in the gap between the hill image's right edge and the
         // screen edge.
-        g.drawImage(ImageAssets.scrollRightWide, arrowDx + Application.screenWidth - (Application.screenWidth - (this.flagImage.getWidth() / 2 + Application.screenWidth / 2)) / 2, imgY + imgH / 2, Graphics.VCENTER | Graphics.HCENTER);
-        g.drawImage(ImageAssets.scrollLeftWide, -arrowDx + (Application.screenWidth / 2 - this.flagImage.getWidth() / 2) / 2, imgY + imgH / 2, Graphics.VCENTER | Graphics.HCENTER);
+        g.drawImage(ImageAssets.scrollRightWide, arrowDx + Application.screenWidth - (Application.screenWidth - (this.flagImage.getWidth() / 2 + Application.screenWidth / 2)) / 2, imgY + imgH / 2, 3);
+        g.drawImage(ImageAssets.scrollLeftWide, -arrowDx + (Application.screenWidth / 2 - this.flagImage.getWidth() / 2) / 2, imgY + imgH / 2, 3);
         int fontH = Application.fontSmall.getLineHeight();
-        BaseScreen.drawText(g, this.description, Application.screenWidth >> 1, imgY + imgH + fontH / 2, Graphics.TOP | Graphics.HCENTER, 0);
+        BaseScreen.drawText(g, this.description, Application.screenWidth >> 1, imgY + imgH + fontH / 2, 17, 0);
         int textY = imgY + imgH + fontH / 2 + Application.fontSmall.getLineHeight();
-        BaseScreen.drawText(g, Application.texts.getText(OptionsScreen.languageIndex, "ACHIEVEMENTS_MEDALS"), Application.screenWidth >> 1, textY, Graphics.TOP | Graphics.HCENTER, 2);
+        BaseScreen.drawText(g, Application.texts.getText(OptionsScreen.languageIndex, "ACHIEVEMENTS_MEDALS"), Application.screenWidth >> 1, textY, 17, 2);
         int medalRowY = textY + Application.fontLarge.getLineHeight();
         int colW = Application.screenWidth / 6;
         for (int i = 0; i < 3; i++) {
             // Columns are two sixths wide; each count label sits just right of its medal image.
-            BaseScreen.drawText(g, this.countLabels[i], (colW * i << 1) + colW / 2 + 3 * ImageAssets.medalImages[0].getWidth() / 4, medalRowY + ImageAssets.medalImages[0].getHeight() / 2, Graphics.VCENTER | Graphics.LEFT, 2);
-            g.drawImage(ImageAssets.medalImages[i], (colW * i << 1) + colW / 2, medalRowY, Graphics.TOP | Graphics.HCENTER);
+            BaseScreen.drawText(g, this.countLabels[i], (colW * i << 1) + colW / 2 + 3 * ImageAssets.medalImages[0].getWidth() / 4, medalRowY + ImageAssets.medalImages[0].getHeight() / 2, 6, 2);
+            g.drawImage(ImageAssets.medalImages[i], (colW * i << 1) + colW / 2, medalRowY, 17);
         }
     }
 

@@ -21,6 +21,7 @@ public final class ModeMenu extends ScrollMenu {
         }
 
         this.previewImage = GameUtil.loadImage("/single_race.png");
+        return;
     }
 
     /**
@@ -39,6 +40,8 @@ public final class ModeMenu extends ScrollMenu {
         if(gameAction == Canvas.LEFT) {
             Application.getScreenManager().setScreen(new OptionsScreen());
         }
+
+        return;
     }
 
     public final void onItemSelected(int index) {
@@ -80,6 +83,7 @@ public final class ModeMenu extends ScrollMenu {
         page.resetLayout();
         page.setItems(text, "+");
         Application.getScreenManager().setScreen(page);
+        return;
     }
 
     protected final void onSelect() {

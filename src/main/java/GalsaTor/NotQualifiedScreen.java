@@ -48,7 +48,7 @@ public final class NotQualifiedScreen implements GameState {
    public final void onKeyRelease(int keyCode) {
       if (keyCode == Application.softButton2Code) {
          GameManager.requestExit();
-      } else if (Application.getGame().session.gameData.playerType == 3) {
+      } else if (Application.getGame().session.player.playerType == 3) {
          Application.getGame().setState(new GameController());
       } else {
          Application.startMenu();

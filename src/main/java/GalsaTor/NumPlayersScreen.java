@@ -14,8 +14,8 @@ public final class NumPlayersScreen
   {
     columns = new Vector();
     // Two columns: 90% label text, 10% arrow image.
-    columns.addElement(new ListRow(0.9F, Graphics.HCENTER));
-    columns.addElement(new ListRow(0.1F, Graphics.RIGHT));
+    columns.addElement(new ListRow(0.9F, 1));
+    columns.addElement(new ListRow(0.1F, 8));
     fillRows();
     
     setBottomBar(new BottomBar(Application.texts.getText(OptionsScreen.languageIndex, "ID_WND_HEADER_NUM_PLAYERS")));
@@ -31,11 +31,11 @@ public final class NumPlayersScreen
   }
   
 
-  public final void onKeyReleased(int gameAction)
+  public final void onKeyReleased(int paramInt)
   {
     // Only row 0 reacts; RIGHT and FIRE raise the count up to 4, LEFT lowers it down to 1.
     if (selectedRow == 0) {
-      switch (gameAction)
+      switch (paramInt)
       {
       case Canvas.RIGHT: 
       case Canvas.FIRE: 

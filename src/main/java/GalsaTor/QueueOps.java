@@ -3,33 +3,38 @@ package GalsaTor;
 public final class QueueOps 
 {
 	/* ------------------------------------[Globals]------------------------------------ */
-	public GameData gameData;
+	public GameData player;
 	
 	/* --------------------------------------------------------------------------------- */
 	public final void advance()
 	{
-		Season series = gameData.series;
-		Round round = (Round)series.rounds.elementAt(series.roundIndex);
+		Season series = player.series;
+		int roundIndex = series.roundIndex;
+		Round round = (Round)series.rounds.elementAt(roundIndex);
 		round.sequence++;
 	}
 	/* --------------------------------------------------------------------------------- */
 	public final boolean isFinished()
 	{
-		Season series = gameData.series;
-		Round round = (Round)series.rounds.elementAt(series.roundIndex);
+		Season series = player.series;
+		int roundIndex = series.roundIndex;
+		Round round = (Round)series.rounds.elementAt(roundIndex);
 		// The round is done once the sequence has passed every lineup entry.
-		return round.sequence >= round.lineup.size();
+		if (round.sequence >= round.lineup.size())
+			return true;
+		
+		return false;
 	}
 	/* --------------------------------------------------------------------------------- */
-	public final int selectRun(int mode)
+	public final int selectRun(int _hill)
 	{
-        gameData = GameData.create(mode);
+        player = GameData.create(_hill);
 		return 0;
 	}
 	/* --------------------------------------------------------------------------------- */
 	public final int recordJump()
 	{
-		Season series = gameData.series;
+		Season series = player.series;
 		Round round = (Round)series.rounds.elementAt(series.roundIndex);
 		
 		// update round after jump performed
@@ -59,7 +64,7 @@ public final class QueueOps
 	/* --------------------------------------------------------------------------------- */
 	public final int loadCurrentRacer()
 	{
-		Season series = gameData.series;
+		Season series = player.series;
 		Round round = (Round)series.rounds.elementAt(series.roundIndex);
 		
 		// Returns -1 when every racer in the round has already jumped.

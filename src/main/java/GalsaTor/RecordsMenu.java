@@ -17,9 +17,9 @@ public final class RecordsMenu
   /**
    * Indices follow addItem order: local results, worldwide ranking, synchronize.
    */
-  public final void onItemSelected(int index)
+  public final void onItemSelected(int paramInt)
   {
-    switch (index)
+    switch (paramInt)
     {
     case 0: 
       Application.getScreenManager().setScreen(new BestResultsScreen());

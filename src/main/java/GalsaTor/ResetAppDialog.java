@@ -34,9 +34,9 @@ public final class ResetAppDialog
     Application.getScreenManager().setScreen(new OptionsScreen());
   }
   
-  private static void deleteRecord(String name) {
+  private static void deleteRecord(String paramString) {
     try {
-      RecordStore.deleteRecordStore(name);
-    } catch (Exception e) {}
+      RecordStore.deleteRecordStore(paramString);
+    } catch (Exception localException) {}
   }
 }

@@ -5,7 +5,7 @@ public final class ResetGameDialog
 {
   private int choice = 1;
   
-  public ResetGameDialog(int choice)
+  public ResetGameDialog(int paramInt)
   {
     super(false);
     resetLayout();

@@ -16,10 +16,10 @@ public final class ScreenController
   /**
    * Sets the state before calling enter, so enter can itself replace the state.
    */
-  public final void setScreen(GameState state)
+  public final void setScreen(GameState paramGameState)
   {
-    current = state;
-    state.enter();
+    current = paramGameState;
+    paramGameState.enter();
   }
   
 
@@ -31,30 +31,30 @@ public final class ScreenController
   
 
 
-  public final void update2(float delta)
+  public final void update2(float paramFloat)
   {
-    current.update2(delta);
+    current.update2(paramFloat);
   }
   
 
 
-  public final void paint2(Graphics graphics)
+  public final void paint2(Graphics paramGraphics)
   {
-    current.paint2(graphics);
+    current.paint2(paramGraphics);
   }
   
 
 
-  public final void onKeyPress(int keyCode)
+  public final void onKeyPress(int paramInt)
   {
-    current.onKeyPress(keyCode);
+    current.onKeyPress(paramInt);
   }
   
 
 
-  public final void onKeyRelease(int keyCode)
+  public final void onKeyRelease(int paramInt)
   {
-    current.onKeyRelease(keyCode);
+    current.onKeyRelease(paramInt);
   }
   
 
@@ -62,10 +62,10 @@ public final class ScreenController
   /**
    * Only pointer events check for null; the other delegates need a current state set first.
    */
-  public final void onPointer(PointerEvent event)
+  public final void onPointer(PointerEvent paramPointerEvent)
   {
     if (current != null) {
-      current.onPointer(event);
+      current.onPointer(paramPointerEvent);
     }
   }
 }

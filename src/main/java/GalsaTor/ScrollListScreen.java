@@ -29,7 +29,7 @@ public abstract class ScrollListScreen extends BaseScreen {
     public ScrollListScreen() {
         this.sideArrowsShown = true;
         this.columns = new Vector();
-        this.columns.addElement(new ListRow(1.0F, Graphics.HCENTER));
+        this.columns.addElement(new ListRow(1.0F, 1));
         this.contentHeight = this.height;
         this.firstVisible = 0;
         this.selectedRow = 0;
@@ -94,7 +94,7 @@ public abstract class ScrollListScreen extends BaseScreen {
             int imageTiles = Application.screenWidth / imageWidth;
             int tileIndex = 0;
             while (tileIndex < imageTiles) {
-                g.drawImage(ImageAssets.textBoxBackground, tileIndex * imageWidth, imageY, Graphics.BOTTOM | Graphics.LEFT);
+                g.drawImage(ImageAssets.textBoxBackground, tileIndex * imageWidth, imageY, 36);
                 ++tileIndex;
             }
         }
@@ -115,7 +115,7 @@ public abstract class ScrollListScreen extends BaseScreen {
                 int hlTiles = Application.screenWidth / hlWidth;
                 int tileIndex = 0;
                 while (tileIndex <= hlTiles) {
-                    g.drawImage(ImageAssets.listHighlight, tileIndex * hlWidth, nextY - 7, Graphics.TOP | Graphics.HCENTER);
+                    g.drawImage(ImageAssets.listHighlight, tileIndex * hlWidth, nextY - 7, 17);
                     ++tileIndex;
                 }
             }

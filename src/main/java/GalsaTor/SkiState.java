@@ -78,9 +78,11 @@ public final class SkiState implements GameState {
         // about 16.8.
         this.velocityX = jumpSpeed * ((float)Math.cos(1));
         this.velocityY = jumpSpeed * ((float)Math.sin(1));
+        return;
     }
 
     public final void exit() {
+        return;
     }
 
     public final void update2(float delta) {
@@ -177,6 +179,8 @@ public final class SkiState implements GameState {
                 this.tilt = 40;
             }
         }
+
+        return;
     }
 
     public final void paint2(Graphics graphics) {
@@ -195,12 +199,12 @@ public final class SkiState implements GameState {
         }
 
         if(Application.canvas.hasPointerEvents()) {
-            graphics.drawImage(ImageAssets.leftTouch, 0, 2 * Application.screenHeight / 3, Graphics.VCENTER | Graphics.LEFT);
-            graphics.drawImage(ImageAssets.rightTouch, Application.screenWidth, 2 * Application.screenHeight / 3, Graphics.VCENTER | Graphics.RIGHT);
+            graphics.drawImage(ImageAssets.leftTouch, 0, 2 * Application.screenHeight / 3, 6);
+            graphics.drawImage(ImageAssets.rightTouch, Application.screenWidth, 2 * Application.screenHeight / 3, 10);
             // The landing hint blinks at 1 Hz: on during the first half of each second of
             // elapsedTime.
             if(ImageAssets.landTouch != null && (int)(this.elapsedTime * 2) % 2 == 0) {
-                graphics.drawImage(ImageAssets.landTouch, Application.screenWidth / 2, 4 * Application.screenHeight / 5, Graphics.TOP | Graphics.HCENTER);
+                graphics.drawImage(ImageAssets.landTouch, Application.screenWidth / 2, 4 * Application.screenHeight / 5, 17);
             }
         }
 
@@ -224,12 +228,16 @@ public final class SkiState implements GameState {
 
             this.landingStyle = 1;
         }
+
+        return;
     }
 
     public final void onKeyRelease(int keyCode) {
         if(keyCode == Application.softButton2Code) {
             GameManager.requestExit();
         }
+
+        return;
     }
 
     public final void onPointer(PointerEvent event) {
@@ -249,5 +257,7 @@ public final class SkiState implements GameState {
                 }
             }
         }
+
+        return;
     }
 }

@@ -55,32 +55,32 @@ public final class SpeedHudState implements GameState {
             // The width of the distance label, measured so the points drawn later sit 8 px to its
             // right.
             int distanceWidth = Application.fontSmall.getStringWidth(distanceText);
-            BaseScreen.drawText(graphics, distanceText, 4, Application.screenHeight - softKeyHeight, Graphics.BOTTOM | Graphics.LEFT, 0);
+            BaseScreen.drawText(graphics, distanceText, 4, Application.screenHeight - softKeyHeight, 36, 0);
             // The points show after 3 s and the place after 4 s, once all five judge scores
             // are visible.
             if (SpeedHudState.elapsedTime > 3.0f) {
-                BaseScreen.drawText(graphics, Application.fontSmall.mapString(new StringBuffer().append(points).append("").toString()), distanceWidth + 8, Application.screenHeight - softKeyHeight, Graphics.BOTTOM | Graphics.LEFT, 0);
+                BaseScreen.drawText(graphics, Application.fontSmall.mapString(new StringBuffer().append(points).append("").toString()), distanceWidth + 8, Application.screenHeight - softKeyHeight, 36, 0);
             }
             if (SpeedHudState.elapsedTime > 4.0f) {
-                BaseScreen.drawText(graphics, Application.fontSmall.mapString(new StringBuffer().append(JumpScoring.place).append("").toString()), beltWidth - 4, Application.screenHeight - softKeyHeight, Graphics.BOTTOM | Graphics.RIGHT, 0);
+                BaseScreen.drawText(graphics, Application.fontSmall.mapString(new StringBuffer().append(JumpScoring.place).append("").toString()), beltWidth - 4, Application.screenHeight - softKeyHeight, 40, 0);
             }
-            graphics.drawImage(GameImages.bottomBeltSmall, Application.screenWidth, Application.screenHeight - softKeyHeight, Graphics.BOTTOM | Graphics.RIGHT);
+            graphics.drawImage(GameImages.bottomBeltSmall, Application.screenWidth, Application.screenHeight - softKeyHeight, 40);
             // The judge scores appear every 0.3 s from 0.8 s to 2.0 s. Each stacks one belt height
             // above the previous one.
             if (SpeedHudState.elapsedTime > 0.8f) {
-                BaseScreen.drawText(graphics, Application.fontSmall.mapString(new StringBuffer().append("").append(JumpScoring.judgeScores[0]).toString()), Application.screenWidth - 3, Application.screenHeight - softKeyHeight, Graphics.BOTTOM | Graphics.RIGHT, 0);
+                BaseScreen.drawText(graphics, Application.fontSmall.mapString(new StringBuffer().append("").append(JumpScoring.judgeScores[0]).toString()), Application.screenWidth - 3, Application.screenHeight - softKeyHeight, 40, 0);
             }
             if (SpeedHudState.elapsedTime > 1.1f) {
-                BaseScreen.drawText(graphics, Application.fontSmall.mapString(new StringBuffer().append("").append(JumpScoring.judgeScores[1]).toString()), Application.screenWidth - 3, Application.screenHeight - softKeyHeight - beltHeight, Graphics.BOTTOM | Graphics.RIGHT, 0);
+                BaseScreen.drawText(graphics, Application.fontSmall.mapString(new StringBuffer().append("").append(JumpScoring.judgeScores[1]).toString()), Application.screenWidth - 3, Application.screenHeight - softKeyHeight - beltHeight, 40, 0);
             }
             if (SpeedHudState.elapsedTime > 1.4000001f) {
-                BaseScreen.drawText(graphics, Application.fontSmall.mapString(new StringBuffer().append("").append(JumpScoring.judgeScores[2]).toString()), Application.screenWidth - 3, Application.screenHeight - softKeyHeight - (beltHeight << 1), Graphics.BOTTOM | Graphics.RIGHT, 0);
+                BaseScreen.drawText(graphics, Application.fontSmall.mapString(new StringBuffer().append("").append(JumpScoring.judgeScores[2]).toString()), Application.screenWidth - 3, Application.screenHeight - softKeyHeight - (beltHeight << 1), 40, 0);
             }
             if (SpeedHudState.elapsedTime > 1.7f) {
-                BaseScreen.drawText(graphics, Application.fontSmall.mapString(new StringBuffer().append("").append(JumpScoring.judgeScores[3]).toString()), Application.screenWidth - 3, Application.screenHeight - softKeyHeight - beltHeight * 3, Graphics.BOTTOM | Graphics.RIGHT, 0);
+                BaseScreen.drawText(graphics, Application.fontSmall.mapString(new StringBuffer().append("").append(JumpScoring.judgeScores[3]).toString()), Application.screenWidth - 3, Application.screenHeight - softKeyHeight - beltHeight * 3, 40, 0);
             }
             if (SpeedHudState.elapsedTime > 2.0f) {
-                BaseScreen.drawText(graphics, Application.fontSmall.mapString(new StringBuffer().append("").append(JumpScoring.judgeScores[4]).toString()), Application.screenWidth - 3, Application.screenHeight - softKeyHeight - (beltHeight << 2), Graphics.BOTTOM | Graphics.RIGHT, 0);
+                BaseScreen.drawText(graphics, Application.fontSmall.mapString(new StringBuffer().append("").append(JumpScoring.judgeScores[4]).toString()), Application.screenWidth - 3, Application.screenHeight - softKeyHeight - (beltHeight << 2), 40, 0);
             }
             SpriteHud.drawCornerImages(graphics, ImageAssets.softOk, ImageAssets.softPause);
         }

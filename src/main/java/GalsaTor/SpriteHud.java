@@ -18,10 +18,12 @@ public class SpriteHud {
     public SpriteHud(FlashEffect flashEffect) {
         super();
         this.sprite = new Sprite3D(true, flashEffect.flashImage, flashEffect.appearance);
+        return;
     }
 
     public SpriteHud() {
         super();
+        return;
     }
 
     /**
@@ -41,22 +43,24 @@ public class SpriteHud {
         graphics.setClip(0, 0, Application.screenWidth, Application.screenHeight);
         if(primaryImage != null) {
             if(!SpriteHud.isLandscape()) {
-                graphics.drawImage(primaryImage, Layout.margin, Application.screenHeight, Graphics.BOTTOM | Graphics.LEFT);
+                graphics.drawImage(primaryImage, Layout.margin, Application.screenHeight, 36);
             }
             else {
-                graphics.drawImage(primaryImage, Application.screenWidth - Layout.margin, Application.screenHeight, Graphics.BOTTOM | Graphics.RIGHT);
+                graphics.drawImage(primaryImage, Application.screenWidth - Layout.margin, Application.screenHeight, 40);
             }
         }
 
         if(secondaryImage != null) {
             if(!SpriteHud.isLandscape()) {
-                graphics.drawImage(secondaryImage, Application.screenWidth - Layout.margin, Application.screenHeight, Graphics.BOTTOM | Graphics.RIGHT);
+                graphics.drawImage(secondaryImage, Application.screenWidth - Layout.margin, Application.screenHeight, 40);
                 // Portrait is finished here; the landscape secondary draw below must not also run.
                 return;
             }
 
-            graphics.drawImage(secondaryImage, Application.screenWidth - Layout.margin, 0, Graphics.TOP | Graphics.RIGHT);
+            graphics.drawImage(secondaryImage, Application.screenWidth - Layout.margin, 0, 24);
         }
+
+        return;
     }
 
     // Returns 0 if the point hits the secondary image, 1 for the primary image, -1 otherwise.

@@ -84,7 +84,7 @@ public final class Standings {
             this.season = createSeason();
             this.season.stageIndex = this.roundSteps[this.round];
             // Series settings fall back to the defaults whenever a new round begins.
-            this.game.series = this.game.standings.season;
+            this.game.series = this.game.serieData.season;
         }
     }
 

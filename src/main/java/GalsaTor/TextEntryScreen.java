@@ -49,9 +49,9 @@ public abstract class TextEntryScreen extends BaseScreen {
             int y = (this.contentHeight - fontH) / 2;
             g.setClip(0, this.originY, this.width, this.height);
             int textY = this.originY + this.contentY + y;
-            BaseScreen.drawText(g, this.text, 0 + this.width / 2, textY, Graphics.TOP | Graphics.HCENTER, 0);
+            BaseScreen.drawText(g, this.text, 0 + this.width / 2, textY, 17, 0);
             int textX = 1 + BaseScreen.stringWidth(this.text, 0) / 2;
-            BaseScreen.drawText(g, Application.fontSmall.mapString(this.cursorText), textX + this.width / 2, textY, Graphics.TOP | Graphics.LEFT, 0);
+            BaseScreen.drawText(g, Application.fontSmall.mapString(this.cursorText), textX + this.width / 2, textY, 20, 0);
         } else {
             // On-screen keyboard: 3 rows of 10 keys
             int kbY = this.originY + this.contentY;
@@ -67,13 +67,13 @@ public abstract class TextEntryScreen extends BaseScreen {
             }
             for (int row = 0; row < 3; ++row) {
                 for (int col = 0; col < 10; ++col) {
-                    BaseScreen.drawText(g, TextEntryScreen.keyLabels[row][col], kbX + col * TextEntryScreen.keySize + TextEntryScreen.keySize / 2, kbY + row * TextEntryScreen.keySize + TextEntryScreen.keySize / 2, Graphics.VCENTER | Graphics.HCENTER, 0);
+                    BaseScreen.drawText(g, TextEntryScreen.keyLabels[row][col], kbX + col * TextEntryScreen.keySize + TextEntryScreen.keySize / 2, kbY + row * TextEntryScreen.keySize + TextEntryScreen.keySize / 2, 3, 0);
                 }
             }
             int textY = this.originY + this.contentY + (TextEntryScreen.keySize << 2);
-            BaseScreen.drawText(g, this.text, 0 + this.width / 2, textY, Graphics.TOP | Graphics.HCENTER, 0);
+            BaseScreen.drawText(g, this.text, 0 + this.width / 2, textY, 17, 0);
             int textX = 1 + BaseScreen.stringWidth(this.text, 0) / 2;
-            BaseScreen.drawText(g, Application.fontSmall.mapString(this.cursorText), textX + this.width / 2, textY, Graphics.TOP | Graphics.LEFT, 0);
+            BaseScreen.drawText(g, Application.fontSmall.mapString(this.cursorText), textX + this.width / 2, textY, 20, 0);
         }
     }
 

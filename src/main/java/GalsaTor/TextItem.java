@@ -18,8 +18,8 @@ public final class TextItem extends MenuItem
     
     public final void drawItem(Graphics g, int x, int y, int maxWidth, int alignment)
     {
-        // HCENTER centres the text in maxWidth; otherwise it starts at x.
-        if (alignment == Graphics.HCENTER)
+        // Alignment 1 centres the text in maxWidth; otherwise it starts at x.
+        if (alignment == 1)
         {
             BaseScreen.drawText(g, text, x + (maxWidth / 2), y, Graphics.TOP | Graphics.HCENTER, 0);
         }

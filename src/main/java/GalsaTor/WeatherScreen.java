@@ -7,7 +7,7 @@ import javax.microedition.lcdui.Graphics;
  * ScreenController.
  */
 public final class WeatherScreen extends MenuScreen implements GameState {
-	private QueueOps session = null;
+	private QueueOps gameState = null;
 
 	public WeatherScreen() {
 		super(false);
@@ -16,13 +16,13 @@ public final class WeatherScreen extends MenuScreen implements GameState {
 
 	public final void enter() {
 		FlashEffect.enabled = true;
-		this.session = Application.getGame().session;
+		this.gameState = Application.getGame().session;
 		this.resetLayout();
 		String bottomBarText = "";
 		// Player type 1 shows the training title. Otherwise round 0 shows qualifications, and
 		// later rounds use text keys "SERIE" plus the round number.
-		if (this.session.gameData.playerType != 1) {
-			Season season = this.session.gameData.series;
+		if (this.gameState.player.playerType != 1) {
+			Season season = this.gameState.player.series;
 			int round = season.roundIndex;
 			if (round == 0) {
 				bottomBarText = Application.texts.getText(OptionsScreen.languageIndex, "QUALIFICATIONS");

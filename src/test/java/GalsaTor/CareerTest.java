@@ -49,7 +49,7 @@ public class CareerTest {
         waitFor(() -> Phone.screen() instanceof HillScreen);
         Phone.key(Phone.OK);
         waitFor(() -> Application.game != null && state() instanceof GameTypeScreen);
-        assertEquals(3, Application.game.session.gameData.playerType);
+        assertEquals(3, Application.game.session.player.playerType);
         assertEquals(0, TrackManager.trackIndex);
         Phone.key(Phone.OK);
         for (int series = 0; series < 3; series++) {
@@ -57,7 +57,7 @@ public class CareerTest {
             Phone.key(Phone.OK);
         }
         waitFor(() -> state() instanceof GameController);
-        Standings standings = Application.game.session.gameData.standings;
+        Standings standings = Application.game.session.player.serieData;
         assertEquals(1, standings.round);
         assertEquals("the first 30 of the final score", 30, standings.entries.size());
         assertEquals("the winner leads with 100", 0, standings.findPlayerRank(-1));
@@ -75,16 +75,16 @@ public class CareerTest {
     @Test
     public void continueCareerPlaysTheSavedLastRaceToTheEndOfTheSeason() throws Exception {
         GameData saved = GameData.create(3);
-        saved.standings.round = 22;
-        saved.standings.season.stageIndex = 15;
-        saved.standings.entries.addElement(new StandingEntry(saved.standings, -1, 900));
+        saved.serieData.round = 22;
+        saved.serieData.season.stageIndex = 15;
+        saved.serieData.entries.addElement(new StandingEntry(saved.serieData, -1, 900));
         saved.save();
 
         Phone.choose(1);
         waitFor(() -> Phone.screen() instanceof MainMenu);
         Phone.choose(0);
         waitFor(() -> Phone.screen() instanceof HillScreen && Application.game != null);
-        Standings standings = Application.game.session.gameData.standings;
+        Standings standings = Application.game.session.player.serieData;
         assertEquals(22, standings.round);
         assertEquals(900, player(standings).points);
         Phone.key(Phone.OK);
@@ -96,7 +96,7 @@ public class CareerTest {
             Phone.key(Phone.OK);
         }
         waitFor(() -> state() instanceof GameController);
-        assertEquals(1000, player(Application.game.session.gameData.standings).points);
+        assertEquals(1000, player(Application.game.session.player.serieData).points);
         Phone.key(Phone.OK);
         waitFor(() -> state() instanceof GameOverState);
         assertFalse("the finished season is deleted", GameManager.hasSavedGame());
@@ -120,7 +120,7 @@ public class CareerTest {
         waitFor(() -> state() instanceof NotQualifiedScreen);
         Phone.key(Phone.OK);
         waitFor(() -> state() instanceof GameController);
-        assertEquals(-1, Application.game.session.gameData.standings.findPlayerRank(-1));
+        assertEquals(-1, Application.game.session.player.serieData.findPlayerRank(-1));
         Phone.key(Phone.OK);
         waitFor(() -> state() instanceof GameOverState);
         assertFalse(GameManager.hasSavedGame());

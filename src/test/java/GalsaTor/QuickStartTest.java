@@ -23,7 +23,7 @@ public class QuickStartTest {
     }
 
     private static Round round(int index) {
-        return (Round) Application.game.session.gameData.series.rounds.elementAt(index);
+        return (Round) Application.game.session.player.series.rounds.elementAt(index);
     }
 
     private static boolean playerIn(Round round) {

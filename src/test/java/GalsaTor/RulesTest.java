@@ -113,7 +113,7 @@ public class RulesTest {
         }
         assertTrue(queue.isFinished());
         assertEquals(-1, queue.loadCurrentRacer());
-        Round round = (Round) queue.gameData.series.rounds.elementAt(0);
+        Round round = (Round) queue.player.series.rounds.elementAt(0);
         Racer tie = (Racer) round.results.elementAt(1);
         assertEquals(110.0f, tie.points, 0.0f);
         assertEquals("the later tie is placed first", 103.0f, tie.distance, 0.0f);
@@ -148,7 +148,7 @@ public class RulesTest {
     @Test
     public void standingsAddPointsByPlaceAndKeepTheHighestFirst() {
         GameData game = GameData.create(3);
-        Standings standings = game.standings;
+        Standings standings = game.serieData;
         Vector results = ((Round) standings.season.rounds.elementAt(0)).results;
         for (int place = 0; place < 31; place++) {
             results.addElement(racer(game, place == 1 ? -1 : place + 100, 0.0f));
@@ -177,10 +177,10 @@ public class RulesTest {
     @Test
     public void aSavedCareerLoadsBack() {
         GameData game = GameData.create(3);
-        game.standings.round = 4;
-        game.standings.season.stageIndex = 2;
-        game.standings.entries.addElement(new StandingEntry(game.standings, 7, 300));
-        game.standings.entries.addElement(new StandingEntry(game.standings, -1, 250));
+        game.serieData.round = 4;
+        game.serieData.season.stageIndex = 2;
+        game.serieData.entries.addElement(new StandingEntry(game.serieData, 7, 300));
+        game.serieData.entries.addElement(new StandingEntry(game.serieData, -1, 250));
         Round round = (Round) game.series.rounds.elementAt(0);
         round.sequence = 5;
         round.results.addElement(racer(game, 7, 131.5f));
@@ -191,12 +191,12 @@ public class RulesTest {
         assertEquals("the saved player, not one more", 1, GameData.players.size());
         assertEquals(3, loaded.playerType);
         assertEquals("loading sets the mode", 3, MainMenu.selectedMode);
-        assertEquals(4, loaded.standings.round);
-        assertSame(loaded.standings.season, loaded.series);
+        assertEquals(4, loaded.serieData.round);
+        assertSame(loaded.serieData.season, loaded.series);
         assertEquals(2, loaded.series.stageIndex);
-        assertEquals(2, loaded.standings.entries.size());
-        assertEquals(-1, ((StandingEntry) loaded.standings.entries.elementAt(1)).racerId);
-        assertEquals(250, ((StandingEntry) loaded.standings.entries.elementAt(1)).points);
+        assertEquals(2, loaded.serieData.entries.size());
+        assertEquals(-1, ((StandingEntry) loaded.serieData.entries.elementAt(1)).racerId);
+        assertEquals(250, ((StandingEntry) loaded.serieData.entries.elementAt(1)).points);
         Round back = (Round) loaded.series.rounds.elementAt(0);
         assertEquals(5, back.sequence);
         assertEquals(round.lineup.size(), back.lineup.size());
