@@ -7,7 +7,6 @@ import java.io.DataOutputStream;
 import java.io.IOException;
 import java.util.Vector;
 
-import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 import javax.microedition.rms.RecordStore;
@@ -91,32 +90,32 @@ public final class AchievementsScreen
   
   public final void paintContent(Graphics paramGraphics)
   {
-    int boxY = Application.screenHeight - 28;
-    int tileWidth = ImageAssets.textBoxBackground.getWidth();
-    int tileCount = Application.screenWidth / tileWidth;
-    for (int tile = 0; tile < tileCount; tile++) {
-      paramGraphics.drawImage(ImageAssets.textBoxBackground, tile * tileWidth, boxY, 36);
+    int i = Application.screenHeight - 28;
+    int j = ImageAssets.textBoxBackground.getWidth();
+    int k = Application.screenWidth / j;
+    for (int m = 0; m < k; m++) {
+      paramGraphics.drawImage(ImageAssets.textBoxBackground, m * j, i, 36);
     }
     // Header y is derived from the bar height, e.g. screenHeight 320 with image height 20 gives
     // 320-28+40-230 = 102.
-    int y = Application.screenHeight - 28 + (bottomBar.getImageHeight() << 1) - barHeight;
-    drawText(paramGraphics, Application.texts.getText(OptionsScreen.languageIndex, headerAchievementKeys[selectedIndex]), Application.screenWidth / 2, y, 17, 0);
-    y += (int)(Application.fontSmall.getLineHeight() * 1.5F);
-    paramGraphics.drawImage(achievementImage, Application.screenWidth / 2, y, 17);
+    int m = Application.screenHeight - 28 + (bottomBar.getImageHeight() << 1) - barHeight;
+    drawText(paramGraphics, Application.texts.getText(OptionsScreen.languageIndex, headerAchievementKeys[selectedIndex]), Application.screenWidth / 2, m, 17, 0);
+    m += (int)(Application.fontSmall.getLineHeight() * 1.5F);
+    paramGraphics.drawImage(achievementImage, Application.screenWidth / 2, m, 17);
     // Arrow sway of at most 5 pixels either way, driven by animTime; the two arrows move in
     // opposite directions.
-    int sway = (int)(5.0D * Math.sin(2.0F * animTime));
-    int imageHeight = achievementImage.getHeight();
-    paramGraphics.drawImage(ImageAssets.scrollRightWide, Application.screenWidth - (Application.screenWidth - (Application.screenWidth / 2 + achievementImage.getWidth() / 2)) / 2 + sway, y + imageHeight / 2, 3);
-    paramGraphics.drawImage(ImageAssets.scrollLeftWide, (Application.screenWidth / 2 - achievementImage.getWidth() / 2) / 2 + -sway, y + imageHeight / 2, 3);
+    int n = (int)(5.0D * Math.sin(2.0F * animTime));
+    int i1 = achievementImage.getHeight();
+    paramGraphics.drawImage(ImageAssets.scrollRightWide, Application.screenWidth - (Application.screenWidth - (Application.screenWidth / 2 + achievementImage.getWidth() / 2)) / 2 + n, m + i1 / 2, 3);
+    paramGraphics.drawImage(ImageAssets.scrollLeftWide, (Application.screenWidth / 2 - achievementImage.getWidth() / 2) / 2 + -n, m + i1 / 2, 3);
     // Skips the medal plus a line and a third, e.g. line height 12 and medal 40 gives 12+40+4 =
     // 56.
-    y += Application.fontSmall.getLineHeight() + imageHeight + Application.fontSmall.getLineHeight() / 3;
-    int lineHeight = Application.fontSmall.getLineHeight();
+    m += Application.fontSmall.getLineHeight() + i1 + Application.fontSmall.getLineHeight() / 3;
+    int i2 = Application.fontSmall.getLineHeight();
     // Resets the clip to the full screen so wrapped lines below the medal are not cut off.
     paramGraphics.setClip(0, 0, Application.screenWidth, Application.screenHeight);
-    for (int i = 0; i < textLines.size(); i++) {
-      drawText(paramGraphics, (String)textLines.elementAt(i), Application.screenWidth / 2, y + i * lineHeight, 17, 2);
+    for (int i3 = 0; i3 < textLines.size(); i3++) {
+      drawText(paramGraphics, (String)textLines.elementAt(i3), Application.screenWidth / 2, m + i3 * i2, 17, 2);
     }
   }
   
@@ -127,7 +126,7 @@ public final class AchievementsScreen
     int i = canvas.getGameAction(paramInt);
     switch (i)
     {
-    case Canvas.LEFT: 
+    case 2: 
       i = selectedIndex;
       // Compares the old index so stepping left from 0 wraps to the last achievement instead of
       // going negative.
@@ -136,7 +135,7 @@ public final class AchievementsScreen
       }
       updateText();
       break;
-    case Canvas.RIGHT: 
+    case 5: 
       i = selectedIndex;
       // Stepping right from the last index wraps to 0.
       selectedIndex += 1;if (i >= -1 + fullAchievementKeys.length) {
@@ -144,7 +143,7 @@ public final class AchievementsScreen
       }
       updateText();
       break;
-    case Canvas.FIRE: 
+    case 8: 
       break;
     }
     
@@ -301,9 +300,9 @@ public final class AchievementsScreen
     // Taps only; a left-half tap sends game action 2 and a right-half tap sends 5.
     if (!pointerEvent.pressed) {
       if (pointerEvent.x < Application.screenWidth / 2) {
-        onKey(canvas.getKeyCode(Canvas.LEFT));
+        onKey(canvas.getKeyCode(2));
       } else {
-        onKey(canvas.getKeyCode(Canvas.RIGHT));
+        onKey(canvas.getKeyCode(5));
       }
     }
   }

@@ -206,20 +206,20 @@ public class Application extends MIDlet implements Runnable {
     }
 
     public final boolean getBooleanProperty(String name, boolean defaultValue) {
-        String value = this.readProperty(name);
+        String value;
         // Only the exact string "true" counts as true; any other present value gives false.
-        return value == null ? defaultValue : value.compareTo("true") == 0;
+        return (value = this.readProperty(name)) == null ? defaultValue : value.compareTo("true") == 0;
     }
 
     public final int getIntProperty(String name, int defaultValue) {
-        String value = this.readProperty(name);
+        String value;
         // A non-numeric attribute throws NumberFormatException to the caller.
-        return value == null ? defaultValue : Integer.parseInt(value);
+        return (value = this.readProperty(name)) == null ? defaultValue : Integer.parseInt(value);
     }
 
     public final String getStringProperty(String name, String defaultValue) {
-        String value = this.readProperty(name);
-        return value == null ? defaultValue : value;
+        String value;
+        return (value = this.readProperty(name)) == null ? defaultValue : value;
     }
 
     /**

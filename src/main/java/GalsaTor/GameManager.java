@@ -13,7 +13,7 @@ import javax.microedition.rms.RecordStore;
  */
 public final class GameManager {
     private GameState currentState;
-    private SceneRenderer renderer;
+    private SceneRenderer track;
     public QueueOps session;
     private boolean exitRequested;
     private static float timeScale;
@@ -54,6 +54,13 @@ public final class GameManager {
     }
 
     public GameManager(int trackId) {
+        super();
+        this.currentState = null;
+        this.track = null;
+        this.exitRequested = false;
+        this.running = false;
+        this.temperature = 0;
+        this.windSpeed = 0;
         this.random = new Random();
         this.session = new QueueOps();
         this.running = true;
@@ -67,15 +74,15 @@ public final class GameManager {
         }
 
         Application.canvas.drawProgress(ImageAssets.topBackground, -16534531, Application.getLoadingHint(), 0.3F);
-        // Load failures are only printed, leaving renderer possibly null; update and render check
-        // for that.
+        // Load failures are only printed, leaving track possibly null; update and render check for
+        // that.
         try {
-            this.renderer = new SceneRenderer();
+            this.track = new SceneRenderer();
             CameraController.createCamera();
             Application.canvas.drawProgress(ImageAssets.topBackground, -16534531, Application.getLoadingHint(), 0.6F);
             CameraController.setStep(0);
             TrackManager.trackIndex = trackId;
-            this.renderer.reset(trackId);
+            this.track.reset(trackId);
             Application.canvas.drawProgress(ImageAssets.topBackground, -16534531, Application.getLoadingHint(), 0.9F);
         }
         catch(Exception exception) {
@@ -101,7 +108,7 @@ public final class GameManager {
     public final void startLevel(int trackId) {
         try {
             TrackManager.trackIndex = trackId;
-            this.renderer.reset(trackId);
+            this.track.reset(trackId);
             Application.getScreenManager().setScreen(null);
         }
         catch(Exception exception) {
@@ -204,8 +211,8 @@ public final class GameManager {
         // timeScale whole steps run per frame, each with the same delta, so scale 2 doubles
         // simulated time.
         for(step = 0; step < GameManager.timeScale; ++step) {
-            if(this.renderer != null) {
-                this.renderer.update(delta);
+            if(this.track != null) {
+                this.track.update(delta);
             }
 
             CameraController.setFrameScale(delta);
@@ -258,12 +265,12 @@ public final class GameManager {
             // Depth buffer is enabled; 2D layers, state HUD, overlay screen and debug overlay draw
             // after release in that order so they sit on top.
             graphics3D.bindTarget(graphics, true, 0);
-            if(this.renderer != null) {
+            if(this.track != null) {
                 SceneRenderer.render3D(graphics3D);
             }
 
             graphics3D.releaseTarget();
-            if(this.renderer != null) {
+            if(this.track != null) {
                 SceneRenderer.render2D(graphics);
             }
 

@@ -11,6 +11,9 @@ public final class GameOverState implements GameState {
     private MenuScreen gameOverMenu;
 
     public GameOverState(int result) {
+        super();
+        this.result = -1;
+        this.gameOverMenu = null;
         this.result = result;
         return;
     }

@@ -2,9 +2,6 @@ package GalsaTor;
 
 import java.util.Vector;
 
-import javax.microedition.lcdui.Canvas;
-import javax.microedition.lcdui.Graphics;
-
 public final class HillRankingScreen extends ScrollListScreen implements RequestCallback {
    private int selectedHill = 0;
    private int requestCount = 0;
@@ -16,15 +13,15 @@ public final class HillRankingScreen extends ScrollListScreen implements Request
    private synchronized void requestRanking() {
       this.clearColumns();
       this.setBottomBar(new BottomBar(Application.fontSmall.mapString(GameData.hillNames[this.selectedHill])));
-      BackgroundRequest request = new BackgroundRequest("SeesionLess", OptionsScreen.resultsUrl, "webranking2/hits.html");
-      request.addParam("hillID", "" + this.selectedHill);
+      BackgroundRequest reqest;
+      (reqest = new BackgroundRequest("SeesionLess", OptionsScreen.resultsUrl, "webranking2/hits.html")).addParam("hillID", "" + this.selectedHill);
       // Only the answer to the latest request fills the table, under the lock that painting takes;
       // an answer for a hill left meanwhile is dropped.
-      final int number = ++this.requestCount;
-      request.start(new RequestCallback() {
+      final int request = ++this.requestCount;
+      reqest.start(new RequestCallback() {
          public void onResponse(ServerResponse response) {
             synchronized (HillRankingScreen.this) {
-               if (number == requestCount) {
+               if (request == requestCount) {
                   HillRankingScreen.this.onResponse(response);
                }
             }
@@ -40,14 +37,14 @@ public final class HillRankingScreen extends ScrollListScreen implements Request
    }
 
    public final void onResponse(ServerResponse response) {
-      Vector names = new Vector();
-      Vector scores = new Vector();
+      Vector vector = new Vector();
+      Vector vector1 = new Vector();
       // Each name list entry needs a matching score entry; the row number is one-based.
-      if (GameUtil.splitPlaceholders(names, scores, response.body)) {
-         for(int i = 0; i < names.size(); ++i) {
+      if (GameUtil.splitPlaceholders(vector, vector1, response.body)) {
+         for(int i = 0; i < vector.size(); ++i) {
             this.addCell(new TextItem(Application.fontSmall.mapString("" + (i + 1))), 0);
-            this.addCell(new TextItem(Application.fontSmall.mapString((String)names.elementAt(i))), 1);
-            this.addCell(new TextItem(Application.fontSmall.mapString((String)scores.elementAt(i))), 2);
+            this.addCell(new TextItem(Application.fontSmall.mapString((String)vector.elementAt(i))), 1);
+            this.addCell(new TextItem(Application.fontSmall.mapString((String)vector1.elementAt(i))), 2);
          }
 
       } else {
@@ -84,11 +81,11 @@ public final class HillRankingScreen extends ScrollListScreen implements Request
 
    protected final void onKey(int keyCode) {
       switch(this.canvas.getGameAction(keyCode)) {
-      case Canvas.UP:
+      case 1:
          this.moveUp();
          break;
       // Left and right cycle through hills 0 to 15, wrapping at both ends, and reload the ranking.
-      case Canvas.LEFT:
+      case 2:
          --this.selectedHill;
          if (this.selectedHill < 0) {
             this.selectedHill = 15;
@@ -96,7 +93,7 @@ public final class HillRankingScreen extends ScrollListScreen implements Request
 
          this.requestRanking();
          break;
-      case Canvas.RIGHT:
+      case 5:
          ++this.selectedHill;
          if (this.selectedHill >= 16) {
             this.selectedHill = 0;
@@ -104,7 +101,7 @@ public final class HillRankingScreen extends ScrollListScreen implements Request
 
          this.requestRanking();
          break;
-      case Canvas.DOWN:
+      case 6:
          this.moveDown();
          return;
       }

@@ -1,6 +1,5 @@
 package GalsaTor;
 
-import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
@@ -39,48 +38,48 @@ public final class HillSelectScreen
   public final void paintContent(Graphics paramGraphics)
   {
     // Top strip y; the loop uses <= so one extra tile covers any leftover width.
-    int topY = Application.screenHeight - 28 - barHeight + bottomBar.getImageHeight();
-    int topBoxWidth = ImageAssets.topBox.getWidth();
-    for (int tile = 0; tile <= Application.screenWidth / topBoxWidth; tile++) {
-      paramGraphics.drawImage(ImageAssets.topBox, tile * topBoxWidth, topY, 20);
+    int i = Application.screenHeight - 28 - barHeight + bottomBar.getImageHeight();
+    int j = ImageAssets.topBox.getWidth();
+    for (int m = 0; m <= Application.screenWidth / j; m++) {
+      paramGraphics.drawImage(ImageAssets.topBox, m * j, i, 20);
     }
-    drawText(paramGraphics, hillName, 0, topY, 20, 0);
-    drawText(paramGraphics, hillInfo, 0, topY + ImageAssets.topBox.getHeight(), 36, 2);
+    drawText(paramGraphics, hillName, 0, i, 20, 0);
+    drawText(paramGraphics, hillInfo, 0, i + ImageAssets.topBox.getHeight(), 36, 2);
     
     // Locked hills show the locked badge in place of the flag.
     if (BestResults.levelUnlocked[hillIndex]) {
-      paramGraphics.drawImage(ImageAssets.countryHill, Application.screenWidth, topY, 24);
-      paramGraphics.drawImage(hillImage, Application.screenWidth, topY, 24);
+      paramGraphics.drawImage(ImageAssets.countryHill, Application.screenWidth, i, 24);
+      paramGraphics.drawImage(hillImage, Application.screenWidth, i, 24);
     } else {
-      paramGraphics.drawImage(ImageAssets.countryHillLocked, Application.screenWidth, topY, 24);
+      paramGraphics.drawImage(ImageAssets.countryHillLocked, Application.screenWidth, i, 24);
     }
     if (hillPreview != null) {
-      paramGraphics.drawImage(hillPreview, 0, topY + ImageAssets.topBox.getHeight(), 20);
+      paramGraphics.drawImage(hillPreview, 0, i + ImageAssets.topBox.getHeight(), 20);
     }
     
-    int recordY = Application.screenHeight - 115;
+    int m = Application.screenHeight - 115;
     
 
-    paramGraphics.drawImage(ImageAssets.recordStar, Application.screenWidth - ImageAssets.recordBox.getWidth(), recordY, 33);
-    paramGraphics.drawImage(ImageAssets.recordBox, Application.screenWidth, recordY, 10);
-    drawText(paramGraphics, Application.texts.getText(OptionsScreen.languageIndex, "ID_RESULTS_BEST"), Application.screenWidth - ImageAssets.recordBox.getWidth() / 2, recordY - ImageAssets.recordBox.getHeight() / 2, 17, 2);
+    paramGraphics.drawImage(ImageAssets.recordStar, Application.screenWidth - ImageAssets.recordBox.getWidth(), m, 33);
+    paramGraphics.drawImage(ImageAssets.recordBox, Application.screenWidth, m, 10);
+    drawText(paramGraphics, Application.texts.getText(OptionsScreen.languageIndex, "ID_RESULTS_BEST"), Application.screenWidth - ImageAssets.recordBox.getWidth() / 2, m - ImageAssets.recordBox.getHeight() / 2, 17, 2);
     
 
-    drawText(paramGraphics, hillLength, Application.screenWidth - ImageAssets.recordBox.getWidth() / 2, recordY, 17, 0);
+    drawText(paramGraphics, hillLength, Application.screenWidth - ImageAssets.recordBox.getWidth() / 2, m, 17, 0);
     
-    int sway = (int)(5.0D * Math.sin(2.0F * animTime));
-    int arrowY = Application.screenHeight - ImageAssets.footerImage.getHeight() - ImageAssets.bottomBox.getHeight();
+    int n = (int)(5.0D * Math.sin(2.0F * animTime));
+    int i1 = Application.screenHeight - ImageAssets.footerImage.getHeight() - ImageAssets.bottomBox.getHeight();
     
 
-    int bottomY = Application.screenHeight - ImageAssets.footerImage.getHeight();
-    int bottomBoxWidth = ImageAssets.bottomBox.getWidth();
-    int bottomBoxCount = Application.screenWidth / bottomBoxWidth;
-    for (int tile = 0; tile <= bottomBoxCount; tile++) {
-      paramGraphics.drawImage(ImageAssets.bottomBox, tile * bottomBoxWidth, bottomY, 36);
+    int i2 = Application.screenHeight - ImageAssets.footerImage.getHeight();
+    int i3 = ImageAssets.bottomBox.getWidth();
+    int i4 = Application.screenWidth / i3;
+    for (int i5 = 0; i5 <= i4; i5++) {
+      paramGraphics.drawImage(ImageAssets.bottomBox, i5 * i3, i2, 36);
     }
-    paramGraphics.drawImage(ImageAssets.scrollLeft, Application.screenWidth / 6 + sway, arrowY, 17);
-    paramGraphics.drawImage(ImageAssets.scrollRight, -sway + 5 * Application.screenWidth / 6, arrowY, 17);
-    drawText(paramGraphics, Application.texts.getText(OptionsScreen.languageIndex, "SOFT_BUTTON_SELECT"), Application.screenWidth >> 1, bottomY, 33, 2);
+    paramGraphics.drawImage(ImageAssets.scrollLeft, Application.screenWidth / 6 + n, i1, 17);
+    paramGraphics.drawImage(ImageAssets.scrollRight, -n + 5 * Application.screenWidth / 6, i1, 17);
+    drawText(paramGraphics, Application.texts.getText(OptionsScreen.languageIndex, "SOFT_BUTTON_SELECT"), Application.screenWidth >> 1, i2, 33, 2);
   }
   
 
@@ -125,20 +124,20 @@ public final class HillSelectScreen
     int i = canvas.getGameAction(paramInt);
     switch (i)
     {
-    case Canvas.LEFT: 
+    case 2: 
       // Wraps across the 16 hills, 0 to 15, in both directions.
       hillIndex -= 1;if (hillIndex < 0) {
         hillIndex = 15;
       }
       updateHill();
       break;
-    case Canvas.RIGHT: 
+    case 5: 
       hillIndex += 1;if (hillIndex >= 16) {
         hillIndex = 0;
       }
       updateHill();
       break;
-    case Canvas.FIRE: 
+    case 8: 
       onSelect();
       break;
     }
@@ -150,8 +149,8 @@ public final class HillSelectScreen
    */
   private void updateHill()
   {
-    int country = GameData.countryIndices[hillIndex];
-    hillImage = GameUtil.loadImage(GameData.countryFlags[country]);
+    int i = GameData.countryIndices[hillIndex];
+    hillImage = GameUtil.loadImage(GameData.countryFlags[i]);
     hillPreview = GameUtil.loadImage(new StringBuffer().append("/jump_hill_").append(GameData.hillTypes[hillIndex]).append(".png").toString());
     
     hillName = Application.fontSmall.mapString(GameData.hillNames[hillIndex]);
@@ -167,9 +166,9 @@ public final class HillSelectScreen
     if (!paramPointerEvent.pressed) {
       // Left-half taps send action 2 (previous hill), right-half taps send 5 (next).
       if (paramPointerEvent.x < Application.screenWidth / 2) {
-        onKey(canvas.getKeyCode(Canvas.LEFT));
+        onKey(canvas.getKeyCode(2));
       } else {
-        onKey(canvas.getKeyCode(Canvas.RIGHT));
+        onKey(canvas.getKeyCode(5));
       }
     }
   }

@@ -51,6 +51,14 @@ public final class ImageAssets {
    public static Image steeringIcon2 = null;
    public static Image steeringIconAxe2 = null;
 
+   static {
+      // These local tables are built and discarded; nothing else reads them.
+      int[] colors = {8433758, 8433758, 0, 8433758, 8433758, 8433758, 8433758, 8433758, 8433758, 8433758, 8433758,
+            8433758, 8433758, 8433758, 8433758, 8433758, 8433758, 8433758};
+      boolean[] flags = {true, true, false, false, true, true, true, true, true, true, true, true, true, true, true,
+            true, true, true};
+   }
+
    /**
     * Any image that fails stops loading at that point and returns false, leaving later fields
     * null.

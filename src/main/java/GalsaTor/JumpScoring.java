@@ -13,7 +13,11 @@ public final class JumpScoring {
    private static Random random = new Random();
 
    public static boolean isPlayerTurn() {
-      return state == 2;
+      if (state == 2) {
+         return true;
+      }
+
+      return false;
    }
 
    public static void setCurrentRacer(Racer racer) {

@@ -156,9 +156,9 @@ public final class Jumper implements GameState {
 	}
 
 	public final void onKeyPress(int keyCode) {
-		// FIRE takes off only on the player's turn and when within 10 units of the take-off line,
+		// FIRE (game action 8)takes off only on the player's turn and when within 10 units of the take-off line,
 		// using the line's height.
-		if (JumpScoring.isPlayerTurn() && Application.canvas.getGameAction(keyCode) == Canvas.FIRE && TrackManager.currentTrack.jumpX - this.posX < 10.0F) {
+		if (JumpScoring.isPlayerTurn() && Application.canvas.getGameAction(keyCode) == 8 && TrackManager.currentTrack.jumpX - this.posX < 10.0F) {
 			float endY = TrackManager.currentTrack.jumpY;
 			this.owner.setScreen(new SkiState(this.owner, this.speed, this.posX, endY, false));
 		}
@@ -180,7 +180,7 @@ public final class Jumper implements GameState {
 				this.onKeyRelease(Application.softButton2Code);
 			} else {
 				if (event.x > Application.screenWidth / 4 && event.x < 3 * Application.screenWidth / 4) {
-					this.onKeyPress(Application.canvas.getKeyCode(Canvas.FIRE));
+					this.onKeyPress(Application.canvas.getKeyCode(8));
 				}
 
 			}

@@ -1,6 +1,5 @@
 package GalsaTor;
 
-import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
@@ -12,10 +11,10 @@ public final class MedalScreen extends BaseScreen {
     /**
      * Static so the last viewed hill is kept when the screen is opened again.
      */
-    private static int selectedHill = 0;
+    private static int selectedMedal = 0;
     private String description;
     private String[] countLabels = new String[3];
-    private Image flagImage;
+    private Image medalImage;
 
     public final void resetLayout() {
     }
@@ -36,16 +35,16 @@ public final class MedalScreen extends BaseScreen {
         // Layout is anchored to the bottom bar so the hill image sits at a fixed distance above
         // it.
         int vCenter = Application.screenHeight - 28 + (bottomBar.getImageHeight() << 1);
-        int imgY = vCenter - barHeight;
+        int imgY = vCenter - 230;
         g.drawImage(ImageAssets.countryHill, Application.screenWidth / 2, imgY, 17);
-        g.drawImage(this.flagImage, Application.screenWidth / 2, imgY, 17);
+        g.drawImage(this.medalImage, Application.screenWidth / 2, imgY, 17);
         // The arrows swing up to 5 pixels sideways, opposite to each other, in time with animTime.
         int arrowDx = (int) (5.0 * Math.sin(2.0f * animTime));
-        int imgH = this.flagImage.getHeight();
+        int imgH = this.medalImage.getHeight();
         // The right arrow is centered in the gap between the hill image's right edge and the
         // screen edge.
-        g.drawImage(ImageAssets.scrollRightWide, arrowDx + Application.screenWidth - (Application.screenWidth - (this.flagImage.getWidth() / 2 + Application.screenWidth / 2)) / 2, imgY + imgH / 2, 3);
-        g.drawImage(ImageAssets.scrollLeftWide, -arrowDx + (Application.screenWidth / 2 - this.flagImage.getWidth() / 2) / 2, imgY + imgH / 2, 3);
+        g.drawImage(ImageAssets.scrollRightWide, arrowDx + Application.screenWidth - (Application.screenWidth - (this.medalImage.getWidth() / 2 + Application.screenWidth / 2)) / 2, imgY + imgH / 2, 3);
+        g.drawImage(ImageAssets.scrollLeftWide, -arrowDx + (Application.screenWidth / 2 - this.medalImage.getWidth() / 2) / 2, imgY + imgH / 2, 3);
         int fontH = Application.fontSmall.getLineHeight();
         BaseScreen.drawText(g, this.description, Application.screenWidth >> 1, imgY + imgH + fontH / 2, 17, 0);
         int textY = imgY + imgH + fontH / 2 + Application.fontSmall.getLineHeight();
@@ -71,24 +70,24 @@ public final class MedalScreen extends BaseScreen {
 
     protected final void onKey(int key) {
         switch (canvas.getGameAction(key)) {
-            case Canvas.LEFT: {
+            case 2: {
                 // Left and right wrap around between hills 0 and 15.
-                --selectedHill;
-                if (selectedHill < 0) {
-                    selectedHill = 15;
+                --selectedMedal;
+                if (selectedMedal < 0) {
+                    selectedMedal = 15;
                 }
                 updateHill();
                 break;
             }
-            case Canvas.RIGHT: {
-                ++selectedHill;
-                if (selectedHill >= 16) {
-                    selectedHill = 0;
+            case 5: {
+                ++selectedMedal;
+                if (selectedMedal >= 16) {
+                    selectedMedal = 0;
                 }
                 updateHill();
                 break;
             }
-            case Canvas.FIRE: {
+            case 8: {
                 break;
             }
         }
@@ -96,11 +95,11 @@ public final class MedalScreen extends BaseScreen {
 
     private void updateHill() {
         // Labels are filled in reverse medal order: count 2 goes first, then 1, then 0.
-        this.countLabels[0] = Application.fontSmall.mapString("x " + Application.achievements.getStat(selectedHill, 2));
-        this.countLabels[1] = Application.fontSmall.mapString("x " + Application.achievements.getStat(selectedHill, 1));
-        this.countLabels[2] = Application.fontSmall.mapString("x " + Application.achievements.getStat(selectedHill, 0));
-        this.flagImage = GameUtil.loadImage(GameData.countryFlags[GameData.countryIndices[selectedHill]]);
-        this.description = String.valueOf(Application.fontSmall.mapString(GameData.hillNames[selectedHill])) + Application.fontSmall.mapString(" " + GameData.hillModels[selectedHill]);
+        this.countLabels[0] = Application.fontSmall.mapString("x " + Application.achievements.getStat(selectedMedal, 2));
+        this.countLabels[1] = Application.fontSmall.mapString("x " + Application.achievements.getStat(selectedMedal, 1));
+        this.countLabels[2] = Application.fontSmall.mapString("x " + Application.achievements.getStat(selectedMedal, 0));
+        this.medalImage = GameUtil.loadImage(GameData.countryFlags[GameData.countryIndices[selectedMedal]]);
+        this.description = String.valueOf(Application.fontSmall.mapString(GameData.hillNames[selectedMedal])) + Application.fontSmall.mapString(" " + GameData.hillModels[selectedMedal]);
     }
 
     public final void onTouch(PointerEvent ev) {
@@ -110,9 +109,9 @@ public final class MedalScreen extends BaseScreen {
         }
         // A tap on the left half acts like left, anything else like right.
         if (ev.x < Application.screenWidth / 2) {
-            this.onKey(canvas.getKeyCode(Canvas.LEFT));
+            this.onKey(canvas.getKeyCode(2));
             return;
         }
-        this.onKey(canvas.getKeyCode(Canvas.RIGHT));
+        this.onKey(canvas.getKeyCode(5));
     }
 }

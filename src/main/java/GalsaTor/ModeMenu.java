@@ -1,7 +1,5 @@
 package GalsaTor;
 
-import javax.microedition.lcdui.Canvas;
-
 /**
  * Game-mode help list; each entry opens a text page with this menu as parent.
  */
@@ -25,19 +23,19 @@ public final class ModeMenu extends ScrollMenu {
     }
 
     /**
-     * RIGHT and LEFT open credits and options, only in canvas state 3.
+     * Game actions 5 (RIGHT) and 2 (LEFT) open credits and options, only in canvas state 3.
      */
     public final void onKeyReleased(int gameAction) {
         if(Application.canvas.state != 3) {
             return;
         }
 
-        if(gameAction == Canvas.RIGHT) {
+        if(gameAction == 5) {
             Application.getScreenManager().setScreen(new CreditsScreen());
             return;
         }
 
-        if(gameAction == Canvas.LEFT) {
+        if(gameAction == 2) {
             Application.getScreenManager().setScreen(new OptionsScreen());
         }
 

@@ -35,10 +35,10 @@ public final class NickInputScreen extends MenuScreen implements RequestCallback
 		this.setItemsText(Application.texts.getText(OptionsScreen.languageIndex, "ID_PLEASE_WAIT"));
 		// A language past these arrays, or -1 from the defaults, gets the English texts.
 		int language = OptionsScreen.languageIndex >= 0 && OptionsScreen.languageIndex < enterNickTexts.length ? OptionsScreen.languageIndex : 0;
-		this.acceptCommand = new Command(acceptTexts[language], Command.OK, 1);
-		this.cancelCommand = new Command(cancelTexts[language], Command.CANCEL, 1);
+		this.acceptCommand = new Command(acceptTexts[language], 4, 1);
+		this.cancelCommand = new Command(cancelTexts[language], 3, 1);
 		// The text box allows at most 10 characters and starts filled with "???".
-		this.nickBox = new TextBox(enterNickTexts[language], this.nick, 10, TextField.ANY);
+		this.nickBox = new TextBox(enterNickTexts[language], this.nick, 10, 0);
 		this.nickBox.setCommandListener(this);
 		this.nickBox.addCommand(this.acceptCommand);
 		this.nickBox.addCommand(this.cancelCommand);

@@ -2,8 +2,7 @@ package GalsaTor;
 
 import java.util.Vector;
 
-import javax.microedition.lcdui.Canvas;
-import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
 
 public final class NumPlayersScreen
   extends ScrollListScreen
@@ -24,27 +23,36 @@ public final class NumPlayersScreen
   
   private void fillRows()
   {
-    String label = new StringBuffer().append(Application.texts.getText(OptionsScreen.languageIndex, "EDIT_PLAYERS_NUM_PLAYERS")).append(Application.fontSmall.mapString(new StringBuffer().append("").append(numPlayers).toString())).toString();
+    String str = new StringBuffer().append(Application.texts.getText(OptionsScreen.languageIndex, "EDIT_PLAYERS_NUM_PLAYERS")).append(Application.fontSmall.mapString(new StringBuffer().append("").append(numPlayers).toString())).toString();
+    Image localImage = GameImages.optionsArrows;
+    
+    int i = 1;
+    
+    int j = 0;
+    
+
+    ListRow localListRow = columnAt(j);
+    int k = localListRow.items.size();
+    addCell(new TextItem(str), j);
     // The arrow image is highlighted only while row 0 is selected.
-    addCell(new TextItem(label), 0);
-    addCell(new ImageItem(GameImages.optionsArrows, selectedRow == 0), 1);
+    addCell(new ImageItem(localImage, selectedRow == 0), j + 1);
   }
   
 
   public final void onKeyReleased(int paramInt)
   {
-    // Only row 0 reacts; RIGHT and FIRE raise the count up to 4, LEFT lowers it down to 1.
+    // Only row 0 reacts; actions 5 and 8 raise the count up to 4, action 2 lowers it down to 1.
     if (selectedRow == 0) {
       switch (paramInt)
       {
-      case Canvas.RIGHT: 
-      case Canvas.FIRE: 
+      case 5: 
+      case 8: 
         if (numPlayers < 4) {
           numPlayers += 1;
         }
         
         break;
-      case Canvas.LEFT: 
+      case 2: 
         if (numPlayers > 1) {
           numPlayers -= 1;
         }

@@ -16,7 +16,11 @@ public final class OptionsScreen extends ScrollMenu {
    private static boolean vibrationEnabled = false;
    public static int languageIndex = 1;
    public static boolean easyMode = true;
-   public static String resultsUrl = "";
+   public static String resultsUrl = new String();
+
+   static {
+      String[] languageNames = new String[]{"ID_LANGUAGE_ENGLISH", "ID_LANGUAGE_FRENCH", "ID_LANGUAGE_GERMAN", "ID_LANGUAGE_ITALIAN", "ID_LANGUAGE_SPANISH", "ID_LANGUAGE_PORTUGUESE"};
+   }
 
    public OptionsScreen() {
       this.setBottomBar(new BottomBar(Application.texts.getText(languageIndex, "ID_OPTIONS")));
@@ -60,11 +64,10 @@ public final class OptionsScreen extends ScrollMenu {
       RecordStore store = null;
 
       try {
-         store = RecordStore.openRecordStore("Configuration", false);
-         store.enumerateRecords(null, null, true);
+         (store = RecordStore.openRecordStore("Configuration", false)).enumerateRecords(null, null, true);
          ByteArrayInputStream stream = new ByteArrayInputStream(store.getRecord(1));
-         DataInputStream input = new DataInputStream(stream);
-         gfxEnabled = input.readBoolean();
+         DataInputStream input;
+         gfxEnabled = (input = new DataInputStream(stream)).readBoolean();
          vibrationEnabled = input.readBoolean();
          languageIndex = input.readInt();
          easyMode = input.readBoolean();
@@ -107,8 +110,7 @@ public final class OptionsScreen extends ScrollMenu {
       RecordStore store = null;
       try {
          // The config always lives in record 1; the first save creates it.
-         store = RecordStore.openRecordStore("Configuration", true);
-         if (store.getNumRecords() != 0) {
+         if ((store = RecordStore.openRecordStore("Configuration", true)).getNumRecords() != 0) {
             store.setRecord(1, bs, 0, bs.length);
          } else {
             store.addRecord(bs, 0, bs.length);

@@ -59,8 +59,7 @@ public final class SceneRenderer {
     public static boolean loadJumper() {
         boolean loaded = false;
         try {
-            SceneRenderer.jumper = new JumperModel();
-            SceneRenderer.jumper.loadModel();
+            (SceneRenderer.jumper = new JumperModel()).loadModel();
             loaded = true;
         }
         catch (Exception ex) {
@@ -75,8 +74,7 @@ public final class SceneRenderer {
         SceneRenderer.backgroundObject.setColor(TrackManager.currentTrack.skyColor);
         // The snow particles are created once and kept across track resets.
         if (SceneRenderer.snow == null) {
-            SceneRenderer.snow = new SnowParticles();
-            SceneRenderer.snow.initialize(Application.snowCount, Application.snowSize);
+            (SceneRenderer.snow = new SnowParticles()).initialize(Application.snowCount, Application.snowSize);
         }
         if (Application.getGame() != null) {
             // A new speed indicator with a random angle in 0 to 359 is made only while a game

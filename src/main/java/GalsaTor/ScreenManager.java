@@ -40,28 +40,34 @@ public final class ScreenManager {
          // Layout is refreshed every frame before update.
          this.currentScreen.resetLayout();
          this.currentScreen.update(delta);
+         ScreenManager manager = this;
+
+         Object unused = null;
          HttpHelper event;
          // The screen is re-read each event because a handler may switch or clear it mid-loop.
-         while((event = MainCanvas.pollKeyEvent()) != null && this.currentScreen != null) {
+         while((event = MainCanvas.pollKeyEvent()) != null && manager.currentScreen != null) {
             // Presses go to onKeyAction; releases go to the soft-button actions or, for other
             // keys, to onKey and onKeyReleased.
             if (event.pressed) {
-               this.currentScreen.onKeyAction(event.keyCode);
+               manager.currentScreen.onKeyAction(event.keyCode);
             } else if (event.keyCode == Application.softButton1Code) {
-               this.currentScreen.onSelect();
+               manager.currentScreen.onSelect();
             } else if (event.keyCode == Application.softButton2Code) {
-               this.currentScreen.onCancel();
+               manager.currentScreen.onCancel();
             } else {
-               this.currentScreen.onKey(event.keyCode);
-               if (this.canvas != null && this.currentScreen != null) {
-                  this.currentScreen.onKeyReleased(this.canvas.getGameAction(event.keyCode));
+               manager.currentScreen.onKey(event.keyCode);
+               if (manager.canvas != null && manager.currentScreen != null) {
+                  manager.currentScreen.onKeyReleased(manager.canvas.getGameAction(event.keyCode));
                }
             }
          }
 
+         ScreenManager pointerManager = this;
+
+         Object unusedPointer = null;
          PointerEvent pointer;
-         while(this.currentScreen != null && (pointer = MainCanvas.pollPointerEvent()) != null) {
-            this.currentScreen.onTouch(pointer);
+         while(pointerManager.currentScreen != null && (pointer = MainCanvas.pollPointerEvent()) != null) {
+            pointerManager.currentScreen.onTouch(pointer);
          }
       }
 

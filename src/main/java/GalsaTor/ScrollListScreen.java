@@ -2,7 +2,6 @@ package GalsaTor;
 
 import java.util.Vector;
 
-import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 
 public abstract class ScrollListScreen extends BaseScreen {
@@ -166,25 +165,25 @@ public abstract class ScrollListScreen extends BaseScreen {
         }
         // A tap in the top half moves up, any other tap moves down.
         if (ev.y < Application.screenHeight / 2) {
-            this.onKey(canvas.getKeyCode(Canvas.UP));
+            this.onKey(canvas.getKeyCode(1));
             return;
         }
-        this.onKey(canvas.getKeyCode(Canvas.DOWN));
+        this.onKey(canvas.getKeyCode(6));
     }
 
     protected void onKey(int key) {
         int gameAction = canvas.getGameAction(key);
         if (this.highlightEnabled) {
             switch (gameAction) {
-                case Canvas.UP: {
+                case 1: {
                     this.moveUp();
                     break;
                 }
-                case Canvas.DOWN: {
+                case 6: {
                     this.moveDown();
                     break;
                 }
-                case Canvas.FIRE: {
+                case 8: {
                     // Activation is skipped when nothing is selected.
                     if (this.selectedRow == -1) break;
                     this.onActivate();

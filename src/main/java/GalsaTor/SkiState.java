@@ -2,7 +2,6 @@ package GalsaTor;
 
 import java.util.Random;
 
-import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 
@@ -32,16 +31,29 @@ public final class SkiState implements GameState {
     }
 
     public SkiState(ScreenController owner, float speed, float startX, float startY, boolean missedTakeOff) {
+        super();
+        this.owner = null;
+        this.tilt = 0;
         // Landing style -1 means no landing input yet; enter() and onKeyPress move it to 0, 1 or
         // 2, and style 0 is passed on as the first flag of JumpFlightState.
         this.landingStyle = -1;
+        this.velocityX = 0;
+        this.velocityY = 0;
+        this.posX = 0;
+        this.posY = 0;
         this.hitPoint = new float[3];
         this.hitNormal = new float[3];
+        this.speed = 0;
+        this.elapsedTime = 0;
+        this.savedRoll = 0;
+        this.savedPitch = 0;
+        this.savedYaw = 0;
         this.posX = startX;
         this.posY = startY;
         this.speed = speed;
         this.owner = owner;
         this.missedTakeOff = missedTakeOff;
+        return;
     }
 
     public final void enter() {
@@ -213,11 +225,11 @@ public final class SkiState implements GameState {
     }
 
     public final void onKeyPress(int keyCode) {
-        // FIRE pressed within distance 0–15 of the slope advances landingStyle -1 to 1,
+        // Game action 8 (FIRE pressed within distance 0–15 of the slope advances landingStyle -1 to 1,
         // then 1 to 2.
         if(JumpScoring.isPlayerTurn() && (this.landingStyle == -1 || this.landingStyle == 1)) {
             float distance = TrackManager.probeDistance(this.posX, this.posY);
-            if(distance <= 0 || distance >= 15 || Application.canvas.getGameAction(keyCode) != Canvas.FIRE) {
+            if(distance <= 0 || distance >= 15 || Application.canvas.getGameAction(keyCode) != 8) {
                 return;
             }
 
@@ -253,7 +265,7 @@ public final class SkiState implements GameState {
             default: {
                 // Only the middle half of the screen width counts as a landing tap.
                 if(event.x > Application.screenWidth / 4 && event.x < 3 * Application.screenWidth / 4) {
-                    this.onKeyPress(Application.canvas.getKeyCode(Canvas.FIRE));
+                    this.onKeyPress(Application.canvas.getKeyCode(8));
                 }
             }
         }

@@ -48,9 +48,10 @@ public final class SpeedHudState implements GameState {
             int beltHeight = GameImages.topBelt.getHeight();
             int beltWidth = GameImages.topBelt.getWidth();
             int softKeyHeight = ImageAssets.softPause.getHeight();
-            // The bottom anchors put y on the baseline just above the soft-key bar.
-            graphics.drawImage(GameImages.bottomBelt, 0, Application.screenHeight - softKeyHeight, Graphics.BOTTOM | Graphics.LEFT);
-            BaseScreen.drawText(graphics, JumpScoring.playerName, 10, Application.screenHeight - softKeyHeight - beltHeight, Graphics.BOTTOM | Graphics.LEFT, 0);
+            // Anchor 36 is BOTTOM|LEFT and anchor 40 is BOTTOM|RIGHT, so y is the baseline just
+            // above the soft-key bar.
+            graphics.drawImage(GameImages.bottomBelt, 0, Application.screenHeight - softKeyHeight, 36);
+            BaseScreen.drawText(graphics, JumpScoring.playerName, 10, Application.screenHeight - softKeyHeight - beltHeight, 36, 0);
             String distanceText = Application.fontSmall.mapString(new StringBuffer().append(JumpScoring.jumpDistance).append(" M").toString());
             // The width of the distance label, measured so the points drawn later sit 8 px to its
             // right.

@@ -35,6 +35,7 @@ public class SpriteHud {
     }
 
     /**
+     * Anchors are Graphics flag sums: 36 is BOTTOM|LEFT, 40 is BOTTOM|RIGHT, 24 is TOP|RIGHT.
      * Portrait puts primary bottom-left and secondary bottom-right; landscape stacks both on the
      * right edge, primary at the bottom and secondary at the top.
      */

@@ -41,27 +41,29 @@ public final class Standings {
     }
 
     public final void advanceRound() {
-        int activeRound = this.season.roundIndex;
-        Round round = (Round) this.season.rounds.elementAt(activeRound);
+        Season activeSeason = this.season;
+        int activeRound = activeSeason.roundIndex;
+        Round round = (Round) activeSeason.rounds.elementAt(activeRound);
         // An empty results list on the current round means it has no results yet, so the previous
         // round's results are scored; with roundIndex 0 this would read index -1 and throw.
         if (round.results.size() == 0) {
-            round = (Round) this.season.rounds.elementAt(activeRound - 1);
+            round = (Round) activeSeason.rounds.elementAt(activeRound - 1);
         }
         // Results are taken in finishing order, so index i is also the place used to look up
         // rankPoints.
         for (int i = 0; i < round.results.size() && i < this.rankPoints.length; i++) {
             Racer racer = (Racer) round.results.elementAt(i);
             int id = racer.racerId;
+            Standings standings = this;
             int j = 0;
             StandingEntry entry = null;
             // Linear search by racerId; a racer without an entry gets a new one appended and then
             // moved up.
             do {
-                if (j >= this.entries.size()) {
+                if (j >= standings.entries.size()) {
                     break;
                 }
-                StandingEntry e = (StandingEntry) this.entries.elementAt(j);
+                StandingEntry e = (StandingEntry) standings.entries.elementAt(j);
                 if (e.racerId == id) {
                     entry = e;
                     break;

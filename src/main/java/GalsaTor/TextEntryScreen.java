@@ -117,28 +117,28 @@ public abstract class TextEntryScreen extends BaseScreen {
     /** Maps a numeric key (2-9) and its press count to a letter, multi-tap style. */
     private static char letterFor(int keyCode, int presses) {
         switch (keyCode) {
-            case Canvas.KEY_NUM2: {
+            case 50: {
                 return keyLetters0[presses % 3];
             }
-            case Canvas.KEY_NUM3: {
+            case 51: {
                 return keyLetters1[presses % 3];
             }
-            case Canvas.KEY_NUM4: {
+            case 52: {
                 return keyLetters2[presses % 3];
             }
-            case Canvas.KEY_NUM5: {
+            case 53: {
                 return keyLetters3[presses % 3];
             }
-            case Canvas.KEY_NUM6: {
+            case 54: {
                 return keyLetters4[presses % 3];
             }
-            case Canvas.KEY_NUM7: {
+            case 55: {
                 return keyLetters5[presses % 4];
             }
-            case Canvas.KEY_NUM8: {
+            case 56: {
                 return keyLetters6[presses % 3];
             }
-            case Canvas.KEY_NUM9: {
+            case 57: {
                 return keyLetters7[presses % 4];
             }
         }
@@ -168,7 +168,7 @@ public abstract class TextEntryScreen extends BaseScreen {
 
     protected final void onKeyAction(int key) {
         int gameAction = Application.canvas.getGameAction(key);
-        if (gameAction == Canvas.LEFT) {
+        if (gameAction == 2) {
             this.pressedKey = -1;
             this.pressCount = 0;
             if (this.text.length() > 0) {

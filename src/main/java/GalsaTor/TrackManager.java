@@ -32,7 +32,7 @@ public final class TrackManager {
     public static Texture2D loadTexture(String path) {
         try {
             Image image = Image.createImage(path);
-            return new Texture2D(new Image2D(Image2D.RGBA, image));
+            return new Texture2D(new Image2D(100, image));
         } catch (Exception e) {
             return null;
         }
@@ -51,17 +51,14 @@ public final class TrackManager {
 
         Mesh mesh;
         try {
-            startGroup = GameUtil.loadWorld("/rozbieg.m3g");
-            mesh = (Mesh)startGroup.find(300);
-            mesh.getTranslation(startPos);
+            (mesh = (Mesh)(startGroup = GameUtil.loadWorld("/rozbieg.m3g")).find(300)).getTranslation(startPos);
             // Marker meshes are read for their position and then removed so they are not drawn or
             // picked.
             startGroup.removeChild(mesh);
             currentTrack.height = startPos[2];
             System.out.println(new StringBuffer().append("Polka skoczka:").append(startPos[0]).append(",").append(startPos[1])
                     .append(",").append(startPos[2]).toString());
-            mesh = (Mesh)startGroup.find(301);
-            mesh.getTranslation(jumpLine);
+            (mesh = (Mesh)startGroup.find(301)).getTranslation(jumpLine);
             startGroup.removeChild(mesh);
             System.out.println(new StringBuffer().append("Linia odbicia:").append(jumpLine[0]).append(",").append(jumpLine[1])
                     .append(",").append(jumpLine[2]).toString());
@@ -89,8 +86,9 @@ public final class TrackManager {
         }
 
         // trackIndex must stay below 18 to index trackNodeIds.
+        int nodeSet = trackIndex;
         hideNodes();
-        showNodes(trackNodeIds[trackIndex]);
+        showNodes(trackNodeIds[nodeSet]);
     }
 
     private static void showNodes(int[] nodeIds) {
@@ -123,16 +121,15 @@ public final class TrackManager {
 
         for(int segment = 0; segment < 6; ++segment) {
             float[] points = new float[9];
-            Mesh mesh = (Mesh)sceneWorld.find(segment + 300);
-            mesh.getTranslation(translation);
+            Mesh mesh;
+            (mesh = (Mesh)sceneWorld.find(segment + 300)).getTranslation(translation);
             points[0] = translation[0] + 2.0F;
             points[1] = translation[1] + 3.0F;
             points[2] = translation[2];
             points[3] = translation[0] + 2.0F;
             points[4] = translation[1] + 3.0F + 12.0F;
             points[5] = translation[2];
-            mesh = (Mesh)sceneWorld.find(segment + 301);
-            mesh.getTranslation(translation);
+            (mesh = (Mesh)sceneWorld.find(segment + 301)).getTranslation(translation);
             points[6] = translation[0] + 2.0F;
             points[7] = translation[1] + 3.0F;
             points[8] = translation[2];
@@ -146,8 +143,8 @@ public final class TrackManager {
      * gives 12.
      */
     public static float snapToGrid(float x) {
-        float scaled = (x - jumpLine[0]) * (currentTrack.scale / 50.0F);
-        int whole = (int)Math.floor(scaled);
+        float scaled = x - jumpLine[0];
+        int whole = (int)Math.floor(scaled *= currentTrack.scale / 50.0F);
         return scaled - (float)whole >= 0.5F ? (float)whole + 0.5F : (float)whole;
     }
 
@@ -176,6 +173,7 @@ public final class TrackManager {
     public static int raycastSlope(float[] point, float[] normal, float toX, float toY, float fromX, float fromY) {
         float dx = toX - fromX;
         float dy = toY - fromY;
+        Math.sqrt(dx * dx + dy * dy);
         boolean hit = jumpGroup.pick(-1, fromX, fromY, currentTrack.height, dx, dy, 0.0F, rayHit);
         float distance;
         // The direction is not normalised, so distance is a fraction of the segment and at most 1
