@@ -224,8 +224,8 @@ public abstract class BaseScreen
     {
         animTime += deltaTime * 3.0f;
 
-        final int NUM_FLAKES = 20;
-        for (int i = 0; i < NUM_FLAKES; i++)
+        final int NUM_STARS = 20;
+        for (int i = 0; i < NUM_STARS; i++)
         {
             starY[i] += starSpeed[i] * deltaTime * 15.0f;
             if (starY[i] > Application.screenHeight)

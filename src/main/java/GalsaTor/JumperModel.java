@@ -40,6 +40,7 @@ public final class JumperModel {
         this.orientTransform = new Transform();
         this.renderTransform = new Transform();
         this.hitPoint = new float[3];
+        new Vector();
         this.textureNames = new String[]{"/jumper_image0.png", "/jumper_1b.png", "/jumper_1c.png"};
     }
 
