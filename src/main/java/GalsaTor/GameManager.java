@@ -47,10 +47,10 @@ public final class GameManager {
         GameManager.accumulatorC = 0;
         GameManager.accumulatorD = 0;
         GameManager.lastDelta = 0;
-        GameManager.upHeld = false;
-        GameManager.downHeld = false;
         GameManager.leftHeld = false;
         GameManager.rightHeld = false;
+        GameManager.upHeld = false;
+        GameManager.downHeld = false;
     }
 
     public GameManager(int trackId) {
@@ -174,10 +174,10 @@ public final class GameManager {
 
                     // A release clears all held directions.
                     if(!pointerEvent.pressed) {
-                        GameManager.rightHeld = false;
-                        GameManager.leftHeld = false;
                         GameManager.downHeld = false;
                         GameManager.upHeld = false;
+                        GameManager.rightHeld = false;
+                        GameManager.leftHeld = false;
                         continue;
                     }
 

@@ -41,10 +41,10 @@ public final class HintScreen extends BaseScreen {
              
          } else {
         	 // Any release clears all four touch direction flags.
-        	 GameManager.rightHeld = false;
-        	 GameManager.leftHeld = false;
         	 GameManager.downHeld = false;
         	 GameManager.upHeld = false;
+        	 GameManager.rightHeld = false;
+        	 GameManager.leftHeld = false;
          }
 	} 
     protected final void onKey(int key) {

@@ -14,7 +14,7 @@ public final class ListRow
     public ListRow(float _scale, int alignment)
     {
         super();
-        this.scale = _scale;
+        scale = _scale;
         this.alignment = alignment;
     }
 }

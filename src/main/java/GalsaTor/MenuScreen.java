@@ -177,11 +177,11 @@ public class MenuScreen extends BaseScreen
         else
         {
 
-            GameManager.rightHeld = false;
-            GameManager.leftHeld = false;
             GameManager.downHeld = false;
-
             GameManager.upHeld = false;
+            GameManager.rightHeld = false;
+
+            GameManager.leftHeld = false;
         }
     }
 

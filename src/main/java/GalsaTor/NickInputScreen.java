@@ -5,7 +5,6 @@ import javax.microedition.lcdui.CommandListener;
 import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.TextBox;
-import javax.microedition.lcdui.TextField;
 
 /**
  * Asks for a nick in a native TextBox, then posts the local best results to the ranking service

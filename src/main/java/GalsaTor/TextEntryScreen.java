@@ -1,6 +1,5 @@
 package GalsaTor;
 
-import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 
 public abstract class TextEntryScreen extends BaseScreen {
